@@ -1,0 +1,133 @@
+package unnamed;
+
+/**
+ * Base class for coroutines. Its context is the parent context plus this coroutine, and it reports
+ * its result through the completion callbacks below.
+ */
+abstract public class AbstractCoroutine<T> extends AbstractChannel implements Continuation<T>, ContextHolder2 {
+    public final CoroutineContext parentContext;
+    public final CoroutineContext context;
+
+    public AbstractCoroutine(CoroutineContext parentContext, boolean isActive) {
+        super(isActive);
+        this.parentContext = parentContext;
+        // Context is parent plus this coroutine. The parent is kept separately for
+        // checkCancellation.
+        context = parentContext.plus(this);
+    }
+
+    /**
+     * Returns the class name of this coroutine followed by " was cancelled".
+     */
+    @Override
+    public String nameString() {
+        return DebugStrings.getClassSimpleName(this) + " was cancelled";
+    }
+
+
+    /**
+     * Passes the exception to the exception handling of this coroutine's context.
+     */
+    @Override
+    public final void handleException(Throwable t) {
+        ExceptionHandling.handleCoroutineException(context, t);
+    }
+
+    @Override
+    public boolean isActive() {
+        return super.isActive();
+    }
+
+    /**
+     * Completes this coroutine with the given outcome, unless it still waits for its children.
+     *
+     * @param value The outcome of this coroutine.
+     */
+    @Override
+    public final void resumeWith(Object value) {
+        // WAITING means completion waits for children, so resumeInternal is not called yet.
+        // Otherwise the final state is passed on.
+        Object outcome = makeCompletingOnce(CompletionStates.toState(value, null, 1, null));
+
+        if (outcome == Outcome.WAITING) {
+            return;
+        }
+        else {
+            resumeInternal(outcome);
+        }
+
+    }
+
+    @Override
+    public String stateDescription() {
+        String coroutineName = CoroutineSchedulerKt.getCoroutineName(context);
+        // A coroutine named loader gives "\"loader\":" followed by the base description.
+        return coroutineName != null ? ("\"" + coroutineName + "\":" + super.stateDescription()) : super.stateDescription();
+    }
+
+
+    /**
+     * Called on properly finishing handled coroutine.
+     *
+     * @param value What the coroutine resulted in.
+     */
+    public void onSuccess(T value) {
+    }
+
+    /**
+     * Handles a coroutine that resulted in an error.
+     *
+     * @param handled If the exception is already handled.
+     */
+    public void onFailure(Throwable t, boolean handled) {
+    }
+
+    @Override
+    public final void onCompletionInternal(Object value) {
+        // A Failed outcome goes to onFailure with its handled flag. Anything else is cast
+        // unchecked to T and passed to onSuccess.
+        if (value instanceof Failed) {
+            Failed failed = (Failed) value;
+            onFailure(failed.cause, failed.isHandled());
+        } else {
+            onSuccess((T) value);
+        }
+    }
+
+    public void onCancel() {
+    }
+
+    @Override
+    public final void onCancellationInternal() {
+        // This method is final; subclasses override onCancel instead.
+        onCancel();
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
+        return context;
+    }
+
+    @Override
+    public CoroutineContext getOwnContext() {
+        return context;
+    }
+
+    public void resumeInternal(Object obj) {
+        afterResume(obj);
+    }
+
+    public final <R> void startUndispatched(
+            StartMode start,
+            R receiver,
+            Block<? super R, ? super Continuation<? super T>, ? extends Object> block) {
+        // Must run before the block starts, so the parent's HolderConfig, possibly absent, is
+        // passed to initParentJob first.
+        checkCancellation();
+        start.invoke(block, receiver, this);
+    }
+
+    public final void checkCancellation() {
+        initParentJob(parentContext.get(HolderConfig.KEY));
+    }
+}

@@ -1,0 +1,947 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Observable;
+
+/**
+ * Deck list screen: handles list taps, the selection-mode action menus, export and import through
+ * two document launchers, and every dialog result that arrives in update.
+ */
+public final class BackupFragment extends BaseFragment {
+   public static final BackupFragment.Companion Companion = new BackupFragment.Companion(null);
+   public ImageView iconView;
+   public BackupController controller;
+   public final q0<Intent> openDocumentLauncher;
+   public final q0<Intent> createDocumentLauncher;
+
+   public BackupFragment() {
+      BackupFragment fragment = this;
+      // The GET_CONTENT launcher feeds onOpenResult, which imports. createDocumentLauncher feeds
+      // onImportResult, whose body exports the deck to the document the user created.
+      openDocumentLauncher = k1(new p0(), result -> onOpenResult(fragment, result));
+      createDocumentLauncher = k1(new p0(), result -> onImportResult(fragment, result));
+   }
+
+   public static final void onImportResult(BackupFragment fragment, l0 result) {
+      // A null Intent still reaches exportDeck, as a null Uri.
+      if (result.b() == -1) {
+         AppSession session = AppSession.instance;
+         Intent intent = result.a();
+         session.exportDeck(intent == null ? null : intent.getData(), fragment);
+      }
+   }
+
+   public static final void onOpenResult(BackupFragment fragment, l0 result) {
+      if (result.b() == -1) {
+         AppSession session = AppSession.instance;
+         Intent intent = result.a();
+         // static default-argument form of importFromUri
+         AppSession.importFromUri(session, intent == null ? null : intent.getData(), false, fragment, null, 8, null);
+         // controller is only assigned in initList, so it can still be null here. The refresh
+         // makes the list show the imported content.
+         BackupController controller = fragment.controller;
+         if (controller != null) {
+            controller.refresh();
+         }
+      }
+   }
+
+   public static final void onIconClick(BackupFragment fragment, View view) {
+      fragment.refreshIcon();
+   }
+
+   /**
+    * Always returns true, so the long press is consumed even when canSelect rejects the item and
+    * no menu opens.
+    */
+   public static final boolean onItemLongClick(BackupFragment fragment, AdapterView parent, View view, int position, long id) {
+      ListItem item = fragment.getAdapter().findPosition(position);
+      if (fragment.controller.canSelect(item)) {
+         ItemMenuDialogFragment dialog = new ItemMenuDialogFragment();
+         Bundle bundle = new Bundle();
+         bundle.putInt("AXm6LE16GOAjSZHnkRE4yq1z", item.getSection());
+         bundle.putInt("dTQ36v7SZyJTPuLjUrhoitnx", item.getPosition());
+         dialog.u1(bundle);
+         dialog.T1(fragment.D(), null);
+      }
+      return true;
+   }
+
+   @Override
+   public void F0() {
+      super.F0();
+      AppSession session = AppSession.instance;
+      session.resetSession();
+      // The counter is bumped on every call but only stored while the new value is at most 40;
+      // once it sits at 40, each later call computes 41 and falls to the default branch.
+      int goal = session.getDailyGoal() + 1;
+      if (goal <= 40) {
+         session.setDailyGoal(goal);
+      }
+
+      // Flag 4096 gates a one-time dialog: the first call shows it and sets the flag, so that call
+      // skips the goal switch even though the goal was already advanced.
+      if (!session.hasPurchaseFlag(4096)) {
+         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689509), null, null, null, 56, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         session.setPurchaseFlag(4096);
+      } else {
+         // Only the stored values 12, 18, 30 and 36 show a dialog; every other value, including
+         // the capped 41, schedules the rating prompt.
+         switch (goal) {
+            case 12:
+            case 30:
+               ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165277, getString(2131689551), getString(2131689500), null, null, null, 56, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            case 18:
+            case 36:
+               ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689558), getString(2131689535), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            default:
+               session.scheduleRatingPrompt(this);
+         }
+      }
+   }
+
+   @Override
+   public void onListItemClick(ListView listView, View view, int position, long id) {
+      AppSession session = AppSession.instance;
+      // Taps are ignored while the session is busy and on positions at or past getCount(), so
+      // findPosition never sees a row beyond the adapter's count.
+      if (session.isBusy()) {
+         return;
+      }
+      if (position >= getAdapter().getCount()) {
+         return;
+      }
+
+      ListItem item = getAdapter().findPosition(position);
+      session.setSelection(item);
+      // Only values above 2 schedule a delayed session, at 763 per unit: 3 gives 2289, 4 gives
+      // 3052.
+      int delay = ResourceHelper.instance.nextInt(6);
+      if (delay > 2) {
+         session.scheduleDelayedSession(delay * 763);
+      }
+
+      if (isSelecting()) {
+         GroupRow row = (GroupRow) getAdapter().getItemAt(item);
+         CardGroup group = row.getGroup();
+         if (group != null) {
+            // labels and actions are parallel. Each entry adds one of each in the same order, so
+            // index i of one matches index i of the other; add or drop them only in pairs.
+            ArrayList<String> labels = new ArrayList<>();
+            ArrayList<String> actions = new ArrayList<>();
+            // An empty group offers only this type-1 entry; every other entry needs at least one
+            // card.
+            if (group.getType() == 1) {
+               labels.add(getString(2131689569));
+               actions.add("CKkvP6VsFeVP6fGdhh1nZkJj");
+            }
+
+            // For group id 30 this entry also needs at least one topic or chapter to exist.
+            if (!group.getCards().isEmpty() && (group.getId() != 30L || session.getTopics().size() + session.getChapters().size() > 0)) {
+               labels.add(getString(2131689571));
+               actions.add("P5fUrX3x7fJ1ObwbvukgUmFw");
+            }
+
+            if (!group.getCards().isEmpty()) {
+               labels.add(getString(2131689565));
+               actions.add("IC==");
+               labels.add(getString(2131689566));
+               actions.add("5380Oe/KeZAOlNFOLM5H");
+            }
+
+            // Offered only to type-1 groups and to id 30.
+            if (!group.getCards().isEmpty() && (group.getType() == 1 || group.getId() == 30L)) {
+               labels.add(getString(2131689572));
+               actions.add("G88eWoukmHLrXBLkFrZactwj");
+            }
+
+            if (!group.getCards().isEmpty()) {
+               labels.add(getString(2131689567));
+               actions.add("882sBdyelfgpDt151yLeSbKO");
+            }
+
+            if (!group.getCards().isEmpty() && group.getType() == 1) {
+               labels.add(getString(2131689568));
+               actions.add("OncrEizygegVo0gN8TviEVM7fjEh");
+            }
+
+            if (!group.getCards().isEmpty()) {
+               labels.add(getString(2131689570));
+               actions.add("LJMp");
+            }
+
+            // Every action string added above has its own case under the actions messenger in
+            // update; a new entry needs a matching case there, or choosing it does nothing.
+            ItemEditDialog.Companion.newInstanceForSingleChoice$default(ItemEditDialog.companion, 0, getString(2131689573), new ActionsMessenger(null, group, labels.toArray(new String[0]), actions.toArray(new String[0]), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, null, 41, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            return;
+         }
+
+         // Rows without a group dispatch on their action string; unknown actions do nothing.
+         switch (row.getAction()) {
+            case "1BEZnbesXorYwhKjINefuPZ5":
+               exportBackup(null);
+               break;
+            case "CylG5pDchxguTfk7TyAXzRMp": {
+               Settings.Companion settings = Settings.instance;
+               // Keywords are joined with spaces for editing and split on spaces again when
+               // "CylG5pDchxguTfk7TyAXzRMp" comes back to update.
+               String frontWords = g6.t(settings.getKeywords(true), " ", null, null, 0, null, null, 62, null);
+               String backWords = g6.t(settings.getKeywords(false), " ", null, null, 0, null, null, 62, null);
+               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689587), getString(2131689586), new PairedTextMessage(null, 3, frontWords, backWords, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CylG5pDchxguTfk7TyAXzRMp", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            }
+            case "kORL3quJsfSDZjDfaR4NRjZf":
+               ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            case "brR7COzteDvfFg8mJJ8yvGpG": {
+               // Three options with the first two preselected. Confirming returns
+               // "brR7COzteDvfFg8mJJ8yvGpG", which update passes to createGroupFromChoices.
+               ChoiceSet choices = new ChoiceSet(null, null, new String[]{getString(2131689613), getString(2131689614), getString(2131689605)}, new boolean[]{true, true, false}, 3, null);
+               ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689615), choices, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"brR7COzteDvfFg8mJJ8yvGpG", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            }
+            case "QnsLFoQgKEJMFzssyVP0OVQH": {
+               Locale frontLocale = session.getFrontLocale();
+               String front = frontLocale == null ? null : frontLocale.toLanguageTag();
+               // toLanguageTag gives "und" for a locale with no language, which is shown as an
+               // empty field instead.
+               if (se.a(front, "und")) {
+                  front = "";
+               }
+               // A null locale also becomes "", so the dialog never receives null for either tag.
+               String frontTag = front == null ? "" : front;
+
+               Locale backLocale = session.getBackLocale();
+               String back = backLocale == null ? null : backLocale.toLanguageTag();
+               if (se.a(back, "und")) {
+                  back = "";
+               }
+               String backTag = back == null ? "" : back;
+
+               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689578), null, new PairedTextMessage(null, 2, frontTag, backTag, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", getString(2131689639)}, 21, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            }
+            case "mbJfyxiqJSTQrK5xGb17U0nn":
+               ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            case "UeY9oj5RztAf4isMMasp2VbS": {
+               Settings.Companion settings = Settings.instance;
+               PairedTextMessage delimiters = new PairedTextMessage(null, 1, settings.getFrontDelimiter(), settings.getBackDelimiter(), 1, null);
+               // Besides confirm, this dialog offers "hzzehNhPkyeiDZGmC6TOOF7L", which update
+               // handles with resetDelimiters followed by saveDelimiters.
+               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689583), null, delimiters, new String[]{"hzzehNhPkyeiDZGmC6TOOF7L", getString(2131689581, "{{", "}}")}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"UeY9oj5RztAf4isMMasp2VbS", getString(2131689639)}, 5, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            }
+            case "bEGh3YpaW4rxTpVRY5XtzB02": {
+               // The main topic's cards are cleared in place, and only the adapter is refreshed
+               // here, not the controller.
+               session.getMainTopic().getCards().clear();
+               GroupedListAdapter adapter = getAdapter();
+               if (adapter != null) {
+                  adapter.refresh();
+               }
+               break;
+            }
+            case "nK8SaLxL60jovBwvslfHTJP7": {
+               Intent intent = new Intent("android.intent.action.GET_CONTENT");
+               intent.addCategory("android.intent.category.OPENABLE");
+               intent.setType("*/*");
+               openDocumentLauncher.a(intent);
+               break;
+            }
+            case "E3sGl3PdZOG6rXetdoMXZwyq":
+               showAddDialog();
+               break;
+            case "DCAMjTgxjnAMxw4ZyZJ6A1vr": {
+               FindSortMessenger query = new FindSortMessenger(null, null, true, true, 3, null);
+               ItemEditDialog.Companion.newInstanceForFindSort$default(ItemEditDialog.companion, 0, getString(2131689627), getString(2131689619), query, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"DCAMjTgxjnAMxw4ZyZJ6A1vr", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               break;
+            }
+            default:
+               break;
+         }
+      } else {
+         // These resets run before the section checks, so they stay in effect even when an
+         // empty-group hint returns early.
+         session.setAutoPlay(false);
+         session.setPendingCard(null);
+         // Random order follows the selected group and is false when there is none.
+         CardGroup group = session.getGroupForSelection(item);
+         session.setRandomOrder(group == null ? false : group.isRandomOrder());
+         // Section 0 indexes topics, 1 chapters, 2 the fixed entries. A non-empty group in any
+         // section ends at the sort dialog. get throws if the position is out of range for its
+         // list.
+         switch (item.getSection()) {
+            case 0:
+               if (((CardGroup) session.getTopics().get(item.getPosition())).getCards().isEmpty()) {
+                  Navigator.instance.showEmptyTopicHint(this);
+                  return;
+               }
+               break;
+            case 1:
+               if (((CardGroup) session.getChapters().get(item.getPosition())).getCards().isEmpty()) {
+                  Navigator.instance.showEmptyChapterHint(this);
+                  return;
+               }
+               break;
+            case 2:
+               switch (item.getPosition()) {
+                  case 0:
+                     // Auto-play is switched on before the emptiness check, so it stays on even
+                     // when the empty-main hint returns.
+                     session.setAutoPlay(true);
+                     if (session.getMainTopic().getCards().size() == 0) {
+                        Navigator.instance.showEmptyMainHint(this);
+                        return;
+                     }
+                     break;
+                  case 1:
+                     // With no unlabeled cards, position 1 opens SearchFragment directly with the
+                     // boolean extra false, instead of the sort dialog.
+                     if (session.getUnlabeledTopic().getCards().size() == 0) {
+                        FragmentTransaction transaction = D().k();
+                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        Fragment fragment = new SearchFragment();
+                        Bundle bundle = new Bundle();
+                        fragment.u1(bundle);
+                        bundle.putBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", false);
+                        transaction.p(65842592, fragment);
+                        transaction.g(null);
+                        transaction.i();
+                        return;
+                     }
+               }
+         }
+
+         showSortDialog();
+      }
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      BackupFragment fragment = this;
+      getListView().setOnItemLongClickListener((parent, itemView, position, id) -> onItemLongClick(fragment, parent, itemView, position, id));
+   }
+
+   @Override
+   public boolean onAddAction() {
+      showAddDialog();
+      return true;
+   }
+
+   @Override
+   public void setSelecting(boolean isSelecting) {
+      super.setSelecting(isSelecting);
+      // 8 and 0 are View.GONE and View.VISIBLE, so the icon is hidden while selecting.
+      iconView.setVisibility(isSelecting ? 8 : 0);
+      // Only for non-premium sessions entering selection, and only when nextInt(20) returns
+      // exactly 0. Confirming returns "F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", which update turns into
+      // the purchase call.
+      if (!AppSession.instance.isPremium() && isSelecting && ResourceHelper.instance.nextInt(20) == 0) {
+         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689717), getString(2131689519), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", getString(2131689651)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+      }
+   }
+
+   @Override
+   public void initList() {
+      // The only place controller is assigned; until this runs the field is null.
+      setAdapter(controller = new BackupController(o1(), o(), this));
+   }
+
+   @Override
+   public void k0(Bundle savedInstanceState) {
+      super.k0(savedInstanceState);
+      Analytics.Listeners listeners = Analytics.EventBus;
+      // Paired with p0, which unregisters the same two names; a name added here must be removed
+      // there too. Both names have cases in update.
+      listeners.register("9Qxy0Aj6anxH0/xJaQ2Xa7==", this);
+      listeners.register("bvPXLPg6aIy6Ucc3ClvXAs8L", this);
+   }
+
+   public final void showAddDialog() {
+      AppSession session = AppSession.instance;
+      // Non-premium sessions with 100 or more cards cannot add another; at 99 the add dialog still
+      // opens.
+      if (!session.isPremium() && session.getCardMap().size() >= 100) {
+         // Flag 1024 is set when the "QaBzCcTO5RwgTHLqUaM5mrNn" button of the else-branch dialog
+         // is chosen (see update). After that, this shorter dialog without that button is shown.
+         if (session.hasPurchaseFlag(1024)) {
+            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         } else {
+            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689520), new String[]{"QaBzCcTO5RwgTHLqUaM5mrNn", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"bm77O2sQeTaTmgfQY42B02f1", getString(2131689651)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         }
+      } else {
+         // Confirming returns "E3sGl3PdZOG6rXetdoMXZwyq"; update adds the card and then offers a
+         // multi-choice for it.
+         ItemEditDialog.Companion.newInstanceForGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+      }
+   }
+
+   public final void refreshIcon() {
+      // The scheduler is refreshed first so getIconResource reads its current state.
+      AppSession.instance.refreshScheduler();
+      iconView.setImageResource(getIconResource());
+      GroupedListAdapter adapter = getAdapter();
+      if (adapter != null) {
+         adapter.notifyDataSetChanged();
+      }
+   }
+
+   public final void exportBackup(CardGroup topic) {
+      AppSession session = AppSession.instance;
+      // updateTagTriple must run before getTagTriple is read. A null third element shows the
+      // separator dialog instead of launching the export.
+      session.updateTagTriple(topic);
+      if (session.getTagTriple().getThird() != null) {
+         Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+         intent.addCategory("android.intent.category.OPENABLE");
+         intent.setType("application/zip");
+         // The pattern gives a 15-character local timestamp, digits plus one underscore, so names
+         // of one deck sort by creation time.
+         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
+         // Built from the deck title, the topic part only when a topic is given, a space, the
+         // timestamp and ".zip", matching the zip MIME type above.
+         intent.putExtra("android.intent.extra.TITLE", session.getDeckTitle() + (topic != null ? se.d(" - ", topic.getName()) : "") + ' ' + format.format(new Date()) + ".zip");
+         createDocumentLauncher.a(intent);
+      } else {
+         // The list starts and ends with a space: separators ";" and "," give " ; , ".
+         StringBuilder sb = new StringBuilder(" ");
+         for (String separator : session.getSeparators()) {
+            sb.append(separator);
+            sb.append(" ");
+         }
+         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689517), getString(2131689516, sb.toString()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.onCreateView(inflater, container, savedInstanceState);
+      AppSession session = AppSession.instance;
+      setTitle(session.getDeckTitle());
+      setSubtitle(session.getDeckDescription());
+      iconView = new ImageView(k());
+      iconView.setImageResource(getIconResource());
+      GroupedListAdapter.Companion sizes = GroupedListAdapter.companion;
+      // Gravity 83 is BOTTOM|LEFT, so only the left and bottom margins are set.
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizes.getIconSize(), sizes.getIconSize(), 83);
+      params.setMargins(sizes.getMargin(), 0, 0, sizes.getMargin());
+      // The cast below requires super.onCreateView to return a FrameLayout; any other view throws
+      // ClassCastException.
+      iconView.setLayoutParams(params);
+      iconView.setVisibility(0);
+      ((FrameLayout) view).addView(iconView);
+      BackupFragment fragment = this;
+      iconView.setOnClickListener(clicked -> onIconClick(fragment, clicked));
+      return view;
+   }
+
+   public final int getIconResource() {
+      // States 1 and 2 have their own icons; any other state uses the default one.
+      switch (AppSession.instance.getSchedulerState()) {
+         case 1:
+            return 2131165279;
+         case 2:
+            return 2131165278;
+         default:
+            return 2131165277;
+      }
+   }
+
+   @Override
+   public void p0() {
+      super.p0();
+      Analytics.Listeners listeners = Analytics.EventBus;
+      listeners.unregister("9Qxy0Aj6anxH0/xJaQ2Xa7==", this);
+      listeners.unregister("bvPXLPg6aIy6Ucc3ClvXAs8L", this);
+   }
+
+   public final void showScreen(int screen) {
+      AppSession session = AppSession.instance;
+      // Auto-advance starts on for every screen. Only 5 and 6 turn it off, and only 6 also clears
+      // autoStart.
+      session.setAutoAdvance(true);
+      boolean autoStart;
+      switch (screen) {
+         case 0:
+            session.setQueueMode(104);
+            autoStart = true;
+            break;
+         case 1:
+            session.setQueueMode(103);
+            autoStart = true;
+            break;
+         case 2:
+            session.setQueueMode(102);
+            autoStart = true;
+            break;
+         // Screens 3 and 4 share queue mode 101 and differ only in the main scheduler's repeat
+         // mode.
+         case 3:
+            session.setQueueMode(101);
+            session.getMainScheduler().setRepeatMode(false);
+            autoStart = true;
+            break;
+         case 4:
+            session.setQueueMode(101);
+            session.getMainScheduler().setRepeatMode(true);
+            autoStart = true;
+            break;
+         case 5:
+            session.setQueueMode(100);
+            session.setAutoAdvance(false);
+            autoStart = true;
+            break;
+         case 6:
+            session.setQueueMode(100);
+            session.setAutoAdvance(false);
+            autoStart = false;
+            break;
+         // Unknown screen numbers act like mode 100 but keep auto-advance on.
+         default:
+            session.setQueueMode(100);
+            autoStart = true;
+            break;
+      }
+
+      FragmentManager manager = D();
+      FragmentTransaction transaction = manager.k();
+      transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+      String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
+      Fragment fragment;
+      if (session.isAutoAdvance()) {
+         // Mode 101 prepares its queue; every other auto-advancing mode empties the study queue
+         // before nextCard.
+         if (session.getQueueMode() == 101) {
+            session.prepareQueue();
+         } else {
+            session.getStudyQueue().clear();
+         }
+
+         session.nextCard();
+         // An exhausted mode-101 queue shows the finished notice instead of a new screen; fragment
+         // stays null, so no transaction is committed.
+         if (session.getQueueMode() == 101 && !session.getMainScheduler().hasPending()) {
+            session.showFragment(manager, false);
+            Navigator.instance.showQueueFinished(this, true);
+            fragment = null;
+         } else {
+            fragment = new FlipListFragment();
+         }
+      } else {
+         // Without auto-advance the target depends on the selection: section 2, position 1 gets
+         // SearchFragment, anything else DeckPreviewFragment.
+         if (session.getSelection().getSection() == 2 && session.getSelection().getPosition() == 1) {
+            fragment = new SearchFragment();
+         } else {
+            fragment = new DeckPreviewFragment();
+         }
+
+         Bundle bundle = new Bundle();
+         fragment.u1(bundle);
+         bundle.putBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", autoStart);
+         // Only the FlipListFragment path keeps the tag; the other screens are added untagged.
+         tag = null;
+      }
+
+      if (fragment != null) {
+         transaction.q(65842592, fragment, tag);
+         transaction.g(null);
+         transaction.i();
+      }
+   }
+
+   public final void showSortDialog() {
+      FragmentTransaction transaction = D().k();
+      new RadialMenuDialogFragment().show(transaction, null);
+   }
+
+   @Override
+   public void update(Observable observable, Object data) {
+      // Each event name fixes the type of data; a mismatch throws ClassCastException at the cast.
+      String event = ((ObservableEvent) observable).getName();
+      switch (event) {
+         case "0DabkKWnNv0ELyeuQxb6": {
+            ActionsMessenger messenger = (ActionsMessenger) data;
+            String action = messenger.getAction();
+            if (action != null) {
+               switch (action) {
+                  case "882sBdyelfgpDt151yLeSbKO":
+                     // Confirming returns "BINle+C/5qGTPwD7388jv1Apur1W", handled below by
+                     // removeGroupCards.
+                     ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689595), getString(2131689594), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(2131689651)}, 16, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  case "G88eWoukmHLrXBLkFrZactwj": {
+                     AppSession.instance.updateGroupOrder(messenger.getGroup());
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "OncrEizygegVo0gN8TviEVM7fjEh":
+                     // Confirming returns "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", handled below by
+                     // resetGroup.
+                     ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689593), getString(2131689592), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(2131689651)}, 16, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  case "CKkvP6VsFeVP6fGdhh1nZkJj": {
+                     CardGroup group = messenger.getGroup();
+                     // hasName only picks the title and message. Both dialogs confirm with the
+                     // same action, handled by updateGroup, and both offer "avF6T4==", handled by
+                     // removeGroup.
+                     if (group.hasName()) {
+                        ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689604), getString(2131689603), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        break;
+                     }
+
+                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689601), getString(2131689600), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  }
+                  case "IC==":
+                     // Reuses the "mbJfyxiqJSTQrK5xGb17U0nn" confirm action, so the result goes to
+                     // addGroup with true and this group's cards, as from the list entry.
+                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  case "LJMp":
+                     exportBackup(messenger.getGroup());
+                     break;
+                  case "5380Oe/KeZAOlNFOLM5H":
+                     // Reuses "kORL3quJsfSDZjDfaR4NRjZf", so the result goes to addGroup with
+                     // false and this group's cards.
+                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  case "P5fUrX3x7fJ1ObwbvukgUmFw":
+                     ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     break;
+                  default:
+                     break;
+               }
+            }
+            break;
+         }
+         case "RRUIRiTR8rraIgPIRilR+Vl17HUV": {
+            ObjectMessenger messenger = (ObjectMessenger) data;
+            String action = messenger.getAction();
+            // Any other action string is ignored.
+            if (se.a(action, "BINle+C/5qGTPwD7388jv1Apur1W")) {
+               CardGroup group = (CardGroup) messenger.getPayload();
+               AppSession.instance.removeGroupCards(group);
+               BackupController controller = this.controller;
+               if (controller != null) {
+                  controller.refresh();
+               }
+               break;
+            }
+            if (se.a(action, "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV")) {
+               CardGroup group = (CardGroup) messenger.getPayload();
+               AppSession.instance.resetGroup(group);
+               BackupController controller = this.controller;
+               if (controller != null) {
+                  controller.refresh();
+               }
+            }
+            break;
+         }
+         case "OnXhFGsQLzAZr2PejhblBBNN": {
+            FindSortMessenger query = (FindSortMessenger) data;
+            if (se.a(query.getAction(), "DCAMjTgxjnAMxw4ZyZJ6A1vr")) {
+               NamePair created = AppSession.instance.createGroupByQuery(query);
+               // The controller is refreshed whether or not a group was created; only the dialog
+               // text differs.
+               if (created == null) {
+                  ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689623), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               } else {
+                  ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689625, created.getName()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               }
+
+               BackupController controller = this.controller;
+               if (controller != null) {
+                  controller.refresh();
+               }
+            }
+            break;
+         }
+         case "bvPXLPg6aIy6Ucc3ClvXAs8L": {
+            GroupedListAdapter adapter = getAdapter();
+            if (adapter != null) {
+               adapter.notifyDataSetChanged();
+            }
+            break;
+         }
+         case "8rrarSR3ag9pE9cn1NYaRil4": {
+            String key = (String) data;
+            switch (key) {
+               // This key and "bm77O2sQeTaTmgfQY42B02f1" make the same purchase call, each wrapped
+               // and handed to runWhenReady rather than called directly.
+               case "F1RfIlDA9igeGpqqk7DFFhNRypxTsY==": {
+                  final class RestoreAction extends nf implements lc {
+                     public final void run() {
+                        AppSession.instance.purchaseSku(BackupFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                     }
+
+                     @Override
+                     public Object c() {
+                        run();
+                        return op.a;
+                     }
+
+                     public RestoreAction() {
+                        super(0);
+                     }
+                  }
+
+                  AppSession.instance.runWhenReady(new RestoreAction());
+                  break;
+               }
+               case "bm77O2sQeTaTmgfQY42B02f1": {
+                  final class RetryAction extends nf implements lc {
+                     public final void run() {
+                        AppSession.instance.purchaseSku(BackupFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                     }
+
+                     @Override
+                     public Object c() {
+                        run();
+                        return op.a;
+                     }
+
+                     public RetryAction() {
+                        super(0);
+                     }
+                  }
+
+                  AppSession.instance.runWhenReady(new RetryAction());
+                  break;
+               }
+               case "QaBzCcTO5RwgTHLqUaM5mrNn":
+                  // Setting flag 1024 switches showAddDialog to its shorter limit dialog from then
+                  // on.
+                  AppSession.instance.setPurchaseFlag(1024);
+                  break;
+               default:
+                  break;
+            }
+            break;
+         }
+         case "z0Qq8cpnpnPycdHRy3G5hPDr": {
+            ChoiceSet choices = (ChoiceSet) data;
+            String action = choices.getAction();
+            if (action != null) {
+               switch (action) {
+                  case "brR7COzteDvfFg8mJJ8yvGpG": {
+                     NamePair created = AppSession.instance.createGroupFromChoices(choices);
+                     if (created == null) {
+                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689610), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     } else {
+                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689612, created.getName()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     }
+
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "FfgeyRNTyfugkwt=": {
+                     AppSession.instance.applyCardChoices(choices);
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "4LaKjwm5IO4kLQHAdXxxMtn9": {
+                     AppSession.instance.applyGroupChoices(choices);
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  default:
+                     break;
+               }
+            }
+            break;
+         }
+         case "j7D2adRgnMp09KfG0xLjSd2n": {
+            CardGroupMessenger messenger = (CardGroupMessenger) data;
+            String action = messenger.getAction();
+            if (action != null) {
+               switch (action) {
+                  case "kORL3quJsfSDZjDfaR4NRjZf": {
+                     CardGroup group = messenger.getGroup();
+                     HashSet cards = group == null ? null : group.getCards();
+                     // The controller is refreshed only when addGroup returns non-null; a null
+                     // group passes null cards.
+                     if (AppSession.instance.addGroup(messenger, false, cards) != null) {
+                        BackupController controller = this.controller;
+                        if (controller != null) {
+                           controller.refresh();
+                        }
+                     }
+                     break;
+                  }
+                  case "CKkvP6VsFeVP6fGdhh1nZkJj": {
+                     if (AppSession.instance.updateGroup(messenger) != null) {
+                        BackupController controller = this.controller;
+                        if (controller != null) {
+                           controller.refresh();
+                        }
+                     }
+                     break;
+                  }
+                  case "mbJfyxiqJSTQrK5xGb17U0nn": {
+                     CardGroup group = messenger.getGroup();
+                     HashSet cards = group == null ? null : group.getCards();
+                     if (AppSession.instance.addGroup(messenger, true, cards) != null) {
+                        BackupController controller = this.controller;
+                        if (controller != null) {
+                           controller.refresh();
+                        }
+                     }
+                     break;
+                  }
+                  case "avF6T4==": {
+                     if (AppSession.instance.removeGroup(messenger.getGroup())) {
+                        BackupController controller = this.controller;
+                        if (controller != null) {
+                           controller.refresh();
+                        }
+                     }
+                     break;
+                  }
+                  default:
+                     break;
+               }
+            }
+            break;
+         }
+         case "IfKVkf4=": {
+            CardMessage message = (CardMessage) data;
+            if (se.a(message.getAction(), "E3sGl3PdZOG6rXetdoMXZwyq")) {
+               AppSession session = AppSession.instance;
+               Card card = session.addCard(message, false);
+               if (card != null) {
+                  BackupController controller = this.controller;
+                  if (controller != null) {
+                     controller.refresh();
+                  }
+                  ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), session.buildCardChoices(card), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"FfgeyRNTyfugkwt=", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               }
+            }
+            break;
+         }
+         case "9Qxy0Aj6anxH0/xJaQ2Xa7==":
+            // data is unboxed, so a null Integer throws NullPointerException.
+            showScreen((Integer) data);
+            break;
+         case "GRSr311rDJLzkAj8wUDEOB4y": {
+            PairedTextMessage message = (PairedTextMessage) data;
+            String action = message.getAction();
+            if (action != null) {
+               switch (action) {
+                  case "hzzehNhPkyeiDZGmC6TOOF7L": {
+                     Settings.instance.resetDelimiters();
+                     AppSession.instance.saveDelimiters();
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "CylG5pDchxguTfk7TyAXzRMp": {
+                     // HashSet drops duplicate words and does not keep their order.
+                     HashSet<String> frontWords = new HashSet<>();
+                     for (String word : (List<String>) in.M(message.getFirst(), new String[]{" "}, false, 0, 6, null)) {
+                        frontWords.add(word);
+                     }
+                     HashSet<String> backWords = new HashSet<>();
+                     for (String word : (List<String>) in.M(message.getSecond(), new String[]{" "}, false, 0, 6, null)) {
+                        backWords.add(word);
+                     }
+                     Settings.Companion settings = Settings.instance;
+                     settings.setKeywords(frontWords, true);
+                     settings.setKeywords(backWords, false);
+                     AppSession.instance.saveTopics();
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "QnsLFoQgKEJMFzssyVP0OVQH": {
+                     AppSession session = AppSession.instance;
+                     // Both locales are set before a single saveLocales call.
+                     session.setFrontLocale(session.parseLocale(message.getFirst()));
+                     session.setBackLocale(session.parseLocale(message.getSecond()));
+                     session.saveLocales();
+                     BackupController controller = this.controller;
+                     if (controller != null) {
+                        controller.refresh();
+                     }
+                     break;
+                  }
+                  case "UeY9oj5RztAf4isMMasp2VbS": {
+                     String front = message.getFirst();
+                     String back = message.getSecond();
+                     // both empty, or two distinct delimiters where neither contains the other
+                     if (front.length() == 0 && back.length() == 0
+                           || !se.a(front, back) && in.z(front, back, 0, false, 6, null) == -1 && in.z(back, front, 0, false, 6, null) == -1) {
+                        Settings.Companion settings = Settings.instance;
+                        settings.setFrontDelimiter(front);
+                        settings.setBackDelimiter(back);
+                        AppSession.instance.saveDelimiters();
+                        BackupController controller = this.controller;
+                        if (controller != null) {
+                           controller.refresh();
+                        }
+                        break;
+                     }
+                     // Reached only for rejected input: nothing is saved and the previous
+                     // delimiters stay in place.
+                     ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689583), getString(2131689582), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     return;
+                  }
+                  default:
+                     break;
+               }
+            }
+            break;
+         }
+         default:
+            break;
+      }
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(f9 marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * offerItem never suspends. It returns offerInternal's result, and isBuffered is always true.
+ */
+internal class BufferedChannel<T>(config: HolderConfig) : AbstractChannel<T>(true),
+    SendChannel<T> {
+    init {
+        setup(config)
+    }
+
+    override suspend fun receiveSuspending(): T {
+        return awaitReceive() as T
+    }
+
+    override fun offerItem(item: T): Boolean {
+        return offerInternal(item)
+    }
+
+    override fun isBuffered(): Boolean {
+        return true
+    }
+}

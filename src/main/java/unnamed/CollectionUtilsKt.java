@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class CollectionUtilsKt {
+
+    public static final <T> Object[] toObjectArray(
+        final T[] array,
+        boolean isVarargs
+    ) {
+        // An array whose runtime type is exactly Object[] is returned as is when varargs; anything
+        // else, such as String[], is copied.
+        if (isVarargs
+            && StringUtils.areEqual(
+            array.getClass(),
+            Object[].class
+        )) {
+            return array;
+        }
+
+        // The copy is a real Object[], so storing other element types later won't throw
+        // ArrayStoreException.
+        final Object[] copy =
+            Arrays.copyOf(array, array.length, Object[].class);
+
+        return copy;
+    }
+
+    public static final <T> List<T> singletonList(final T element) {
+        final List<T> singleton = Collections.singletonList(element);
+
+        return singleton;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Counts ThreadContextElements: none gives 0, exactly one gives that element itself, two or more
+ * give the count. For three elements the fold goes 0, element, 2, 3.
+ */
+public final class ContextCounter extends LambdaBase<Object> implements Block<Object, CoroutineContext.ContextElement, Object> {
+    public static final ContextCounter f = new ContextCounter();
+
+    @Override
+    public final Object invoke(Object count, CoroutineContext.ContextElement element) {
+        if (element instanceof ThreadContextElement) {
+            Integer integer = (count instanceof Integer) ? (Integer) count : null;
+            int inCount;
+            if (integer != null) {
+                inCount = integer;
+            } else {
+                inCount = 1;
+            }
+            // The first element found replaces a zero count; later ones turn it into a count.
+            return inCount != 0 ? Integer.valueOf(inCount + 1) : element;
+        }
+        return count;
+    }
+
+    public ContextCounter() {
+        super(2);
+    }
+}

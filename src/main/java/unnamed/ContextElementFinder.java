@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Returns the first ThreadContextElement met during the fold, or null if there is none; later ones
+ * are ignored.
+ */
+public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Block<ThreadContextElement<?>, CoroutineContext.ContextElement, ThreadContextElement<?>> {
+    public static final ContextElementFinder f = new ContextElementFinder();
+
+    @Override
+    public final ThreadContextElement<?> invoke(ThreadContextElement<?> found, CoroutineContext.ContextElement element) {
+        if (found != null) {
+            return found;
+        }
+        if (!(element instanceof ThreadContextElement)) {
+            element = null;
+        }
+        return (ThreadContextElement) element;
+    }
+
+    public ContextElementFinder() {
+        super(2);
+    }
+}

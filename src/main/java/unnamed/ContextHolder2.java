@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds CoroutineContext
+ */
+public interface ContextHolder2 {
+    /**
+     * AbstractCoroutine returns its combined context, the parent plus itself.
+     */
+    CoroutineContext getOwnContext();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+public abstract class CoroutineContextOps {
+    public static final Symbol ZERO_MARKER = new Symbol("ZERO");
+    public static final Block<Object, CoroutineContext.ContextElement, Object> COUNT_REDUCER = ContextCounter.f;
+    public static final Block<ThreadContextElement<?>, CoroutineContext.ContextElement, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
+    public static final Block<ThreadState, CoroutineContext.ContextElement, ThreadState> STATE_UPDATER = StateUpdater.f;
+    public static final Block<ThreadState, CoroutineContext.ContextElement, ThreadState> STATE_RESTORER = StateRestorer.f;
+
+    /**
+     * Undoes updateContext: ZERO_MARKER means nothing was installed, a ThreadState holds one saved
+     * value per element, otherwise oldState is the single element's saved value.
+     */
+    public static final void resetContext(CoroutineContext context, Object oldState) {
+        if (oldState == ZERO_MARKER) {
+            return;
+        }
+        if (oldState instanceof ThreadState) {
+            ((ThreadState) oldState).start();
+            // Folding in the same order as the update lets each element take back its own saved
+            // value.
+            context.fold((ThreadState) oldState, STATE_RESTORER);
+        } else {
+            ThreadContextElement<Object> threadContextElement = (ThreadContextElement) context.fold(null, ELEMENT_REDUCER);
+            threadContextElement.restoreThreadContext(context, oldState);
+        }
+    }
+
+    public static final Object sumContextCount(CoroutineContext context) {
+        return context.fold(0, COUNT_REDUCER);
+    }
+
+    public static final Object updateContext(CoroutineContext context, Object oldState) {
+        // Null means the count still has to be computed; ContextCounter yields 0, a lone element,
+        // or a count.
+        if (oldState == null) {
+            oldState = sumContextCount(context);
+        }
+        // Identity comparison works because a boxed 0 comes from the Integer cache.
+        if (oldState == Integer.valueOf(0)) {
+            return ZERO_MARKER;
+        }
+        boolean isCount = oldState instanceof Integer;
+        if (isCount) {
+            return context.fold(new ThreadState(context, ((Number) oldState).intValue()), STATE_UPDATER);
+        }
+        ThreadContextElement<Object> threadContextElement = (ThreadContextElement) oldState;
+        return threadContextElement.updateThreadContext(context);
+    }
+}

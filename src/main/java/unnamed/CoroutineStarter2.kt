@@ -1,0 +1,57 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+internal object CoroutineStarter2 {
+    /**
+     * An exception thrown while starting is delivered to the completion as a failure, not thrown
+     * to the caller. A direct result resumes the completion at once. A suspension leaves
+     * resumption to the coroutine.
+     */
+    fun <R, T> startCoroutine(
+        block: suspend R.() -> T, receiver: R, completion: Continuation<T>
+    ) {
+        val probed = probeCoroutineCreated(completion)
+        val result = try {
+            val context = completion.context
+            val oldCount = context.resetContext(null)
+            try {
+                block.startCoroutineUninterceptedOrReturn(receiver, probed)
+            } finally {
+                // Restored in finally, so the context is reset even when the block throws.
+                context.updateContext(oldCount)
+            }
+        } catch (e: Throwable) {
+            probed.resumeWith(Result.failure(e))
+            return
+        }
+        if (result !== COROUTINE_SUSPENDED) probed.resumeWith(Result.success(result as T))
+    }
+
+    /**
+     * Returns COROUTINE_SUSPENDED when the block suspends or when completion still waits on
+     * children. A failed state is rethrown, with its stack recovered when enabled.
+     */
+    fun <T, R> startUndispatched(completion: Producer<T>, receiver: R,
+        block: suspend R.() -> T): Any? {
+        completion.checkCancellation()
+        val result: Any? = try {
+            block.startCoroutineUninterceptedOrReturn(receiver, completion)
+        } catch (e: Throwable) {
+            Failed(e)
+        }
+        if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+        // Completion state still waiting for children counts as suspended.
+        val state = completion.afterResume(result)
+        if (state === PENDING_STATE) return COROUTINE_SUSPENDED
+        if (state is Failed) {
+            val continuation = completion.continuation
+            throw if (DebugConfig.stackRecoveryEnabled() && continuation is StackFrame) {
+                StackTraces.recover(state.cause, continuation)
+            } else state.cause
+        }
+        return unwrapState(state)
+    }
+}

@@ -1,0 +1,348 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.Map;
+import java.util.Observable;
+
+/**
+ * Lists decks and fixed menu rows. In selecting mode a click opens a dialog; otherwise it opens a
+ * screen. Dialog answers come back through update().
+ */
+public final class FilePickerFragment extends BaseFragment {
+    public static final Companion COMPANION2 = new Companion((DefaultConstructorMarker) null);
+    public ListAdapter adapter3;
+    /**
+     * Registered in a field initializer because AndroidX requires result launchers to be
+     * registered before the fragment reaches STARTED.
+     */
+    public final ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new StartActivityForResult(), result -> pickFileLauncher$lambda$1(this, result));
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * Only -1 (Activity.RESULT_OK) imports anything. A missing result intent passes a null Uri on
+     * to importFromUri$default.
+     */
+    public static final void pickFileLauncher$lambda$1(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
+        if (activityResult.getResultCode() == -1) {
+            AppSession appSession = AppSession.instance;
+            Intent data = activityResult.getData();
+            AppSession.importFromUri$default(appSession, data != null ? data.getData() : null, true, filePickerFragment, null, 8, null);
+            // The adapter is null until initList() runs, hence the check; refreshing makes the
+            // imported deck appear.
+            ListAdapter listAdapter = filePickerFragment.adapter3;
+            if (listAdapter != null) {
+                listAdapter.refresh();
+            }
+        }
+    }
+
+    /**
+     * Shows this dialog only while purchase flag 2048 is unset. The flag is set after showing, so
+     * it appears once unless showing throws.
+     */
+    @Override
+    public void F0() {
+        super.F0();
+        AppSession appSession = AppSession.instance;
+        if (!appSession.hasPurchaseFlag(2048)) {
+            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689510), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            appSession.setPurchaseFlag(2048);
+        }
+    }
+
+    @Override
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        // When requestStudyRefresh() returns true, the click is ignored entirely.
+        AppSession appSession = AppSession.instance;
+        if (!appSession.requestStudyRefresh()) {
+            ListItem item = getAdapter().getListItem(position);
+            // Set before branching so that getCurrentDeck() in the edit dialog refers to the
+            // clicked row.
+            appSession.setCurrentDeckIndex(item.getIndex());
+            if (isSelecting()) {
+                int itemType = item.getType();
+                if (itemType != 0) {
+                    if (itemType != 1) {
+                        return;
+                    }
+                    // Without premium, adding is allowed only while fewer than 3 decks exist. With
+                    // 3 decks the limit dialog shows instead.
+                    if (appSession.isPremium() || appSession.getDecks().size() < 3) {
+                        // Asks for any openable file type. The result arrives in
+                        // pickFileLauncher$lambda$1.
+                        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                        intent.addCategory("android.intent.category.OPENABLE");
+                        intent.setType("*/*");
+                        this.pickFileLauncher.launch(intent);
+                        return;
+                    } else if (appSession.hasPurchaseFlag(512)) {
+                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        return;
+                    } else {
+                        // The third button's action is the one update() answers with purchaseSku.
+                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        return;
+                    }
+                } else if (item.getIndex() < appSession.getDecks().size()) {
+                    Deck currentDeck = appSession.getCurrentDeck();
+                    ItemEditDialog.Companion.newInstanceForTwoFields$default(ItemEditDialog.companion, 0, getString(2131689602), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (Boolean) null, (Boolean) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(2131689639)}, 5, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    return;
+                } else if (appSession.isPremium() || appSession.getDecks().size() < 3) {
+                    ItemEditDialog.Companion.newInstanceForTwoFields$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689634), new DeckHeaderMessenger((String) null, (Deck) null, (Boolean) null, (Boolean) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(2131689639)}, 17, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    return;
+                } else if (appSession.hasPurchaseFlag(512)) {
+                    ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    return;
+                } else {
+                    ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    return;
+                }
+            }
+            // Outside selecting mode, type 1 rows map indices 0 to 3 to fixed screens. Any other
+            // index or type does nothing.
+            int itemType = item.getType();
+            if (itemType != 0) {
+                if (itemType == 1) {
+                    int index = item.getIndex();
+                    if (index == 0) {
+                        FragmentTransaction transaction = D().k();
+                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.p(65842592, new ItemListFragment());
+                        transaction.g((String) null);
+                        transaction.i();
+                    } else if (index == 1) {
+                        FragmentTransaction transaction = D().k();
+                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        Fragment webViewFragment = new WebViewFragment();
+                        // The bundle is filled after setArguments. The fragment keeps the same
+                        // Bundle instance, so the strings still arrive.
+                        Bundle bundle = new Bundle();
+                        webViewFragment.setArguments(bundle);
+                        bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689716));
+                        bundle.putString("IfK+kwugkTDLWhC=", getString(2131689653));
+                        transaction.p(65842592, webViewFragment);
+                        transaction.g((String) null);
+                        transaction.i();
+                    } else if (index == 2) {
+                        FragmentTransaction transaction = D().k();
+                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        Fragment webViewFragment2 = new WebViewFragment();
+                        Bundle bundle2 = new Bundle();
+                        webViewFragment2.setArguments(bundle2);
+                        bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689721));
+                        bundle2.putString("IfK+kwugkTDLWhC=", getString(2131689654));
+                        transaction.p(65842592, webViewFragment2);
+                        transaction.g((String) null);
+                        transaction.i();
+                    } else if (index == 3) {
+                        FragmentTransaction transaction = D().k();
+                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.p(65842592, new PlaceholderFragment());
+                        transaction.g((String) null);
+                        transaction.i();
+                    }
+                }
+            } else {
+                // The current deck is reloaded before its screen is opened, using the index set
+                // above.
+                appSession.reloadCurrentDeck();
+                FragmentTransaction transaction = D().k();
+                transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                transaction.p(65842592, new BackupFragment());
+                transaction.g((String) null);
+                transaction.i();
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        AppSession appSession = AppSession.instance;
+        // Display flag 1 is set before importing, so a failure partway through is not retried on
+        // the next view creation.
+        if (!appSession.hasDisplayFlag(1)) {
+            appSession.setDisplayFlag(1, true);
+            // Imports the bundled resource files once.
+            for (Map.Entry entry : tg.e(new Pair<>(2131623937, "txt"), new Pair<>(2131623938, "txt"), new Pair<>(2131623936, "zip")).entrySet()) {
+                Uri.Builder builder = new Uri.Builder().scheme("android.resource");
+                Context context = getContext();
+                Resources resources;
+                String packageName = context != null && (resources = context.getResources()) != null
+                        ? resources.getResourcePackageName(((Number) entry.getKey()).intValue()) : null;
+                Context context1 = getContext();
+                Resources resources1;
+                String typeName = context1 != null && (resources1 = context1.getResources()) != null
+                        ? resources1.getResourceTypeName(((Number) entry.getKey()).intValue()) : null;
+                Context context2 = getContext();
+                Resources resources2;
+                String entryName = context2 != null && (resources2 = context2.getResources()) != null
+                        ? resources2.getResourceEntryName(((Number) entry.getKey()).intValue()) : null;
+                Uri uri = builder.authority(packageName).appendPath(typeName).appendPath(entryName).build();
+                // The map value tells importDeck the file format: two entries are "txt" and one is
+                // "zip".
+                AppSession.instance.importDeck(uri, true, this, (String) entry.getValue());
+            }
+            ListAdapter listAdapter = this.adapter3;
+            if (listAdapter != null) {
+                listAdapter.refresh();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        setTitle(getString(2131689564));
+        return view;
+    }
+
+    /**
+     * The up arrow is shown only in selecting mode. A null indicator restores the default icon.
+     */
+    @Override
+    public void updateActionBar() {
+        super.updateActionBar();
+        ActionBar actionBar = m1().getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(isSelecting());
+        }
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(isSelecting() ? new UpIconDrawable(o1()) : null);
+        }
+    }
+
+    /**
+     * Kept in a field so result and event callbacks can refresh the list.
+     */
+    @Override
+    public void initList() {
+        this.adapter3 = new ListAdapter(o1(), o(), this);
+        setAdapter(this.adapter3);
+    }
+
+    /**
+     * Dispatches on event name. The hash comparison is a fast pre-check, and equals() then rules
+     * out collisions.
+     */
+    @Override
+    public void update(Observable observable, Object obj) {
+        String event = ((ObservableEvent) observable).getName();
+        int hashCode = event.hashCode();
+        if (hashCode != -1751784472) {
+            if (hashCode != -45446805) {
+                // Deck dialog answers. The list is refreshed only when addDeck or updateDeck
+                // returns non-null.
+                if (hashCode == 1603342647 && event.equals("wXuNId79XP6J9NN6hxyzl67S")) {
+                    DeckHeaderMessenger deckHeaderMessenger = (DeckHeaderMessenger) obj;
+                    String action = deckHeaderMessenger.getAction();
+                    if (action != null) {
+                        int hashCode2 = action.hashCode();
+                        if (hashCode2 != -2105744221) {
+                            if (hashCode2 != 603650953) {
+                                if (hashCode2 == 1520529780 && action.equals("rEbVdEABg2u5KcSBzJwYwAnK") && AppSession.instance.addDeck(deckHeaderMessenger) != null) {
+                                    ListAdapter listAdapter = this.adapter3;
+                                    if (listAdapter != null) {
+                                        listAdapter.refresh();
+                                        return;
+                                    }
+                                    return;
+                                }
+                                return;
+                            } else if (!action.equals("W1gvFhuS")) {
+                                return;
+                            } else {
+                                // Deleting takes two steps. This confirmation dialog's button
+                                // action is handled in the last branch below.
+                                DeckHeader deckHeader = deckHeaderMessenger.getDeckHeader();
+                                ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689597), getString(2131689596, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(2131689651)}, 16, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                return;
+                            }
+                        } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {
+                            ListAdapter listAdapter2 = this.adapter3;
+                            if (listAdapter2 != null) {
+                                listAdapter2.refresh();
+                                return;
+                            }
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            } else if (!event.equals("8rrarSR3ag9pE9cn1NYaRil4")) {
+                return;
+            } else {
+                // Answers from the limit dialogs: one button starts a purchase, another sets flag
+                // 512.
+                if (Intrinsics.areEqual((String) obj, "dGyDa1QZohPC4zENleuNpsPI")) {
+                    final class ActionRunnable extends Lambda implements Function0 {
+                        public final void runAction() {
+                            AppSession.instance.purchaseSku(FilePickerFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                        }
+
+                        @Override
+                        public Object invoke() {
+                            runAction();
+                            return Unit.INSTANCE;
+                        }
+
+                        public ActionRunnable() {
+                            super(0);
+                        }
+                    }
+                    // The purchase is deferred until the session reports ready.
+                    AppSession.instance.runWhenReady(new ActionRunnable());
+                    return;
+                } else if (Intrinsics.areEqual((String) obj, "veSnVdJLmSuEwdrar72VmR7c")) {
+                    AppSession.instance.setPurchaseFlag(512);
+                    return;
+                } else {
+                    return;
+                }
+            }
+        } else if (!event.equals("RRUIRiTR8rraIgPIRilR+Vl17HUV")) {
+            return;
+        } else {
+            // Refreshes only when deleteDeck reports success.
+            if (Intrinsics.areEqual(((ObjectMessenger) obj).getAction(), "V2hzDfWH/VvtyxVJVaH8BzQi")) {
+                Deck deck = (Deck) ((ObjectMessenger) obj).getObj();
+                if (AppSession.instance.deleteDeck(deck)) {
+                    ListAdapter listAdapter3 = this.adapter3;
+                    if (listAdapter3 != null) {
+                        listAdapter3.refresh();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public interface FragmentListener {
+    
+    /**
+     * Receives the fragment manager together with the fragment being attached.
+     */
+    void onFragmentAttached(
+        androidx.fragment.app.i fm,
+        Fragment f
+    );
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+
+public abstract class FragmentTransitionHelper {
+   public static final TransitionImpl transitionImplApi21;
+   public static final TransitionImpl transitionImpl;
+
+   static {
+      TransitionImpl impl;
+      // Stays null below API 21, so callers must check it before use.
+      if (Build.VERSION.SDK_INT >= 21) {
+         impl = new Api21TransitionImpl();
+      } else {
+         impl = null;
+      }
+      transitionImplApi21 = impl;
+      transitionImpl = FragmentTransitionHelper.loadTransitionImpl();
+   }
+
+   public static void beginTransition(Fragment inFragment, Fragment outFragment, boolean isPop, ArrayMap<String, View> sharedElements, boolean isOverlap) {
+      if (isPop) {
+         outFragment.t();
+      } else {
+         inFragment.t();
+      }
+
+   }
+
+   /**
+    * Returns null if the androidx transition class is absent or cannot be constructed.
+    */
+   public static TransitionImpl loadTransitionImpl() {
+      try {
+         Class supportClass = Class.forName("androidx.transition.FragmentTransitionSupport");
+         Constructor constructor = supportClass.getDeclaredConstructor();
+         return (TransitionImpl)constructor.newInstance();
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   public static void retainNamedViews(ArrayMap<String, String> names, ArrayMap<String, View> views) {
+      // Walks backwards so removeAt does not shift entries that have not been checked yet.
+      for(int i = names.size() - 1; i >= 0; --i) {
+         if (!views.containsKey((String)names.keyAt(i))) {
+            names.removeAt(i);
+         }
+      }
+
+   }
+
+   public static void setViewsVisibility(ArrayList<View> views, int visibility) {
+      // A null list is ignored.
+      if (views == null) {
+      } else {
+         for(int i = views.size() - 1; i >= 0; --i) {
+            views.get(i).setVisibility(visibility);
+         }
+      }
+
+   }
+}

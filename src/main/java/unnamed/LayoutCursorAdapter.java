@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Cursor adapter that inflates one layout per row. The drop-down layout starts out the same as the
+ * row layout.
+ */
+public abstract class LayoutCursorAdapter extends CursorAdapterBase {
+    public int layoutResource;
+    public int dropDownLayoutResource;
+    public LayoutInflater inflater;
+
+    public LayoutCursorAdapter(Context context, int layout, Cursor cursor, boolean autoRequery) {
+        super(context, cursor, autoRequery);
+        this.layoutResource = layout;
+        this.dropDownLayoutResource = layout;
+        Object systemService = context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) systemService;
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = this.inflater;
+        // attachToRoot is false: the parent supplies layout params, and the list attaches the view
+        // itself.
+        return layoutInflater.inflate(this.layoutResource, viewGroup, false);
+    }
+
+    @Override
+    public View newDropDownView(Context context, Cursor cursor, ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = this.inflater;
+        return layoutInflater.inflate(this.dropDownLayoutResource, viewGroup, false);
+    }
+}

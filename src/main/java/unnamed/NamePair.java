@@ -1,0 +1,131 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.text.Normalizer;
+
+/**
+ * The NamePair class provides common functionality for label objects. It trims and normalizes names.
+ * The normalization procedure performs Unicode decomposition followed by canonical composition (NFC).
+ *
+ * The NamePair comparison functions sort only on the primary name, ignoring case.
+ */
+public abstract class NamePair implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Normalize labels.
+     */
+    public static final Factory FACTORY = new Factory(null);
+
+    /**
+     * Primary label
+     */
+    public String primary;
+
+    /**
+     * Optional secondary label
+     */
+    public String secondary;
+
+    public NamePair(final String primary, final String secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Compare the primary strings of two NamePairs, ignoring case.
+     */
+    public final int compareByPrimary(final NamePair other) {
+        // Only the primary label takes part, with case ignored. Two pairs that differ only in
+        // their secondary label compare as equal.
+        return StringsKt.compareTo(this.primary, other.primary, true);
+    }
+
+    /**
+     * Check if the label contains the submitted text.
+     */
+    public boolean containsText(final String text) {
+        // The secondary label is searched only when the primary has no match. A null secondary
+        // counts as no match.
+        if (Strings.indexOf(primary, text, 0, false, 6, null) != -1) {
+            return true;
+        } else {
+            String secondary = this.secondary;
+            boolean found;
+            if (secondary != null && Strings.indexOf(secondary, text, 0, false, 6, null) != -1) {
+                found = true;
+            } else {
+                found = false;
+            }
+
+            return found;
+        }
+    }
+
+    /**
+     * Normalize and store the primary and secondary label strings; returns false if both are blank.
+     */
+    public final boolean setNames(String primary, String secondary) {
+        // When both inputs are blank, the current labels stay unchanged.
+        Label<String, String> names = FACTORY.create(primary, secondary);
+        if (names == null) {
+            return false;
+        } else {
+            this.primary = names.getFirst();
+            this.secondary = names.getSecondary();
+            return true;
+        }
+    }
+
+    /**
+     * Primary label
+     */
+    public final String getPrimary() {
+        return this.primary;
+    }
+
+    /**
+     * Secondary label
+     */
+    public final String getSecondary() {
+        return this.secondary;
+    }
+
+    public static final class Factory {
+        public Factory() {
+        }
+
+        /**
+         * Returns null only when both inputs are null or blank. A blank primary is filled from the
+         * trimmed secondary, so both may hold the same text; for example (" ", " Bob ") gives
+         * ("Bob", "Bob").
+         */
+        public final Label<String, String> create(String primary, String secondary) {
+            String primaryText;
+            if (primary != null && !StringsKt.isBlank(primary)) {
+                primaryText = Strings.trim(primary).toString();
+            } else if (secondary == null || StringsKt.isBlank(secondary)) {
+                return null;
+            } else {
+                primaryText = Strings.trim(secondary).toString();
+            }
+
+            String secondaryText;
+            if (secondary != null && !StringsKt.isBlank(secondary)) {
+                secondaryText = Strings.trim(secondary).toString();
+            } else {
+                secondaryText = null;
+            }
+
+            // NFC makes composed and decomposed spellings of the same character store, compare and
+            // search alike.
+            String primaryNorm = Normalizer.normalize(primaryText, Normalizer.Form.NFC);
+            String secondaryNorm = secondaryText != null ? Normalizer.normalize(secondaryText, Normalizer.Form.NFC) : null;
+            return new Label<>(primaryNorm, secondaryNorm);
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a ResultHolder when asked.
+ */
+public interface ResultProvider {
+    ResultHolder provideResult();
+}

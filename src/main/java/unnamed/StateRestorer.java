@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Hands each ThreadContextElement its saved value from the ThreadState; other elements consume
+ * nothing and leave the state unchanged.
+ */
+public final class StateRestorer extends LambdaBase<ThreadState> implements Block<ThreadState, CoroutineContext.ContextElement, ThreadState> {
+    public static final StateRestorer f = new StateRestorer();
+
+    @Override
+    public final ThreadState invoke(ThreadState state, CoroutineContext.ContextElement element) {
+        ThreadState threadState = state;
+        CoroutineContext.ContextElement contextElement = element;
+        if (contextElement instanceof ThreadContextElement) {
+            ((ThreadContextElement) contextElement).restoreThreadContext(threadState.getContext(), threadState.take());
+            return state;
+        }
+        return state;
+    }
+
+    public StateRestorer() {
+        super(2);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Maps each WorkerState ordinal to a switch case number from 1 to 5. States not listed keep 0,
+ * which falls to the default branch.
+ */
+public abstract class ThreadStateSwitchMap {
+    public static final int[] $SwitchMap$unnamed$WorkerScheduler$WorkerState =
+            new int[WorkerScheduler.WorkerState.values().length];
+
+    static {
+        $SwitchMap$unnamed$WorkerScheduler$WorkerState[WorkerScheduler.WorkerState.PARKING.ordinal()] = 1;
+        $SwitchMap$unnamed$WorkerScheduler$WorkerState[WorkerScheduler.WorkerState.BLOCKING.ordinal()] = 2;
+        $SwitchMap$unnamed$WorkerScheduler$WorkerState[WorkerScheduler.WorkerState.CPU_ACQUIRED.ordinal()] = 3;
+        $SwitchMap$unnamed$WorkerScheduler$WorkerState[WorkerScheduler.WorkerState.DORMANT.ordinal()] = 4;
+        $SwitchMap$unnamed$WorkerScheduler$WorkerState[WorkerScheduler.WorkerState.TERMINATED.ordinal()] = 5;
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+public final class WebViewFragment extends Fragment {
+    public static final WebViewFragment.Companion Companion = new WebViewFragment.Companion((DefaultConstructorMarker)null);
+    public WebView webView;
+    public String pageKey;
+    public float scrollFraction;
+
+    @Override
+    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new ContentFrameLayout(this.k());
+        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.webView = new WebView(this.o1());
+        // Zero is a transparent background, so the container shows through.
+        this.webView.setBackgroundColor(0);
+        root.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        this.w1(true);
+        Bundle arguments = this.o();
+        if (arguments != null) {
+            String uri = arguments.getString("IfK+kwugkTDLWhC=");
+            boolean isDarkMode = this.J().getBoolean(2130968579);
+            // The page comes from app assets, with the dark-mode flag passed in the query string.
+            this.webView.loadUrl("file:///android_asset/" + uri + ".html?isDark=" + isDarkMode);
+            this.webView.getSettings().setJavaScriptEnabled(true);
+            this.pageKey = StringUtils.concat(uri, "yEdjNKbTINLH9QDyhKkbmfgr");
+            this.setScrollFraction(0.0F);
+            Integer scrollPosition = StudyController.instance.getColorMap().get(this.pageKey);
+            // A missing or zero saved position installs no client, so the page opens at the top.
+            if (scrollPosition != null && scrollPosition != 0) {
+                // The position is stored as an integer in ten-thousandths. For example, 2500
+                // restores a fraction of 0.25.
+                this.setScrollFraction((float)scrollPosition / 10000.0F);
+                this.webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The saved scroll is applied once only. Resetting it to 0 stops later
+                        // page loads from jumping again.
+                        if (WebViewFragment.this.getScrollFraction() > 0.0F) {
+                            view.loadUrl("javascript:window.scrollTo(0, document.body.scrollHeight * " +
+                                    WebViewFragment.this.getScrollFraction() + ");");
+                            WebViewFragment.this.setScrollFraction(0.0F);
+                        }
+                    }
+                });
+            }
+        }
+        return root;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        // Scroll position is stored in ten-thousandths of the content height
+        float scaledScroll = 10000 * this.webView.getScrollY();
+        // getContentHeight is in CSS pixels, so it is scaled by density to match getScrollY. For
+        // example, scrollY 600, height 1000 and density 2 store 3000.
+        int position = DensityUtils.roundToInt(scaledScroll
+                / (this.webView.getContentHeight() * this.J().getDisplayMetrics().density));
+        StudyController.instance.getColorMap().put(pageKey, position);
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+        // The action bar is only configured when the host activity has one.
+        if (m1().getActionBar() != null) {
+            m1().getActionBar().show();
+            this.configureActionBar();
+        }
+
+        this.p1().setFocusableInTouchMode(true);
+        this.p1().requestFocus();
+        // Focus and the key listener let the back key reach handleBack.
+        this.p1().setOnKeyListener((view, keyCode, event) -> handleBackKey(this, view, keyCode, event));
+    }
+
+    public final void configureActionBar() {
+        Activity activity = this.k();
+        ActionBar actionBar = activity == null ? null : activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.o1()));
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setCustomView((View)null);
+            Bundle arguments = this.o();
+            actionBar.setTitle(arguments != null ? arguments.getString("p9vrKvYYMbotAv2xmypBUirsRiRa") : null);
+        }
+    }
+
+    /**
+     * Always reports the event as consumed, whether or not a study refresh was requested.
+     */
+    public final boolean handleBack() {
+        if (StudyController.instance.requestStudyRefresh()) {
+            return true;
+        } else {
+            this.D().Q0();
+            return true;
+        }
+    }
+
+    @Override
+    public boolean y0(MenuItem item) {
+        return this.handleBack();
+    }
+
+    public final float getScrollFraction() {
+        return this.scrollFraction;
+    }
+
+    public final void setScrollFraction(float scrollFraction) {
+        this.scrollFraction = scrollFraction;
+    }
+
+    public static final boolean handleBackKey(WebViewFragment fragment, View view, int keyCode, KeyEvent event) {
+        // Reacts only on key release, so one back press triggers once. Other keys return false and
+        // pass through.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                return fragment.handleBack();
+            }
+        }
+        return false;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}
