@@ -1,5 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupportKt;
+
 /**
  * Base class for coroutines. Its context is the parent context plus this coroutine, and it reports
  * its result through the completion callbacks below.
@@ -21,7 +34,7 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
      */
     @Override
     public String nameString() {
-        return DebugStrings.getClassSimpleName(this) + " was cancelled";
+        return DebugStringsKt.getClassSimpleName(this) + " was cancelled";
     }
 
 
@@ -30,7 +43,7 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
      */
     @Override
     public final void handleException(Throwable t) {
-        ExceptionHandling.handleCoroutineException(context, t);
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, t);
     }
 
     @Override
@@ -47,9 +60,9 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
     public final void resumeWith(Object value) {
         // WAITING means completion waits for children, so resumeInternal is not called yet.
         // Otherwise the final state is passed on.
-        Object outcome = makeCompletingOnce(CompletionStates.toState(value, null, 1, null));
+        Object outcome = makeCompletingOnce(CompletionStateKt.toState(value, (Function1<Throwable, Unit>) null));
 
-        if (outcome == Outcome.WAITING) {
+        if (outcome == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return;
         }
         else {
@@ -61,7 +74,7 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
     @Override
     public String stateDescription() {
         String coroutineName = CoroutineSchedulerKt.getCoroutineName(context);
-        // A coroutine named loader gives "\"loader\":" followed by the base description.
+        // A coroutine named loader with id 7 gives "\"loader#7\":" followed by the base description.
         return coroutineName != null ? ("\"" + coroutineName + "\":" + super.stateDescription()) : super.stateDescription();
     }
 
@@ -86,9 +99,9 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
     public final void onCompletionInternal(Object value) {
         // A Failed outcome goes to onFailure with its handled flag. Anything else is cast
         // unchecked to T and passed to onSuccess.
-        if (value instanceof Failed) {
-            Failed failed = (Failed) value;
-            onFailure(failed.cause, failed.isHandled());
+        if (value instanceof CompletedExceptionally) {
+            CompletedExceptionally failed = (CompletedExceptionally) value;
+            onFailure(failed.cause, failed.getHandled());
         } else {
             onSuccess((T) value);
         }
@@ -118,16 +131,16 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
     }
 
     public final <R> void startUndispatched(
-            StartMode start,
+            CoroutineStart start,
             R receiver,
             Block<? super R, ? super Continuation<? super T>, ? extends Object> block) {
-        // Must run before the block starts, so the parent's HolderConfig, possibly absent, is
+        // Must run before the block starts, so the parent's Job, possibly absent, is
         // passed to initParentJob first.
         checkCancellation();
         start.invoke(block, receiver, this);
     }
 
     public final void checkCancellation() {
-        initParentJob(parentContext.get(HolderConfig.KEY));
+        initParentJob(parentContext.get(Job.Key));
     }
 }

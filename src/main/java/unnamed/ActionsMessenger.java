@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Pass a list of actions among callers.
  */
@@ -42,9 +44,13 @@ public final class ActionsMessenger implements Serializable {
 
     public final String[] getActionLabels() { return actionLabels; }
 
+    public final String[] getLabels() { return actionLabels; }
+
     public final String[] getActions() { return actions; }
 
     public final CardGroup getCardGroup() { return cardGroup; }
+
+    public final CardGroup getGroup() { return cardGroup; }
 
     public final void setAction(String action) { this.action = action; }
 

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -22,6 +25,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Deck list screen: handles list taps, the selection-mode action menus, export and import through
  * two document launchers, and every dialog result that arrives in update.
@@ -30,32 +39,31 @@ public final class BackupFragment extends BaseFragment {
    public static final BackupFragment.Companion Companion = new BackupFragment.Companion(null);
    public ImageView iconView;
    public BackupController controller;
-   public final q0<Intent> openDocumentLauncher;
-   public final q0<Intent> createDocumentLauncher;
+   public final ActivityResultLauncher<Intent> openDocumentLauncher;
+   public final ActivityResultLauncher<Intent> createDocumentLauncher;
 
    public BackupFragment() {
       BackupFragment fragment = this;
       // The GET_CONTENT launcher feeds onOpenResult, which imports. createDocumentLauncher feeds
       // onImportResult, whose body exports the deck to the document the user created.
-      openDocumentLauncher = k1(new p0(), result -> onOpenResult(fragment, result));
-      createDocumentLauncher = k1(new p0(), result -> onImportResult(fragment, result));
+      openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOpenResult(fragment, result));
+      createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImportResult(fragment, result));
    }
 
-   public static final void onImportResult(BackupFragment fragment, l0 result) {
+   public static final void onImportResult(BackupFragment fragment, ActivityResult result) {
       // A null Intent still reaches exportDeck, as a null Uri.
-      if (result.b() == -1) {
+      if (result.getResultCode() == -1) {
          AppSession session = AppSession.instance;
-         Intent intent = result.a();
+         Intent intent = result.getData();
          session.exportDeck(intent == null ? null : intent.getData(), fragment);
       }
    }
 
-   public static final void onOpenResult(BackupFragment fragment, l0 result) {
-      if (result.b() == -1) {
+   public static final void onOpenResult(BackupFragment fragment, ActivityResult result) {
+      if (result.getResultCode() == -1) {
          AppSession session = AppSession.instance;
-         Intent intent = result.a();
-         // static default-argument form of importFromUri
-         AppSession.importFromUri(session, intent == null ? null : intent.getData(), false, fragment, null, 8, null);
+         Intent intent = result.getData();
+         session.importFromUri(intent == null ? null : intent.getData(), false, fragment, null);
          // controller is only assigned in initList, so it can still be null here. The refresh
          // makes the list show the imported content.
          BackupController controller = fragment.controller;
@@ -74,21 +82,25 @@ public final class BackupFragment extends BaseFragment {
     * no menu opens.
     */
    public static final boolean onItemLongClick(BackupFragment fragment, AdapterView parent, View view, int position, long id) {
+      // The footer row lies at getCount(); like onListItemClick, positions past the rows are ignored.
+      if (position >= fragment.getAdapter().getCount()) {
+         return true;
+      }
       ListItem item = fragment.getAdapter().findPosition(position);
       if (fragment.controller.canSelect(item)) {
          ItemMenuDialogFragment dialog = new ItemMenuDialogFragment();
          Bundle bundle = new Bundle();
          bundle.putInt("AXm6LE16GOAjSZHnkRE4yq1z", item.getSection());
          bundle.putInt("dTQ36v7SZyJTPuLjUrhoitnx", item.getPosition());
-         dialog.u1(bundle);
-         dialog.T1(fragment.D(), null);
+         dialog.setArguments(bundle);
+         dialog.show(fragment.getParentFragmentManager(), null);
       }
       return true;
    }
 
    @Override
-   public void F0() {
-      super.F0();
+   public void onResume() {
+      super.onResume();
       AppSession session = AppSession.instance;
       session.resetSession();
       // The counter is bumped on every call but only stored while the new value is at most 40;
@@ -101,7 +113,7 @@ public final class BackupFragment extends BaseFragment {
       // Flag 4096 gates a one-time dialog: the first call shows it and sets the flag, so that call
       // skips the goal switch even though the goal was already advanced.
       if (!session.hasPurchaseFlag(4096)) {
-         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689509), null, null, null, 56, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689509), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
          session.setPurchaseFlag(4096);
       } else {
          // Only the stored values 12, 18, 30 and 36 show a dialog; every other value, including
@@ -109,11 +121,11 @@ public final class BackupFragment extends BaseFragment {
          switch (goal) {
             case 12:
             case 30:
-               ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165277, getString(2131689551), getString(2131689500), null, null, null, 56, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165277, getString(2131689551), getString(2131689500), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case 18:
             case 36:
-               ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689558), getString(2131689535), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689558), getString(2131689535), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             default:
                session.scheduleRatingPrompt(this);
@@ -193,7 +205,7 @@ public final class BackupFragment extends BaseFragment {
 
             // Every action string added above has its own case under the actions messenger in
             // update; a new entry needs a matching case there, or choosing it does nothing.
-            ItemEditDialog.Companion.newInstanceForSingleChoice$default(ItemEditDialog.companion, 0, getString(2131689573), new ActionsMessenger(null, group, labels.toArray(new String[0]), actions.toArray(new String[0]), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, null, 41, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createWithSingleChoice$default(ItemEditDialog.companion, 0, getString(2131689573), new ActionsMessenger(null, group, labels.toArray(new String[0]), actions.toArray(new String[0]), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, null, 41, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             return;
          }
 
@@ -206,19 +218,19 @@ public final class BackupFragment extends BaseFragment {
                Settings.Companion settings = Settings.instance;
                // Keywords are joined with spaces for editing and split on spaces again when
                // "CylG5pDchxguTfk7TyAXzRMp" comes back to update.
-               String frontWords = g6.t(settings.getKeywords(true), " ", null, null, 0, null, null, 62, null);
-               String backWords = g6.t(settings.getKeywords(false), " ", null, null, 0, null, null, 62, null);
-               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689587), getString(2131689586), new PairedTextMessage(null, 3, frontWords, backWords, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CylG5pDchxguTfk7TyAXzRMp", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               String frontWords = String.join(" ", settings.getKeywords(true));
+               String backWords = String.join(" ", settings.getKeywords(false));
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689587), getString(2131689586), new PairedTextMessage(null, 3, frontWords, backWords, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CylG5pDchxguTfk7TyAXzRMp", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "kORL3quJsfSDZjDfaR4NRjZf":
-               ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "brR7COzteDvfFg8mJJ8yvGpG": {
                // Three options with the first two preselected. Confirming returns
                // "brR7COzteDvfFg8mJJ8yvGpG", which update passes to createGroupFromChoices.
                ChoiceSet choices = new ChoiceSet(null, null, new String[]{getString(2131689613), getString(2131689614), getString(2131689605)}, new boolean[]{true, true, false}, 3, null);
-               ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689615), choices, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"brR7COzteDvfFg8mJJ8yvGpG", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689615), choices, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"brR7COzteDvfFg8mJJ8yvGpG", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "QnsLFoQgKEJMFzssyVP0OVQH": {
@@ -226,7 +238,7 @@ public final class BackupFragment extends BaseFragment {
                String front = frontLocale == null ? null : frontLocale.toLanguageTag();
                // toLanguageTag gives "und" for a locale with no language, which is shown as an
                // empty field instead.
-               if (se.a(front, "und")) {
+               if (Intrinsics.areEqual(front, "und")) {
                   front = "";
                }
                // A null locale also becomes "", so the dialog never receives null for either tag.
@@ -234,23 +246,23 @@ public final class BackupFragment extends BaseFragment {
 
                Locale backLocale = session.getBackLocale();
                String back = backLocale == null ? null : backLocale.toLanguageTag();
-               if (se.a(back, "und")) {
+               if (Intrinsics.areEqual(back, "und")) {
                   back = "";
                }
                String backTag = back == null ? "" : back;
 
-               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689578), null, new PairedTextMessage(null, 2, frontTag, backTag, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", getString(2131689639)}, 21, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689578), null, new PairedTextMessage(null, 2, frontTag, backTag, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", getString(2131689639)}, 21, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "mbJfyxiqJSTQrK5xGb17U0nn":
-               ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "UeY9oj5RztAf4isMMasp2VbS": {
                Settings.Companion settings = Settings.instance;
                PairedTextMessage delimiters = new PairedTextMessage(null, 1, settings.getFrontDelimiter(), settings.getBackDelimiter(), 1, null);
                // Besides confirm, this dialog offers "hzzehNhPkyeiDZGmC6TOOF7L", which update
                // handles with resetDelimiters followed by saveDelimiters.
-               ItemEditDialog.Companion.newInstanceForTyped$default(ItemEditDialog.companion, 0, getString(2131689583), null, delimiters, new String[]{"hzzehNhPkyeiDZGmC6TOOF7L", getString(2131689581, "{{", "}}")}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"UeY9oj5RztAf4isMMasp2VbS", getString(2131689639)}, 5, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689583), null, delimiters, new String[]{"hzzehNhPkyeiDZGmC6TOOF7L", getString(2131689581, "{{", "}}")}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"UeY9oj5RztAf4isMMasp2VbS", getString(2131689639)}, 5, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "bEGh3YpaW4rxTpVRY5XtzB02": {
@@ -275,7 +287,7 @@ public final class BackupFragment extends BaseFragment {
                break;
             case "DCAMjTgxjnAMxw4ZyZJ6A1vr": {
                FindSortMessenger query = new FindSortMessenger(null, null, true, true, 3, null);
-               ItemEditDialog.Companion.newInstanceForFindSort$default(ItemEditDialog.companion, 0, getString(2131689627), getString(2131689619), query, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"DCAMjTgxjnAMxw4ZyZJ6A1vr", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithFlag$default(ItemEditDialog.companion, 0, getString(2131689627), getString(2131689619), query, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"DCAMjTgxjnAMxw4ZyZJ6A1vr", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             default:
@@ -320,15 +332,15 @@ public final class BackupFragment extends BaseFragment {
                      // With no unlabeled cards, position 1 opens SearchFragment directly with the
                      // boolean extra false, instead of the sort dialog.
                      if (session.getUnlabeledTopic().getCards().size() == 0) {
-                        FragmentTransaction transaction = D().k();
+                        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
-                        Fragment fragment = new SearchFragment();
+                        Fragment fragment = new SearchListFragment();
                         Bundle bundle = new Bundle();
-                        fragment.u1(bundle);
+                        fragment.setArguments(bundle);
                         bundle.putBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", false);
-                        transaction.p(65842592, fragment);
-                        transaction.g(null);
-                        transaction.i();
+                        transaction.replace(65842592, fragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                      }
                }
@@ -346,7 +358,7 @@ public final class BackupFragment extends BaseFragment {
    }
 
    @Override
-   public boolean onAddAction() {
+   public boolean canNavigateBack() {
       showAddDialog();
       return true;
    }
@@ -354,27 +366,29 @@ public final class BackupFragment extends BaseFragment {
    @Override
    public void setSelecting(boolean isSelecting) {
       super.setSelecting(isSelecting);
+      // Selecting mode adds the action rows, so the rows are rebuilt.
+      controller.refresh();
       // 8 and 0 are View.GONE and View.VISIBLE, so the icon is hidden while selecting.
       iconView.setVisibility(isSelecting ? 8 : 0);
       // Only for non-premium sessions entering selection, and only when nextInt(20) returns
       // exactly 0. Confirming returns "F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", which update turns into
       // the purchase call.
       if (!AppSession.instance.isPremium() && isSelecting && ResourceHelper.instance.nextInt(20) == 0) {
-         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689717), getString(2131689519), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", getString(2131689651)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689717), getString(2131689519), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", getString(2131689651)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
    @Override
    public void initList() {
       // The only place controller is assigned; until this runs the field is null.
-      setAdapter(controller = new BackupController(o1(), o(), this));
+      setAdapter(controller = new BackupController(requireContext(), getArguments(), this));
    }
 
    @Override
-   public void k0(Bundle savedInstanceState) {
-      super.k0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       Analytics.Listeners listeners = Analytics.EventBus;
-      // Paired with p0, which unregisters the same two names; a name added here must be removed
+      // Paired with onDestroy, which unregisters the same two names; a name added here must be removed
       // there too. Both names have cases in update.
       listeners.register("9Qxy0Aj6anxH0/xJaQ2Xa7==", this);
       listeners.register("bvPXLPg6aIy6Ucc3ClvXAs8L", this);
@@ -388,14 +402,14 @@ public final class BackupFragment extends BaseFragment {
          // Flag 1024 is set when the "QaBzCcTO5RwgTHLqUaM5mrNn" button of the else-branch dialog
          // is chosen (see update). After that, this shorter dialog without that button is shown.
          if (session.hasPurchaseFlag(1024)) {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
          } else {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689520), new String[]{"QaBzCcTO5RwgTHLqUaM5mrNn", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"bm77O2sQeTaTmgfQY42B02f1", getString(2131689651)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689520), new String[]{"QaBzCcTO5RwgTHLqUaM5mrNn", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"bm77O2sQeTaTmgfQY42B02f1", getString(2131689651)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
          }
       } else {
          // Confirming returns "E3sGl3PdZOG6rXetdoMXZwyq"; update adds the card and then offers a
          // multi-choice for it.
-         ItemEditDialog.Companion.newInstanceForGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
@@ -423,7 +437,7 @@ public final class BackupFragment extends BaseFragment {
          SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
          // Built from the deck title, the topic part only when a topic is given, a space, the
          // timestamp and ".zip", matching the zip MIME type above.
-         intent.putExtra("android.intent.extra.TITLE", session.getDeckTitle() + (topic != null ? se.d(" - ", topic.getName()) : "") + ' ' + format.format(new Date()) + ".zip");
+         intent.putExtra("android.intent.extra.TITLE", session.getDeckTitle() + (topic != null ? Intrinsics.stringPlus(" - ", topic.getName()) : "") + ' ' + format.format(new Date()) + ".zip");
          createDocumentLauncher.a(intent);
       } else {
          // The list starts and ends with a space: separators ";" and "," give " ; , ".
@@ -432,7 +446,7 @@ public final class BackupFragment extends BaseFragment {
             sb.append(separator);
             sb.append(" ");
          }
-         ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689517), getString(2131689516, sb.toString()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689517), getString(2131689516, sb.toString()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
@@ -442,12 +456,12 @@ public final class BackupFragment extends BaseFragment {
       AppSession session = AppSession.instance;
       setTitle(session.getDeckTitle());
       setSubtitle(session.getDeckDescription());
-      iconView = new ImageView(k());
+      iconView = new ImageView(getActivity());
       iconView.setImageResource(getIconResource());
       GroupedListAdapter.Companion sizes = GroupedListAdapter.companion;
       // Gravity 83 is BOTTOM|LEFT, so only the left and bottom margins are set.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizes.getIconSize(), sizes.getIconSize(), 83);
-      params.setMargins(sizes.getMargin(), 0, 0, sizes.getMargin());
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizes.getTextSize(), sizes.getTextSize(), 83);
+      params.setMargins(sizes.getHorizontalPadding(), 0, 0, sizes.getHorizontalPadding());
       // The cast below requires super.onCreateView to return a FrameLayout; any other view throws
       // ClassCastException.
       iconView.setLayoutParams(params);
@@ -471,8 +485,8 @@ public final class BackupFragment extends BaseFragment {
    }
 
    @Override
-   public void p0() {
-      super.p0();
+   public void onDestroy() {
+      super.onDestroy();
       Analytics.Listeners listeners = Analytics.EventBus;
       listeners.unregister("9Qxy0Aj6anxH0/xJaQ2Xa7==", this);
       listeners.unregister("bvPXLPg6aIy6Ucc3ClvXAs8L", this);
@@ -526,8 +540,8 @@ public final class BackupFragment extends BaseFragment {
             break;
       }
 
-      FragmentManager manager = D();
-      FragmentTransaction transaction = manager.k();
+      FragmentManager manager = getParentFragmentManager();
+      FragmentTransaction transaction = manager.beginTransaction();
       transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
       String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
       Fragment fragment;
@@ -554,27 +568,27 @@ public final class BackupFragment extends BaseFragment {
          // Without auto-advance the target depends on the selection: section 2, position 1 gets
          // SearchFragment, anything else DeckPreviewFragment.
          if (session.getSelection().getSection() == 2 && session.getSelection().getPosition() == 1) {
-            fragment = new SearchFragment();
+            fragment = new SearchListFragment();
          } else {
             fragment = new DeckPreviewFragment();
          }
 
          Bundle bundle = new Bundle();
-         fragment.u1(bundle);
+         fragment.setArguments(bundle);
          bundle.putBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", autoStart);
          // Only the FlipListFragment path keeps the tag; the other screens are added untagged.
          tag = null;
       }
 
       if (fragment != null) {
-         transaction.q(65842592, fragment, tag);
-         transaction.g(null);
-         transaction.i();
+         transaction.replace(65842592, fragment, tag);
+         transaction.addToBackStack(null);
+         transaction.commit();
       }
    }
 
    public final void showSortDialog() {
-      FragmentTransaction transaction = D().k();
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       new RadialMenuDialogFragment().show(transaction, null);
    }
 
@@ -591,7 +605,7 @@ public final class BackupFragment extends BaseFragment {
                   case "882sBdyelfgpDt151yLeSbKO":
                      // Confirming returns "BINle+C/5qGTPwD7388jv1Apur1W", handled below by
                      // removeGroupCards.
-                     ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689595), getString(2131689594), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(2131689651)}, 16, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689595), getString(2131689594), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(2131689651)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "G88eWoukmHLrXBLkFrZactwj": {
                      AppSession.instance.updateGroupOrder(messenger.getGroup());
@@ -604,7 +618,7 @@ public final class BackupFragment extends BaseFragment {
                   case "OncrEizygegVo0gN8TviEVM7fjEh":
                      // Confirming returns "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", handled below by
                      // resetGroup.
-                     ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689593), getString(2131689592), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(2131689651)}, 16, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689593), getString(2131689592), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(2131689651)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "CKkvP6VsFeVP6fGdhh1nZkJj": {
                      CardGroup group = messenger.getGroup();
@@ -612,17 +626,17 @@ public final class BackupFragment extends BaseFragment {
                      // same action, handled by updateGroup, and both offer "avF6T4==", handled by
                      // removeGroup.
                      if (group.hasName()) {
-                        ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689604), getString(2131689603), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689604), getString(2131689603), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                         break;
                      }
 
-                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689601), getString(2131689600), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689601), getString(2131689600), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   }
                   case "IC==":
                      // Reuses the "mbJfyxiqJSTQrK5xGb17U0nn" confirm action, so the result goes to
                      // addGroup with true and this group's cards, as from the list entry.
-                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "LJMp":
                      exportBackup(messenger.getGroup());
@@ -630,10 +644,10 @@ public final class BackupFragment extends BaseFragment {
                   case "5380Oe/KeZAOlNFOLM5H":
                      // Reuses "kORL3quJsfSDZjDfaR4NRjZf", so the result goes to addGroup with
                      // false and this group's cards.
-                     ItemEditDialog.Companion.newInstanceForContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "P5fUrX3x7fJ1ObwbvukgUmFw":
-                     ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   default:
                      break;
@@ -645,7 +659,7 @@ public final class BackupFragment extends BaseFragment {
             ObjectMessenger messenger = (ObjectMessenger) data;
             String action = messenger.getAction();
             // Any other action string is ignored.
-            if (se.a(action, "BINle+C/5qGTPwD7388jv1Apur1W")) {
+            if (Intrinsics.areEqual(action, "BINle+C/5qGTPwD7388jv1Apur1W")) {
                CardGroup group = (CardGroup) messenger.getPayload();
                AppSession.instance.removeGroupCards(group);
                BackupController controller = this.controller;
@@ -654,7 +668,7 @@ public final class BackupFragment extends BaseFragment {
                }
                break;
             }
-            if (se.a(action, "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV")) {
+            if (Intrinsics.areEqual(action, "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV")) {
                CardGroup group = (CardGroup) messenger.getPayload();
                AppSession.instance.resetGroup(group);
                BackupController controller = this.controller;
@@ -666,14 +680,14 @@ public final class BackupFragment extends BaseFragment {
          }
          case "OnXhFGsQLzAZr2PejhblBBNN": {
             FindSortMessenger query = (FindSortMessenger) data;
-            if (se.a(query.getAction(), "DCAMjTgxjnAMxw4ZyZJ6A1vr")) {
+            if (Intrinsics.areEqual(query.getAction(), "DCAMjTgxjnAMxw4ZyZJ6A1vr")) {
                NamePair created = AppSession.instance.createGroupByQuery(query);
                // The controller is refreshed whether or not a group was created; only the dialog
                // text differs.
                if (created == null) {
-                  ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689623), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689623), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                } else {
-                  ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689625, created.getName()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689625, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                }
 
                BackupController controller = this.controller;
@@ -696,15 +710,15 @@ public final class BackupFragment extends BaseFragment {
                // This key and "bm77O2sQeTaTmgfQY42B02f1" make the same purchase call, each wrapped
                // and handed to runWhenReady rather than called directly.
                case "F1RfIlDA9igeGpqqk7DFFhNRypxTsY==": {
-                  final class RestoreAction extends nf implements lc {
+                  final class RestoreAction extends Lambda implements Function0 {
                      public final void run() {
-                        AppSession.instance.purchaseSku(BackupFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                        AppSession.instance.purchaseSku(BackupFragment.this.requireActivity(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
                      }
 
                      @Override
-                     public Object c() {
+                     public Object invoke() {
                         run();
-                        return op.a;
+                        return Unit.INSTANCE;
                      }
 
                      public RestoreAction() {
@@ -716,15 +730,15 @@ public final class BackupFragment extends BaseFragment {
                   break;
                }
                case "bm77O2sQeTaTmgfQY42B02f1": {
-                  final class RetryAction extends nf implements lc {
+                  final class RetryAction extends Lambda implements Function0 {
                      public final void run() {
-                        AppSession.instance.purchaseSku(BackupFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                        AppSession.instance.purchaseSku(BackupFragment.this.requireActivity(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
                      }
 
                      @Override
-                     public Object c() {
+                     public Object invoke() {
                         run();
-                        return op.a;
+                        return Unit.INSTANCE;
                      }
 
                      public RetryAction() {
@@ -753,9 +767,9 @@ public final class BackupFragment extends BaseFragment {
                   case "brR7COzteDvfFg8mJJ8yvGpG": {
                      NamePair created = AppSession.instance.createGroupFromChoices(choices);
                      if (created == null) {
-                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689610), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689610), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      } else {
-                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689612, created.getName()), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689612, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      }
 
                      BackupController controller = this.controller;
@@ -841,7 +855,7 @@ public final class BackupFragment extends BaseFragment {
          }
          case "IfKVkf4=": {
             CardMessage message = (CardMessage) data;
-            if (se.a(message.getAction(), "E3sGl3PdZOG6rXetdoMXZwyq")) {
+            if (Intrinsics.areEqual(message.getAction(), "E3sGl3PdZOG6rXetdoMXZwyq")) {
                AppSession session = AppSession.instance;
                Card card = session.addCard(message, false);
                if (card != null) {
@@ -849,7 +863,7 @@ public final class BackupFragment extends BaseFragment {
                   if (controller != null) {
                      controller.refresh();
                   }
-                  ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), session.buildCardChoices(card), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"FfgeyRNTyfugkwt=", getString(2131689639)}, 9, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), session.buildCardChoices(card), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"FfgeyRNTyfugkwt=", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                }
             }
             break;
@@ -875,11 +889,11 @@ public final class BackupFragment extends BaseFragment {
                   case "CylG5pDchxguTfk7TyAXzRMp": {
                      // HashSet drops duplicate words and does not keep their order.
                      HashSet<String> frontWords = new HashSet<>();
-                     for (String word : (List<String>) in.M(message.getFirst(), new String[]{" "}, false, 0, 6, null)) {
+                     for (String word : kotlin.text.StringsKt.split(message.getFirst(), new String[]{" "}, false, 0)) {
                         frontWords.add(word);
                      }
                      HashSet<String> backWords = new HashSet<>();
-                     for (String word : (List<String>) in.M(message.getSecond(), new String[]{" "}, false, 0, 6, null)) {
+                     for (String word : kotlin.text.StringsKt.split(message.getSecond(), new String[]{" "}, false, 0)) {
                         backWords.add(word);
                      }
                      Settings.Companion settings = Settings.instance;
@@ -909,7 +923,7 @@ public final class BackupFragment extends BaseFragment {
                      String back = message.getSecond();
                      // both empty, or two distinct delimiters where neither contains the other
                      if (front.length() == 0 && back.length() == 0
-                           || !se.a(front, back) && in.z(front, back, 0, false, 6, null) == -1 && in.z(back, front, 0, false, 6, null) == -1) {
+                           || !Intrinsics.areEqual(front, back) && front.indexOf(back) == -1 && back.indexOf(front) == -1) {
                         Settings.Companion settings = Settings.instance;
                         settings.setFrontDelimiter(front);
                         settings.setBackDelimiter(back);
@@ -922,7 +936,7 @@ public final class BackupFragment extends BaseFragment {
                      }
                      // Reached only for rejected input: nothing is saved and the previous
                      // delimiters stay in place.
-                     ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689583), getString(2131689582), null, null, null, 57, null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689583), getString(2131689582), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      return;
                   }
                   default:
@@ -940,7 +954,7 @@ public final class BackupFragment extends BaseFragment {
       public Companion() {
       }
 
-      public Companion(f9 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

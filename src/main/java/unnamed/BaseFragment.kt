@@ -15,13 +15,15 @@ import android.widget.AbsListView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
+import androidx.fragment.app.ListFragment
+import de.goritz.android.superlearn.R
 import java.util.Observer
 
 /**
  * Base for list screens. It builds a ListView with two floating buttons, tracks selection mode,
- * and stays registered on the event bus from onCreate until onDestroyView.
+ * and stays registered on the event bus from onCreate until onDestroy.
  */
-abstract class BaseFragment : BaseFragment2(), Observer {
+abstract class BaseFragment : ListFragment(), Observer {
     private var adapter: GroupedListAdapter? = null
     private var title: String? = null
     private var subtitle: String? = null
@@ -225,7 +227,7 @@ abstract class BaseFragment : BaseFragment2(), Observer {
             selecting = savedInstanceState.getBoolean("MIIBIjANBgkqhkiG9w0BAQEF", false)
         }
 
-        // Each key registered here is unregistered in onDestroyView. Keep both lists in step, or
+        // Each key registered here is unregistered in onDestroy. Keep both lists in step, or
         // the bus keeps a reference to this fragment.
         val bus = EventBus
         bus.register("8rrarSR3ag9pE9cn1NYaRil4", this)
@@ -256,7 +258,7 @@ abstract class BaseFragment : BaseFragment2(), Observer {
             footer.layoutParams = AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, (20 * metrics.density).toInt())
             it.addFooterView(footer)
-            it.isFooterDividersEnabled = false
+            it.setFooterDividersEnabled(false)
         }
         frame.addView(list, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
@@ -268,7 +270,7 @@ abstract class BaseFragment : BaseFragment2(), Observer {
         setFab(ImageView(activity))
         getFab()!!.setImageResource(R.drawable.fab_add_icon)
 
-        val dimens = GroupedListAdapter
+        val dimens = GroupedListAdapter.companion
         val params = FrameLayout.LayoutParams(dimens.textSize, dimens.textSize, Gravity.BOTTOM or Gravity.RIGHT)
         params.setMargins(0, 0, dimens.horizontalPadding, dimens.horizontalPadding)
         getFab()!!.layoutParams = params
@@ -287,8 +289,8 @@ abstract class BaseFragment : BaseFragment2(), Observer {
         return frame
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val bus = EventBus
         bus.unregister("8rrarSR3ag9pE9cn1NYaRil4", this)

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class BaseHostedController<J extends HolderConfig> extends BaseTarget implements LifecycleListener, ObservableSource {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NodeList;
+
+public abstract class BaseHostedController<J extends Job> extends BaseTarget implements LifecycleListener, ObservableSource {
     public final J host;
 
     public BaseHostedController(J host) {
@@ -13,7 +16,7 @@ public abstract class BaseHostedController<J extends HolderConfig> extends BaseT
     }
 
     @Override
-    public Binding getBinding() {
+    public NodeList getBinding() {
         return null;
     }
 

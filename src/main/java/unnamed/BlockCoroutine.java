@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+
 /**
  * The block is created but not run in the constructor. It runs only when onCancel is invoked.
  */
@@ -8,11 +16,11 @@ public final class BlockCoroutine extends AbstractCoroutine2 {
 
     public BlockCoroutine(CoroutineContext coroutineContext, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
         super(coroutineContext, false);
-        coroutine = CoroutineBuilders.createCoroutine(block, this, this);
+        coroutine = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
     public void onCancel() {
-        CoroutineStarter.start(coroutine, this);
+        CancellableKt.startCoroutineCancellable(coroutine, this);
     }
 }

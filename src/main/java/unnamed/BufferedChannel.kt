@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * offerItem never suspends. It returns offerInternal's result, and isBuffered is always true.
  */
-internal class BufferedChannel<T>(config: HolderConfig) : AbstractChannel<T>(true),
+internal class BufferedChannel<T>(config: Job) : AbstractChannel<T>(true),
     SendChannel<T> {
     init {
         setup(config)

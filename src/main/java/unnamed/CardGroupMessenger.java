@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Serializable holder of a card group plus its edited name, short name, sort text, colour and sort
  * flag. Serializing fails if a non-null cardGroup is not Serializable.
@@ -33,6 +35,17 @@ public final class CardGroupMessenger implements Serializable {
         this.useSuperLearnSort = useSuperLearnSort;
     }
 
+    /**
+     * Mask bits 1, 2, 4, 8, 16, 32 and 64 put the defaults (null, false) in place of the seven
+     * arguments in order.
+     */
+    public CardGroupMessenger(String action, CardGroup cardGroup, String nameText, String nameShortText,
+            String sortText, Integer color, boolean useSuperLearnSort, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : action, (mask & 2) != 0 ? null : cardGroup, (mask & 4) != 0 ? null : nameText,
+                (mask & 8) != 0 ? null : nameShortText, (mask & 16) != 0 ? null : sortText,
+                (mask & 32) != 0 ? null : color, (mask & 64) == 0 && useSuperLearnSort);
+    }
+
     public String getAction() {
         return this.action;
     }
@@ -44,6 +57,46 @@ public final class CardGroupMessenger implements Serializable {
     @SuppressWarnings("WeakerAccess")
     public CardGroup getCardGroup() {
         return this.cardGroup;
+    }
+
+    public CardGroup getGroup() {
+        return this.cardGroup;
+    }
+
+    public CardGroup getItem() {
+        return this.cardGroup;
+    }
+
+    public String getTitle() {
+        return this.nameText;
+    }
+
+    public void setTitle(final String title) {
+        this.nameText = title;
+    }
+
+    public String getSubtitle() {
+        return this.nameShortText;
+    }
+
+    public void setSubtitle(final String subtitle) {
+        this.nameShortText = subtitle;
+    }
+
+    public String getExtraText() {
+        return this.sortText;
+    }
+
+    public void setExtraText(final String extraText) {
+        this.sortText = extraText;
+    }
+
+    public boolean isMarked() {
+        return this.useSuperLearnSort;
+    }
+
+    public void setMarked(final boolean marked) {
+        this.useSuperLearnSort = marked;
     }
 
     public String getNameText() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Container for passing data to a card action.
  */
@@ -31,6 +33,18 @@ public final class CardMessage implements Serializable {
 
     public final v4 getAItem() {
         return this.aItem;
+    }
+
+    public final v4 getFirstFields() {
+        return this.aItem;
+    }
+
+    public final v4 getSecondFields() {
+        return this.bItem;
+    }
+
+    public final v4 getThirdFields() {
+        return this.rItem;
     }
 
     public final String getAction() {

@@ -10,6 +10,8 @@ import android.view.View;
 import de.goritz.android.superlearn.MainApplication;
 import de.goritz.android.superlearn.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A view that displays a colored circle.
  */
@@ -105,6 +107,13 @@ public final class ColorCircleView extends View {
             // Value is fixed at 0.5 whatever the input brightness.
             hsv[2] = 0.5f;
             return Color.HSVToColor(hsv);
+        }
+
+        /**
+         * The name ItemEditDialog calls toLightColor by.
+         */
+        public final int setColor(Integer num) {
+            return toLightColor(num);
         }
 
         public ColorHelper(DefaultConstructorMarker defaultConstructorMarker) {

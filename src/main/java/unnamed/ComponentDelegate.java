@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -11,7 +13,7 @@ public abstract class ComponentDelegate {
     /**
      * provideResult is called once here, so the delegate keeps the result obtained at creation.
      */
-    public static <T extends ComponentHost & ResultProvider> ComponentDelegate create(T host) {
+    public static <T extends LifecycleOwner & ResultProvider> ComponentDelegate create(T host) {
         return new DumpDelegate(host, host.provideResult());
     }
 }

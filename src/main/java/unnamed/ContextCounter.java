@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * Counts ThreadContextElements: none gives 0, exactly one gives that element itself, two or more
  * give the count. For three elements the fold goes 0, element, 2, 3.
  */
-public final class ContextCounter extends LambdaBase<Object> implements Block<Object, CoroutineContext.ContextElement, Object> {
+public final class ContextCounter extends LambdaBase<Object> implements Block<Object, CoroutineContext.Element, Object> {
     public static final ContextCounter f = new ContextCounter();
 
     @Override
-    public final Object invoke(Object count, CoroutineContext.ContextElement element) {
+    public final Object invoke(Object count, CoroutineContext.Element element) {
         if (element instanceof ThreadContextElement) {
             Integer integer = (count instanceof Integer) ? (Integer) count : null;
             int inCount;

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * Returns the first ThreadContextElement met during the fold, or null if there is none; later ones
  * are ignored.
  */
-public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Block<ThreadContextElement<?>, CoroutineContext.ContextElement, ThreadContextElement<?>> {
+public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Block<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
     public static final ContextElementFinder f = new ContextElementFinder();
 
     @Override
-    public final ThreadContextElement<?> invoke(ThreadContextElement<?> found, CoroutineContext.ContextElement element) {
+    public final ThreadContextElement<?> invoke(ThreadContextElement<?> found, CoroutineContext.Element element) {
         if (found != null) {
             return found;
         }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoop;
+
 public final class ContextHolder {
     public static final ContextHolder INSTANCE = new ContextHolder();
-    public static final ThreadLocal<ActionScope> current;
+    public static final ThreadLocal<EventLoop> current;
 
     static {
-        current = new ThreadLocal<ActionScope>();
+        current = new ThreadLocal<EventLoop>();
     }
 
     /**
-     * Lazily creates a main dispatcher the first time a thread asks and keeps it for that thread
+     * Lazily creates an event loop the first time a thread asks and keeps it for that thread
      * until clear or setCurrent replaces it.
      */
-    public final ActionScope getCurrent() {
-        ThreadLocal<ActionScope> threadLocal = current;
-        ActionScope scope;
-        ActionScope existing = threadLocal.get();
+    public final EventLoop getCurrent() {
+        ThreadLocal<EventLoop> threadLocal = current;
+        EventLoop scope;
+        EventLoop existing = threadLocal.get();
         scope = existing;
         if (existing == null) {
             scope = DispatcherFactory.createMainDispatcher();
@@ -29,7 +31,7 @@ public final class ContextHolder {
         current.set(null);
     }
 
-    public final void setCurrent(ActionScope value) {
+    public final void setCurrent(EventLoop value) {
         current.set(value);
     }
 }

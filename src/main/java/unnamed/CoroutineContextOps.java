@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class CoroutineContextOps {
     public static final Symbol ZERO_MARKER = new Symbol("ZERO");
-    public static final Block<Object, CoroutineContext.ContextElement, Object> COUNT_REDUCER = ContextCounter.f;
-    public static final Block<ThreadContextElement<?>, CoroutineContext.ContextElement, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
-    public static final Block<ThreadState, CoroutineContext.ContextElement, ThreadState> STATE_UPDATER = StateUpdater.f;
-    public static final Block<ThreadState, CoroutineContext.ContextElement, ThreadState> STATE_RESTORER = StateRestorer.f;
+    public static final Block<Object, CoroutineContext.Element, Object> COUNT_REDUCER = ContextCounter.f;
+    public static final Block<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
+    public static final Block<ThreadState, CoroutineContext.Element, ThreadState> STATE_UPDATER = StateUpdater.f;
+    public static final Block<ThreadState, CoroutineContext.Element, ThreadState> STATE_RESTORER = StateRestorer.f;
 
     /**
      * Undoes updateContext: ZERO_MARKER means nothing was installed, a ThreadState holds one saved
@@ -16,10 +20,9 @@ public abstract class CoroutineContextOps {
             return;
         }
         if (oldState instanceof ThreadState) {
-            ((ThreadState) oldState).start();
-            // Folding in the same order as the update lets each element take back its own saved
-            // value.
-            context.fold((ThreadState) oldState, STATE_RESTORER);
+            // Restored in reverse order of the update, so the first element's saved value is set
+            // last.
+            ((ThreadState) oldState).restore(STATE_RESTORER);
         } else {
             ThreadContextElement<Object> threadContextElement = (ThreadContextElement) context.fold(null, ELEMENT_REDUCER);
             threadContextElement.restoreThreadContext(context, oldState);

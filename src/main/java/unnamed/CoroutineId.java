@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * A context element that tags the current thread's name with this coroutine's id while the
  * coroutine runs, and puts the old name back afterwards.
@@ -41,21 +49,23 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
         return this.id;
     }
 
-    // Appends " @coroutine#id" to the thread name and returns the previous name.
+    // Appends " @name#id" to the thread name, name being "coroutine" when the coroutine has no
+    // CoroutineName, and returns the previous name.
     @Override
     public String updateThreadContext(CoroutineContext coroutineContext) {
-        PreConditions.checkNotNull(coroutineContext.get(CoroutineName.Key));
+        CoroutineName coroutineName = coroutineContext.get(CoroutineName.Key);
+        String name = coroutineName != null ? coroutineName.getName() : "coroutine";
         Thread currentThread = Thread.currentThread();
         String oldName = currentThread.getName();
-        int lastIndex = StringsKt.E(oldName, " @", 0, false, 6, null);
+        int lastIndex = oldName.lastIndexOf(" @");
         // With a negative result the whole name is kept as the prefix. For example, "worker"
         // becomes "worker @coroutine#7".
         if (lastIndex < 0) {
             lastIndex = oldName.length();
         }
         // Only a starting size; the builder grows if the id has more digits.
-        int capacity = "coroutine".length() + lastIndex + 10;
-        StringBuilder builder = new StringBuilder(capacity).append(oldName.substring(0, lastIndex)).append(" @").append("coroutine")
+        int capacity = name.length() + lastIndex + 10;
+        StringBuilder builder = new StringBuilder(capacity).append(oldName.substring(0, lastIndex)).append(" @").append(name)
                 .append('#').append(this.id);
         Unit unit = Unit.INSTANCE;
         currentThread.setName(builder.toString());

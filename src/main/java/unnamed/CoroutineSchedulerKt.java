@@ -1,13 +1,21 @@
 package unnamed;
 
+import java.util.concurrent.ForkJoinPool;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 public abstract class CoroutineSchedulerKt {
     public static final boolean useCoroutineScheduler;
 
     public static final CoroutineDispatcher getDefaultDispatcher() {
         // Fixed once at class load from the kotlinx.coroutines.scheduler property.
         return CoroutineSchedulerKt.useCoroutineScheduler
-                ? DefaultScheduler.instance
-                : CommonPool.INSTANCE;
+                ? DefaultDispatcher.INSTANCE
+                : ExecutorsKt.from(ForkJoinPool.commonPool());
     }
 
     public static final String getCoroutineName(final CoroutineContext context) {
@@ -18,9 +26,9 @@ public abstract class CoroutineSchedulerKt {
 
         final CoroutineId coroutineId = context.get(CoroutineId.Key);
         if (coroutineId != null) {
-            Checks.inspect(context.get(CoroutineName.Key));
-            // For id 7 this yields "coroutine#7".
-            return "coroutine#" + coroutineId.getId();
+            final CoroutineName coroutineName = context.get(CoroutineName.Key);
+            // For id 7 this yields "coroutine#7", or "loader#7" for a coroutine named loader.
+            return (coroutineName != null ? coroutineName.getName() : "coroutine") + "#" + coroutineId.getId();
         }
 
         return null;
@@ -45,7 +53,7 @@ public abstract class CoroutineSchedulerKt {
         // The interceptor check uses the combination without the debug id, which never carries an
         // interceptor itself.
         if (combined != Dispatchers.getDefault()
-                && combined.get(ContinuationInterceptor.KEY) == null) {
+                && combined.get(ContinuationInterceptor.Key) == null) {
             modifiedCombined = debugCombined.plus(Dispatchers.getDefault());
         } else {
             modifiedCombined = debugCombined;
@@ -57,7 +65,7 @@ public abstract class CoroutineSchedulerKt {
     static {
         // Unset, empty or "on" enables the scheduler; "off" disables it; any other value fails
         // class initialization.
-        final String property = SystemProps.getProperty("kotlinx.coroutines.scheduler");
+        final String property = SystemPropsKt.systemProp("kotlinx.coroutines.scheduler");
         final boolean result;
         if (property == null) {
             result = true;

@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
+import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as PENDING_STATE
+import kotlinx.coroutines.CompletedExceptionally as Failed
+import kotlinx.coroutines.unboxState
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -16,12 +23,12 @@ internal object CoroutineStarter2 {
         val probed = probeCoroutineCreated(completion)
         val result = try {
             val context = completion.context
-            val oldCount = context.resetContext(null)
+            val oldCount = CoroutineContextOps.updateContext(context, null)
             try {
                 block.startCoroutineUninterceptedOrReturn(receiver, probed)
             } finally {
                 // Restored in finally, so the context is reset even when the block throws.
-                context.updateContext(oldCount)
+                CoroutineContextOps.resetContext(context, oldCount)
             }
         } catch (e: Throwable) {
             probed.resumeWith(Result.failure(e))
@@ -44,7 +51,7 @@ internal object CoroutineStarter2 {
         }
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         // Completion state still waiting for children counts as suspended.
-        val state = completion.afterResume(result)
+        val state = completion.makeCompletingOnce(result)
         if (state === PENDING_STATE) return COROUTINE_SUSPENDED
         if (state is Failed) {
             val continuation = completion.continuation
@@ -52,6 +59,6 @@ internal object CoroutineStarter2 {
                 StackTraces.recover(state.cause, continuation)
             } else state.cause
         }
-        return unwrapState(state)
+        return state.unboxState()
     }
 }

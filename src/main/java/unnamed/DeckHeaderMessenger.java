@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A serializable holder of a deck header plus text fields. Every field except deckHeader can
  * change, and a change alters hashCode. Do not change an instance while it is a key in a
@@ -34,6 +36,26 @@ public final class DeckHeaderMessenger implements Serializable {
 
     public final DeckHeader getDeckHeader() {
         return this.deckHeader;
+    }
+
+    public final TitledItem getItem() {
+        return this.deckHeader;
+    }
+
+    public final String getTitle() {
+        return this.nameText;
+    }
+
+    public final void setTitle(String title) {
+        this.nameText = title;
+    }
+
+    public final String getSubtitle() {
+        return this.nameShortText;
+    }
+
+    public final void setSubtitle(String subtitle) {
+        this.nameShortText = subtitle;
     }
 
     public final String getNameShortText() {

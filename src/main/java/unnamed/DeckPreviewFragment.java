@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A list of card groups that can lay one tappable icon over each visible group. The group nearest
  * the vertical middle is remembered as its first card's id, stored through StudyController's
@@ -116,7 +118,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // -1 means no group is selected until scrollToSelected finds one.
         this.selectedIndex = -1;
         StudyController controller = StudyController.instance;
-        StudySelection selection = controller.getSelection();
+        ListItem selection = controller.getSelection();
         // Modes 0 and 1 index into the topic or chapter list, so the index must be in range there.
         // Mode 2 picks a fixed topic by index 0 or 1. Any other mode or index leaves the title as
         // it was.
@@ -188,7 +190,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
     }
 
     @Override
-    public void refreshContent() {
+    public void refreshList() {
         GroupedAdapter groupedAdapter = this.adapter2;
         if (groupedAdapter != null) {
             groupedAdapter.reload();
@@ -247,8 +249,8 @@ public class DeckPreviewFragment extends PhotoListFragment {
         Card card = (Card) controller.getCardMap().get(iconView.getTag());
         // The card becomes current before the dialog opens, so the dialog's actions apply to it.
         controller.setCurrentCard(card);
-        OptionsDialog.Companion.newInstance$default(OptionsDialog.companion, 0, getString(2131689599),
-                new CardMessenger(null, card, null, null, null, 29, null),
+        ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689599),
+                new CardMessage(null, card, null, null, null, 29, null),
                 new String[]{"qzsvjmIXYm3+aC+x", getString(2131689589)},
                 new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)},
                 new String[]{"R55up5uKwOOD3Isj", getString(2131689643)}, 1, null)
@@ -266,7 +268,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // then used to fit the title, or 0 if there is no custom view.
         int mode = !this.isShowingAll ? 1 : 0;
         if (actionBar != null) {
-            actionBar.setCustomView(new ActionBarCustomView(getThemedContext(), this, mode, 1));
+            actionBar.setCustomView(new ActionBarCustomView(requireContext(), this, mode, 1));
         }
         int width = 0;
         if (actionBar != null) {
@@ -309,7 +311,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
 
     @Override
     public void initList() {
-        this.adapter2 = new GroupedAdapter(getThemedContext(), getLayoutInflater(), this);
+        this.adapter2 = new GroupedAdapter(requireContext(), getArguments(), this);
         setAdapter(this.adapter2);
     }
 
@@ -362,7 +364,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 int next = i + 1;
                 View child = listView.getChildAt(i);
                 int position = listView.getPositionForView(child);
-                ListEntry entry = adapter2.getItem(position);
+                ListItem entry = adapter2.getItem(position);
                 int count = adapter2.getCount();
                 int imageRes = 2131165289;
                 // Only positions inside the adapter extend the current group.
@@ -419,7 +421,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             // The single icon was never added to the layout, so emptying the list is enough.
             overlayViews.clear();
         } else {
-            FrameLayout layout = (FrameLayout) getContentView();
+            FrameLayout layout = (FrameLayout) requireView();
             long delay = 0L;
             // Icons are added last to first, each 100 ms later than the one before. With three
             // icons the bottom one starts at 0, the middle at 100 and the top at 200.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -33,10 +36,10 @@ public class DelegatingTaskExecutor extends TaskExecutor {
 
     public TaskExecutor defaultExecutor;
     /**
-     * Both fields start as the same StandardTaskExecutor. defaultExecutor keeps it if delegate is
+     * Both fields start as the same DefaultTaskExecutor. defaultExecutor keeps it if delegate is
      * swapped later.
      */
-    public TaskExecutor delegate = defaultExecutor = new StandardTaskExecutor();
+    public TaskExecutor delegate = defaultExecutor = new DefaultTaskExecutor();
 
     public static DelegatingTaskExecutor getInstance() {
         if (instance != null) {

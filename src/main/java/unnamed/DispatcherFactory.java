@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 public abstract class DispatcherFactory{
 
     /**
-     * The dispatcher is tied to the thread that calls this method, so it must be called on the
-     * main thread.
+     * The event loop is tied to the thread that calls this method.
      */
-    public static final ActionScope createMainDispatcher(){
-        return new HandlerDispatcher(Thread.currentThread());
+    public static final EventLoop createMainDispatcher(){
+        return new BlockingEventLoop(Thread.currentThread());
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Unconfined;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
 public final class Dispatchers {
 
     public static final Dispatchers INSTANCE = new Dispatchers();
@@ -9,10 +14,10 @@ public final class Dispatchers {
     public static final CoroutineDispatcher defaultDispatcher = CoroutineSchedulerKt.getDefaultDispatcher();
     public static final CoroutineDispatcher unconfinedDispatcher = Unconfined.INSTANCE;
     /**
-     * IO always comes from DefaultScheduler, even when the default dispatcher is CommonPool.
+     * IO always comes from DefaultDispatcher, even when the default dispatcher is the common pool.
      */
     public static final CoroutineDispatcher ioDispatcher =
-        DefaultScheduler.instance.getDispatcher();
+        DefaultDispatcher.INSTANCE.getIO();
 
     public static final CoroutineDispatcher getDefault() {
         return defaultDispatcher;
@@ -22,7 +27,7 @@ public final class Dispatchers {
         return ioDispatcher;
     }
 
-    public static final MainDispatcher getMain() {
+    public static final MainCoroutineDispatcher getMain() {
         return MainDispatcherLoader.dispatcher;
     }
 }

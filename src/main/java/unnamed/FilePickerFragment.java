@@ -11,11 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Map;
 import java.util.Observable;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists decks and fixed menu rows. In selecting mode a click opens a dialog; otherwise it opens a
@@ -62,11 +73,11 @@ public final class FilePickerFragment extends BaseFragment {
      * it appears once unless showing throws.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         AppSession appSession = AppSession.instance;
         if (!appSession.hasPurchaseFlag(2048)) {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689510), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689510), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             appSession.setPurchaseFlag(2048);
         }
     }
@@ -76,7 +87,7 @@ public final class FilePickerFragment extends BaseFragment {
         // When requestStudyRefresh() returns true, the click is ignored entirely.
         AppSession appSession = AppSession.instance;
         if (!appSession.requestStudyRefresh()) {
-            ListItem item = getAdapter().getListItem(position);
+            ListItem item = getAdapter().findPosition(position);
             // Set before branching so that getCurrentDeck() in the edit dialog refers to the
             // clicked row.
             appSession.setCurrentDeckIndex(item.getIndex());
@@ -97,25 +108,25 @@ public final class FilePickerFragment extends BaseFragment {
                         this.pickFileLauncher.launch(intent);
                         return;
                     } else if (appSession.hasPurchaseFlag(512)) {
-                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                         return;
                     } else {
                         // The third button's action is the one update() answers with purchaseSku.
-                        ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689683), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                         return;
                     }
                 } else if (item.getIndex() < appSession.getDecks().size()) {
                     Deck currentDeck = appSession.getCurrentDeck();
-                    ItemEditDialog.Companion.newInstanceForTwoFields$default(ItemEditDialog.companion, 0, getString(2131689602), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (Boolean) null, (Boolean) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(2131689639)}, 5, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(2131689602), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (String) null, (String) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(2131689639)}, 5, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.isPremium() || appSession.getDecks().size() < 3) {
-                    ItemEditDialog.Companion.newInstanceForTwoFields$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689634), new DeckHeaderMessenger((String) null, (Deck) null, (Boolean) null, (Boolean) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(2131689639)}, 17, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689634), new DeckHeaderMessenger((String) null, (Deck) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(2131689639)}, 17, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.hasPurchaseFlag(512)) {
-                    ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else {
-                    ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689521), new String[]{"veSnVdJLmSuEwdrar72VmR7c", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"dGyDa1QZohPC4zENleuNpsPI", getString(2131689651)}, 1, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 }
             }
@@ -126,14 +137,14 @@ public final class FilePickerFragment extends BaseFragment {
                 if (itemType == 1) {
                     int index = item.getIndex();
                     if (index == 0) {
-                        FragmentTransaction transaction = D().k();
-                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
-                        transaction.p(65842592, new ItemListFragment());
-                        transaction.g((String) null);
-                        transaction.i();
+                        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.replace(65842592, new ItemListFragment());
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     } else if (index == 1) {
-                        FragmentTransaction transaction = D().k();
-                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
                         Fragment webViewFragment = new WebViewFragment();
                         // The bundle is filled after setArguments. The fragment keeps the same
                         // Bundle instance, so the strings still arrive.
@@ -141,37 +152,37 @@ public final class FilePickerFragment extends BaseFragment {
                         webViewFragment.setArguments(bundle);
                         bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689716));
                         bundle.putString("IfK+kwugkTDLWhC=", getString(2131689653));
-                        transaction.p(65842592, webViewFragment);
-                        transaction.g((String) null);
-                        transaction.i();
+                        transaction.replace(65842592, webViewFragment);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     } else if (index == 2) {
-                        FragmentTransaction transaction = D().k();
-                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
+                        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
                         Fragment webViewFragment2 = new WebViewFragment();
                         Bundle bundle2 = new Bundle();
                         webViewFragment2.setArguments(bundle2);
                         bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689721));
                         bundle2.putString("IfK+kwugkTDLWhC=", getString(2131689654));
-                        transaction.p(65842592, webViewFragment2);
-                        transaction.g((String) null);
-                        transaction.i();
+                        transaction.replace(65842592, webViewFragment2);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     } else if (index == 3) {
-                        FragmentTransaction transaction = D().k();
-                        transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
-                        transaction.p(65842592, new PlaceholderFragment());
-                        transaction.g((String) null);
-                        transaction.i();
+                        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.replace(65842592, new PlaceholderFragment());
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                     }
                 }
             } else {
                 // The current deck is reloaded before its screen is opened, using the index set
                 // above.
                 appSession.reloadCurrentDeck();
-                FragmentTransaction transaction = D().k();
-                transaction.r(2130837506, 2130837509, 2130837505, 2130837510);
-                transaction.p(65842592, new BackupFragment());
-                transaction.g((String) null);
-                transaction.i();
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                transaction.replace(65842592, new BackupFragment());
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         }
     }
@@ -185,7 +196,7 @@ public final class FilePickerFragment extends BaseFragment {
         if (!appSession.hasDisplayFlag(1)) {
             appSession.setDisplayFlag(1, true);
             // Imports the bundled resource files once.
-            for (Map.Entry entry : tg.e(new Pair<>(2131623937, "txt"), new Pair<>(2131623938, "txt"), new Pair<>(2131623936, "zip")).entrySet()) {
+            for (Map.Entry entry : MapsKt.mapOf(new Pair<>(2131623937, "txt"), new Pair<>(2131623938, "txt"), new Pair<>(2131623936, "zip")).entrySet()) {
                 Uri.Builder builder = new Uri.Builder().scheme("android.resource");
                 Context context = getContext();
                 Resources resources;
@@ -224,13 +235,23 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public void updateActionBar() {
         super.updateActionBar();
-        ActionBar actionBar = m1().getActionBar();
+        ActionBar actionBar = requireActivity().getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(isSelecting());
         }
         if (actionBar != null) {
-            actionBar.setHomeAsUpIndicator(isSelecting() ? new UpIconDrawable(o1()) : null);
+            actionBar.setHomeAsUpIndicator(isSelecting() ? new UpIconDrawable(requireContext()) : null);
         }
+    }
+
+    /**
+     * Selecting mode shows the add and import rows instead of the screen rows, so the rows are
+     * rebuilt.
+     */
+    @Override
+    public void setSelecting(boolean selecting) {
+        super.setSelecting(selecting);
+        adapter3.refresh();
     }
 
     /**
@@ -238,7 +259,7 @@ public final class FilePickerFragment extends BaseFragment {
      */
     @Override
     public void initList() {
-        this.adapter3 = new ListAdapter(o1(), o(), this);
+        this.adapter3 = new ListAdapter(requireContext(), getArguments(), this);
         setAdapter(this.adapter3);
     }
 
@@ -276,7 +297,7 @@ public final class FilePickerFragment extends BaseFragment {
                                 // Deleting takes two steps. This confirmation dialog's button
                                 // action is handled in the last branch below.
                                 DeckHeader deckHeader = deckHeaderMessenger.getDeckHeader();
-                                ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689597), getString(2131689596, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(2131689651)}, 16, (Object) null).T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689597), getString(2131689596, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(2131689651)}, 16, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {
@@ -303,7 +324,7 @@ public final class FilePickerFragment extends BaseFragment {
                 if (Intrinsics.areEqual((String) obj, "dGyDa1QZohPC4zENleuNpsPI")) {
                     final class ActionRunnable extends Lambda implements Function0 {
                         public final void runAction() {
-                            AppSession.instance.purchaseSku(FilePickerFragment.this.m1(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
+                            AppSession.instance.purchaseSku(FilePickerFragment.this.requireActivity(), "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv");
                         }
 
                         @Override

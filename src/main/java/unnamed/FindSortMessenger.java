@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class FindSortMessenger implements Serializable {
     public String action;
     public String sortText;
@@ -21,6 +23,30 @@ public final class FindSortMessenger implements Serializable {
 
     public final String getSortText() {
         return this.sortText;
+    }
+
+    public final String getText() {
+        return this.sortText;
+    }
+
+    public final boolean isFirstOption() {
+        return this.isSortA;
+    }
+
+    public final boolean isSecondOption() {
+        return this.isSortB;
+    }
+
+    public final void setFirstOption(boolean checked) {
+        this.isSortA = checked;
+    }
+
+    public final void setSecondOption(boolean checked) {
+        this.isSortB = checked;
+    }
+
+    public final void setText(String text) {
+        this.sortText = text;
     }
 
     public final boolean isSortA() {

@@ -20,6 +20,8 @@ import android.view.animation.Transformation;
 import android.widget.ListView;
 import androidx.fragment.app.FragmentManager;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /*
  * List screen whose content view is flipped around the Y axis when the
  * next card is shown. A tap on a list row switches the screen into edit
@@ -84,7 +86,7 @@ public final class FlipListFragment extends PhotoListFragment{
 
         // Default-argument constructor: bit 4 of defaults makes leftToRight true.
         public FlipAnimation(View view, boolean reverse, boolean leftToRight,
-                             int defaults, ConstructorMarker marker){
+                             int defaults, DefaultConstructorMarker marker){
             // Every caller here passes 4, so both halves rotate with -90. The forward half runs
             // from 0 to -90 and the reverse half from 90 back to 0.
             this(view, reverse, (defaults & 4) != 0 ? true : leftToRight);
@@ -113,7 +115,7 @@ public final class FlipListFragment extends PhotoListFragment{
     public static final class Companion{
         public Companion(){}
 
-        public Companion(ConstructorMarker marker){
+        public Companion(DefaultConstructorMarker marker){
             this();
         }
     }
@@ -149,8 +151,8 @@ public final class FlipListFragment extends PhotoListFragment{
             title = fragment.getString(2131689558);
             message = fragment.getString(2131689550);
 
-            dialog = ItemEditDialog.Companion.newInstanceBasic$default(
-                    ItemEditDialog.Companion, 0, title, message,
+            dialog = ItemEditDialog.Companion.createBasic$default(
+                    ItemEditDialog.companion, 0, title, message,
                     null, null, null, 57, null);
             dialog.show(fragment.getParentFragmentManager(),
                     "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
@@ -171,8 +173,8 @@ public final class FlipListFragment extends PhotoListFragment{
             title = fragment.getString(2131689558);
             message = fragment.getString(2131689504);
 
-            dialog = ItemEditDialog.Companion.newInstanceBasic$default(
-                    ItemEditDialog.Companion, 0, title, message,
+            dialog = ItemEditDialog.Companion.createBasic$default(
+                    ItemEditDialog.companion, 0, title, message,
                     null, null, null, 57, null);
             dialog.show(fragment.getParentFragmentManager(),
                     "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
@@ -186,19 +188,19 @@ public final class FlipListFragment extends PhotoListFragment{
     }
 
     @Override
-    public void saveScrollState(){
-        super.saveScrollState();
+    public void onPause(){
+        super.onPause();
 
         // The first visible row and its pixel offset are kept so that onViewCreated can restore
         // the same scroll with setSelectionFromTop.
-        scrollPosition = getVisibleList().getFirstVisiblePosition();
-        scrollOffset = getVisibleList().getChildAt(0).getTop();
+        scrollPosition = getListView().getFirstVisiblePosition();
+        scrollOffset = getListView().getChildAt(0).getTop();
 
         AppSession.INSTANCE.stopSpeech();
     }
 
     @Override
-    public void refreshContent(){
+    public void refreshList(){
         flipToCard();
     }
 
@@ -273,7 +275,7 @@ public final class FlipListFragment extends PhotoListFragment{
 
         super.onViewCreated(view, savedInstanceState);
 
-        list = getVisibleList();
+        list = getListView();
         detector = new GestureDetector(getContext(),
                 new GestureDetector.SimpleOnGestureListener(){
 
@@ -290,7 +292,7 @@ public final class FlipListFragment extends PhotoListFragment{
                         int y = DensityUtils.toDp(e.getY());
                         // With no row under the tap this yields -1, and onPositionSelected ignores
                         // negative positions.
-                        int position = getVisibleList().pointToPosition(x, y);
+                        int position = getListView().pointToPosition(x, y);
 
                         handleTap(FlipListFragment.this, position);
                         return true;
@@ -299,7 +301,7 @@ public final class FlipListFragment extends PhotoListFragment{
 
         list.setOnTouchListener((view1, event) -> forwardTouch(detector,
                 view1, event));
-        // This applies the scroll kept by saveScrollState, or 0/0 after exitEditMode has reset it.
+        // This applies the scroll kept by onPause, or 0/0 after exitEditMode has reset it.
         list.setSelectionFromTop(scrollPosition, scrollOffset);
     }
 
@@ -420,7 +422,7 @@ public final class FlipListFragment extends PhotoListFragment{
         scrollOffset = 0;
 
         if(restartAnimation){
-            getVisibleList().setSelectionFromTop(scrollPosition, scrollOffset);
+            getListView().setSelectionFromTop(scrollPosition, scrollOffset);
         }
 
         session.speakCard(true, !editMode, false);
@@ -444,8 +446,8 @@ public final class FlipListFragment extends PhotoListFragment{
             AppSession session = AppSession.INSTANCE;
 
             ItemEditDialog dialog =
-                    ItemEditDialog.Companion.newInstanceForGroup$default(
-                    ItemEditDialog.Companion, 0,
+                    ItemEditDialog.Companion.createWithGroup$default(
+                    ItemEditDialog.companion, 0,
                     getString(2131689599),
                     new CardMessage(null, session.getCurrentCard(), null, null,
                             null, 29, null),

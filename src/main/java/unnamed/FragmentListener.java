@@ -8,7 +8,7 @@ public interface FragmentListener {
      * Receives the fragment manager together with the fragment being attached.
      */
     void onFragmentAttached(
-        androidx.fragment.app.i fm,
+        androidx.fragment.app.FragmentManager fm,
         Fragment f
     );
 }

@@ -3,17 +3,20 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.Api21TransitionImpl;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransitionImpl;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 public abstract class FragmentTransitionHelper {
-   public static final TransitionImpl transitionImplApi21;
-   public static final TransitionImpl transitionImpl;
+   public static final FragmentTransitionImpl transitionImplApi21;
+   public static final FragmentTransitionImpl transitionImpl;
 
    static {
-      TransitionImpl impl;
+      FragmentTransitionImpl impl;
       // Stays null below API 21, so callers must check it before use.
       if (Build.VERSION.SDK_INT >= 21) {
          impl = new Api21TransitionImpl();
@@ -25,22 +28,19 @@ public abstract class FragmentTransitionHelper {
    }
 
    public static void beginTransition(Fragment inFragment, Fragment outFragment, boolean isPop, ArrayMap<String, View> sharedElements, boolean isOverlap) {
-      if (isPop) {
-         outFragment.t();
-      } else {
-         inFragment.t();
-      }
+      // isOverlap true marks the start of the shared element transition, false its end.
+      Api21TransitionImpl.callSharedElementStartEnd(inFragment, outFragment, isPop, sharedElements, isOverlap);
 
    }
 
    /**
     * Returns null if the androidx transition class is absent or cannot be constructed.
     */
-   public static TransitionImpl loadTransitionImpl() {
+   public static FragmentTransitionImpl loadTransitionImpl() {
       try {
          Class supportClass = Class.forName("androidx.transition.FragmentTransitionSupport");
          Constructor constructor = supportClass.getDeclaredConstructor();
-         return (TransitionImpl)constructor.newInstance();
+         return (FragmentTransitionImpl)constructor.newInstance();
       } catch (Exception e) {
          return null;
       }
@@ -49,7 +49,7 @@ public abstract class FragmentTransitionHelper {
    public static void retainNamedViews(ArrayMap<String, String> names, ArrayMap<String, View> views) {
       // Walks backwards so removeAt does not shift entries that have not been checked yet.
       for(int i = names.size() - 1; i >= 0; --i) {
-         if (!views.containsKey((String)names.keyAt(i))) {
+         if (!views.containsKey((String)names.valueAt(i))) {
             names.removeAt(i);
          }
       }

@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
 
     public boolean showPercent;
@@ -120,11 +123,11 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         StudyController study = StudyController.instance;
         boolean random = study.isRandomOrder();
         if (this.showPercent) {
-            ListSorter.sort(this.getRows(), (first, second) -> GroupedAdapter.compareWithTieBreak(random, first, second));
+            CollectionsKt.sortWith(this.getRows(), (first, second) -> GroupedAdapter.compareWithTieBreak(random, first, second));
         } else if (study.isFrontFirst()) {
-            ListSorter.sort(this.getRows(), (first, second) -> GroupedAdapter.compareAscending(random, first, second));
+            CollectionsKt.sortWith(this.getRows(), (first, second) -> GroupedAdapter.compareAscending(random, first, second));
         } else {
-            ListSorter.sort(this.getRows(), (first, second) -> GroupedAdapter.compareDescending(random, first, second));
+            CollectionsKt.sortWith(this.getRows(), (first, second) -> GroupedAdapter.compareDescending(random, first, second));
         }
 
     }
@@ -135,14 +138,14 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         // 0 maps to 3. Everything else maps to 0.
         ListItem label = this.getItem(pos);
         if (StudyController.instance.getSessionCount() == 0) {
-            if (label.getType() == 0) {
+            if (label.getItemIndex() == 0) {
                 return 1;
             }
 
-            if (label.getType() == 1) {
+            if (label.getItemIndex() == 1) {
                 return 3;
             }
-        } else if (label.getType() == 0) {
+        } else if (label.getItemIndex() == 0) {
             return 3;
         }
 
@@ -180,7 +183,7 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
                 CardStats stats = StudyController.instance.getCardStats(card.getId());
                 PercentFormat percentFormat = PercentFormat.instance;
                 // The ratio is floored to a whole percent, so 0.876 gives "87%".
-                sections.add(StringUtils.append(String.format("%1.0f", Arrays.copyOf(new Object[]{Math.floor(stats.getRatio() * 100.0)}, 1)), "%"));
+                sections.add(Intrinsics.stringPlus(String.format("%1.0f", Arrays.copyOf(new Object[]{Math.floor(stats.getRatio() * 100.0)}, 1)), "%"));
             }
         } else {
             for (ArrayList row : this.getRows()) {

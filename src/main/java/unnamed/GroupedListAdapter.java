@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
+
 public abstract class GroupedListAdapter extends BaseAdapter {
 
     public static int contentWidth, horizontalPadding, smallGap, largeGap;
@@ -46,22 +49,22 @@ public abstract class GroupedListAdapter extends BaseAdapter {
         if (initialized) {
             initialized = false;
             density = context.getResources().getDisplayMetrics().density;
-            horizontalPadding = MathUtil.round(density * 16f);
-            verticalPadding = MathUtil.round(density * 12f);
-            radius = MathUtil.round(density * 20f);
-            topPadding = MathUtil.round(density * 24f);
-            bottomPadding = MathUtil.round(density * 12f);
-            headerHeight = MathUtil.round(density * 34f);
-            largeGap = MathUtil.round(density * 30f);
-            smallGap = MathUtil.round(density * 8f);
-            strokeWidth = MathUtil.round(density * 0.5f);
+            horizontalPadding = MathKt.roundToInt(density * 16f);
+            verticalPadding = MathKt.roundToInt(density * 12f);
+            radius = MathKt.roundToInt(density * 20f);
+            topPadding = MathKt.roundToInt(density * 24f);
+            bottomPadding = MathKt.roundToInt(density * 12f);
+            headerHeight = MathKt.roundToInt(density * 34f);
+            largeGap = MathKt.roundToInt(density * 30f);
+            smallGap = MathKt.roundToInt(density * 8f);
+            strokeWidth = MathKt.roundToInt(density * 0.5f);
             textSizeSp = 12f * density;
             final TypedArray typedArray = context.obtainStyledAttributes(android.R.style.TextAppearance_Medium,
                     new int[]{android.R.attr.textSize});
             // The medium text size in pixels (54 if the attribute is missing) is scaled by 3.3 and
             // divided by fontScale, so the user's font scaling cancels out. At fontScale 1.0, 54
             // px gives 178.2 before rounding.
-            textSize = MathUtil.round(typedArray.getDimensionPixelSize(0, 54) * 3.3 / context.getResources().getConfiguration().fontScale);
+            textSize = MathKt.roundToInt(typedArray.getDimensionPixelSize(0, 54) * 3.3 / context.getResources().getConfiguration().fontScale);
             typedArray.recycle();
             // A row is tall enough for the top padding plus one line of the derived text size.
             rowHeight = topPadding + textSize;
@@ -156,6 +159,14 @@ public abstract class GroupedListAdapter extends BaseAdapter {
     }
 
     public abstract void loadGroups();
+
+    /**
+     * Rebuilds the groups and redraws the list, for screens whose data or mode changed.
+     */
+    public void refresh() {
+        loadGroups();
+        notifyDataSetChanged();
+    }
 
     public final Bundle getArguments() {
         return arguments;
@@ -254,7 +265,7 @@ public abstract class GroupedListAdapter extends BaseAdapter {
         textView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         relativeLayout.addView(textView);
 
-        if (AppSession.ResourceHelper.hasDisplayFlag(2)) {
+        if (AppSession.instance.hasDisplayFlag(2)) {
             relativeLayout.setOutlineProvider(roundRectOutline);
             relativeLayout.setClipToOutline(true);
         }

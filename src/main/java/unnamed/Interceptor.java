@@ -1,8 +1,13 @@
 package unnamed;
 
-public interface Interceptor extends ElementContext.Element{
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-    final class InterceptorKey implements ElementContext.Key<Interceptor>{
+public interface Interceptor extends CoroutineContext.Element{
+
+    final class InterceptorKey implements CoroutineContext.Key<Interceptor>{
         public static final InterceptorKey INSTANCE = new InterceptorKey();
     }
 
@@ -15,13 +20,13 @@ public interface Interceptor extends ElementContext.Element{
          * gives an element. A plain key must be the same instance as KEY; anything else yields
          * null.
          */
-        public static <E extends ElementContext.Element> E get(Interceptor self,
-                ElementContext.Key<E> key){
-            if(key instanceof DerivedKey) {
-                DerivedKey derivedKey = (DerivedKey)key;
-                if (derivedKey.matches(self.getKey())) {
-                    ElementContext.Element element = derivedKey.cast(self);
-                    return element instanceof ElementContext.Element ? (E)element : null;
+        public static <E extends CoroutineContext.Element> E get(Interceptor self,
+                CoroutineContext.Key<E> key){
+            if(key instanceof AbstractCoroutineContextKey) {
+                AbstractCoroutineContextKey derivedKey = (AbstractCoroutineContextKey)key;
+                if (derivedKey.isSubKey$kotlin_stdlib(self.getKey())) {
+                    CoroutineContext.Element element = derivedKey.tryCast$kotlin_stdlib(self);
+                    return element instanceof CoroutineContext.Element ? (E)element : null;
                 }
                 return null;
             }
@@ -29,19 +34,19 @@ public interface Interceptor extends ElementContext.Element{
         }
 
         /**
-         * Removing this element's own key leaves EmptyContext. Any other key returns this element
+         * Removing this element's own key leaves EmptyCoroutineContext. Any other key returns this element
          * unchanged.
          */
-        public static ElementContext minusKey(Interceptor self, ElementContext.Key<?> key){
-            return (key instanceof DerivedKey ? ((DerivedKey)key).matches(
-                    self.getKey()) && ((DerivedKey)key).cast(self) != null :
+        public static CoroutineContext minusKey(Interceptor self, CoroutineContext.Key<?> key){
+            return (key instanceof AbstractCoroutineContextKey ? ((AbstractCoroutineContextKey)key).isSubKey$kotlin_stdlib(
+                    self.getKey()) && ((AbstractCoroutineContextKey)key).tryCast$kotlin_stdlib(self) != null :
                     KEY == key) ?
-                    (ElementContext)EmptyContext.INSTANCE : (ElementContext)self;
+                    (CoroutineContext)EmptyCoroutineContext.INSTANCE : (CoroutineContext)self;
         }
 
     }
 
-    <T> Callback<T> interceptContinuation(Callback<? super T> continuation);
+    <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation);
 
-    void releaseContinuation(Callback<?> continuation);
+    void releaseContinuation(Continuation<?> continuation);
 }

@@ -1,18 +1,23 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Job;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
  * Cancellation hook whose handler runs at most once, however many threads call invoke.
  */
-public final class InvokeOnCancel extends TypedHolder<HolderConfig> {
+public final class InvokeOnCancel extends TypedHolder<Job> {
 
     /**
      * 0 means not yet run and 1 means run; change it only through invokedUpdater, which requires a
      * volatile int.
      */
     private volatile int _invoked;
-    public final ClickListenerFactory<Throwable, Unit> handler;
+    public final Function1<Throwable, Unit> handler;
 
     public static final AtomicIntegerFieldUpdater invokedUpdater;
 
@@ -37,15 +42,15 @@ public final class InvokeOnCancel extends TypedHolder<HolderConfig> {
 
     @Override
     public String toString() {
-        return "InvokeOnCancelling[" + DebugStrings.getClassSimpleName(this) + '@' + DebugStrings.getHexAddress(this) + "]";
+        return "InvokeOnCancelling[" + DebugStringsKt.getClassSimpleName(this) + '@' + DebugStringsKt.getHexAddress(this) + "]";
     }
 
     public InvokeOnCancel(
-        HolderConfig job,
-        ClickListenerFactory<? super Throwable, Unit> handler
+        Job job,
+        Function1<? super Throwable, Unit> handler
     ) {
         super(job);
-        this.handler = (ClickListenerFactory<Throwable, Unit>) handler;
+        this.handler = (Function1<Throwable, Unit>) handler;
         this._invoked = 0;
     }
 

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,10 @@ import de.goritz.android.superlearn.MainApplication;
 import de.goritz.android.superlearn.MainApplication.ContextHolder;
 
 import java.util.Locale;
+import java.util.function.Consumer;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dialog fragment whose whole content is driven by its arguments Bundle. Create it through
@@ -96,7 +102,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             int which) {
         // When the action at index 0 equals this constant, the click sets nothing and posts
         // nothing. The dialog still closes through AlertDialog's normal button handling.
-        if (!Checks.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             // Only the first non-null messenger, in this fixed order, receives the action and is
             // posted. If a caller supplies several messengers, the later ones are ignored here.
             if (objectMessenger != null) {
@@ -130,7 +136,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             DeckHeaderMessenger headerMessenger, PairedTextMessage pairedMessenger, CardGroupMessenger groupMessenger,
             CardMessage cardMessenger, FindSortMessenger findMessenger, ChoiceSet choiceSet, DialogInterface dialog,
             int which) {
-        if (!Checks.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             if (objectMessenger != null) {
                 objectMessenger.setAction(button[0]);
                 Analytics.EventBus.post("RRUIRiTR8rraIgPIRilR+Vl17HUV", objectMessenger);
@@ -162,7 +168,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             DeckHeaderMessenger headerMessenger, PairedTextMessage pairedMessenger, CardGroupMessenger groupMessenger,
             CardMessage cardMessenger, FindSortMessenger findMessenger, ChoiceSet choiceSet, DialogInterface dialog,
             int which) {
-        if (!Checks.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             if (objectMessenger != null) {
                 objectMessenger.setAction(button[0]);
                 Analytics.EventBus.post("RRUIRiTR8rraIgPIRilR+Vl17HUV", objectMessenger);
@@ -192,14 +198,14 @@ public final class ItemEditDialog extends BaseDialogFragment {
 
     // a tap on the trailing compound drawable opens a menu of the available languages
     public static final boolean onFirstFieldTouch(EditText text, ItemEditDialog dialog, View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. The hit test compares the raw touch x against the field's right
-        // edge minus the width of the right-hand drawable.
+        // Action 1 is ACTION_UP. The hit test compares the touch x, in the field's own
+        // coordinates, against the left edge of the right-hand drawable.
         if (event.getAction() == 1
-                && event.getRawX() >= text.getRight() - text.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= text.getWidth() - text.getTotalPaddingRight()) {
             PopupMenu menu = new PopupMenu(dialog.getContext(), text);
             // The menu is rebuilt on every tap from the text-to-speech engine's available
             // languages, sorted by display name.
-            for (Locale locale : CollectionHelper.sortedWith(AppHelper.Companion.getTextToSpeech().getAvailableLanguages(),
+            for (Locale locale : CollectionsKt.sortedWith(AppHelper.Companion.getTextToSpeech().getAvailableLanguages(),
                     (first, second) -> compareFirstLocales(first, second))) {
                 menu.getMenu().add(locale.getDisplayName())
                         .setOnMenuItemClickListener(item -> onFirstLanguagePicked(text, locale, item));
@@ -213,7 +219,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
     }
 
     public static final int compareFirstLocales(Locale locale, Locale other) {
-        return StringHelper.compare(locale.getDisplayName(), other.getDisplayName(), true);
+        return StringsKt.compareStrings(locale.getDisplayName(), other.getDisplayName(), true);
     }
 
     public static final boolean onFirstLanguagePicked(EditText text, Locale locale, MenuItem item) {
@@ -225,9 +231,9 @@ public final class ItemEditDialog extends BaseDialogFragment {
 
     public static final boolean onSecondFieldTouch(EditText text, ItemEditDialog dialog, View view, MotionEvent event) {
         if (event.getAction() == 1
-                && event.getRawX() >= text.getRight() - text.getCompoundDrawables()[2].getBounds().width()) {
+                && event.getX() >= text.getWidth() - text.getTotalPaddingRight()) {
             PopupMenu menu = new PopupMenu(dialog.getContext(), text);
-            for (Locale locale : CollectionHelper.sortedWith(AppHelper.Companion.getTextToSpeech().getAvailableLanguages(),
+            for (Locale locale : CollectionsKt.sortedWith(AppHelper.Companion.getTextToSpeech().getAvailableLanguages(),
                     (first, second) -> compareSecondLocales(first, second))) {
                 menu.getMenu().add(locale.getDisplayName())
                         .setOnMenuItemClickListener(item -> onSecondLanguagePicked(text, locale, item));
@@ -239,7 +245,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
     }
 
     public static final int compareSecondLocales(Locale locale, Locale other) {
-        return StringHelper.compare(locale.getDisplayName(), other.getDisplayName(), true);
+        return StringsKt.compareStrings(locale.getDisplayName(), other.getDisplayName(), true);
     }
 
     public static final boolean onSecondLanguagePicked(EditText text, Locale locale, MenuItem item) {
@@ -327,7 +333,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // The starting value is written back into the messenger even if the user never types,
             // so the messenger always matches what the field shows.
             headerMessenger.setTitle(titleValue);
-            titleText.addTextChangedListener(new ItemEditDialog$HeaderTitleWatcher(headerMessenger));
+            titleText.addTextChangedListener(new HeaderTitleWatcher(headerMessenger));
             layout.addView(titleText);
             EditText subtitleText = new EditText(getContext());
             subtitleText.setInputType(1);
@@ -345,7 +351,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             subtitleText.setText(subtitleValue);
             headerMessenger.setSubtitle(subtitleValue);
-            subtitleText.addTextChangedListener(new ItemEditDialog$HeaderSubtitleWatcher(headerMessenger));
+            subtitleText.addTextChangedListener(new HeaderSubtitleWatcher(headerMessenger));
             layout.addView(subtitleText);
             ScrollView scrollView = new ScrollView(getContext());
             scrollView.setBackgroundColor(0);
@@ -390,7 +396,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // This branch has no first-creation or recreation split; both fields are always filled
             // from the messenger.
             firstText.setText(pairedMessenger.getFirstText());
-            firstText.addTextChangedListener(new ItemEditDialog$FirstTextWatcher(pairedMessenger));
+            firstText.addTextChangedListener(new FirstTextWatcher(pairedMessenger));
             // Only type 2 gets the trailing drawable and the touch listener. onFirstFieldTouch
             // reads compound drawable index 2 and relies on it being set.
             if (pairedMessenger.getType() == 2) {
@@ -414,7 +420,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     secondText.setHint("text 2");
             }
             secondText.setText(pairedMessenger.getSecondText());
-            secondText.addTextChangedListener(new ItemEditDialog$SecondTextWatcher(pairedMessenger));
+            secondText.addTextChangedListener(new SecondTextWatcher(pairedMessenger));
             if (pairedMessenger.getType() == 2) {
                 secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165286, 0);
                 secondText.setOnTouchListener((touched, event) -> onSecondFieldTouch(secondText, this, touched, event));
@@ -453,7 +459,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             titleText.setText(titleValue);
             groupMessenger.setTitle(titleValue);
-            titleText.addTextChangedListener(new ItemEditDialog$GroupTitleWatcher(groupMessenger, arguments));
+            titleText.addTextChangedListener(new GroupTitleWatcher(groupMessenger, arguments));
             layout.addView(titleText);
             EditText subtitleText = new EditText(getContext());
             subtitleText.setInputType(1);
@@ -471,7 +477,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             subtitleText.setText(subtitleValue);
             groupMessenger.setSubtitle(subtitleValue);
-            subtitleText.addTextChangedListener(new ItemEditDialog$GroupSubtitleWatcher(groupMessenger));
+            subtitleText.addTextChangedListener(new GroupSubtitleWatcher(groupMessenger));
             layout.addView(subtitleText);
             ImageView expandView = new ImageView(getContext());
             expandView.setImageResource(2131165290);
@@ -492,7 +498,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             extraText.setText(extraValue);
             groupMessenger.setExtraText(extraValue);
-            extraText.addTextChangedListener(new ItemEditDialog$GroupExtraWatcher(groupMessenger));
+            extraText.addTextChangedListener(new GroupExtraWatcher(groupMessenger));
             layout.addView(extraText);
             LinearLayout markRow = new LinearLayout(getContext());
             markRow.setOrientation(0);
@@ -570,7 +576,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             int wheelPixels = (int) wheelSize;
             double center = (wheelSize - swatchSize) * 0.5;
             ViewGroup.LayoutParams wheelParams = new ViewGroup.LayoutParams(wheelPixels, wheelPixels);
-            ValueMapper colorClick = new ItemEditDialog$ColorClickFactory(groupMessenger, currentColor, contrastColor);
+            ValueMapper colorClick = new ColorClickFactory(groupMessenger, currentColor, contrastColor);
             View noColorView = new ColorCircleView(requireContext(), null, false, 4, null);
             // map(null) produces the listener that clears the color. The middle swatch is itself
             // built with a null color.
@@ -646,7 +652,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             wheelHolder.addView(colorWheel, wheelParams);
             layout.addView(wheelHolder);
             // optional fields stay collapsed behind the expand image until one of them has a value
-            if ((extraValue == null || StringHelper.isBlank(extraValue)) && !marked && color == null) {
+            if ((extraValue == null || StringsKt.isBlank(extraValue)) && !marked && color == null) {
                 expandView.setVisibility(0);
                 extraText.setVisibility(8);
                 markRow.setVisibility(8);
@@ -706,7 +712,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // The value is written back into the messenger whether it came from the card or from
             // the messenger.
             cardMessenger.getFirstFields().setText(firstValue);
-            firstText.addTextChangedListener(new ItemEditDialog$FirstSideTextWatcher(cardMessenger));
+            firstText.addTextChangedListener(new FirstSideTextWatcher(cardMessenger));
             layout.addView(firstText);
             String firstOption;
             if (savedInstanceState == null) {
@@ -749,7 +755,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             firstNoteText.setText(firstNote);
             cardMessenger.getFirstFields().setNote(firstNote);
-            firstNoteText.addTextChangedListener(new ItemEditDialog$FirstSideNoteWatcher(cardMessenger));
+            firstNoteText.addTextChangedListener(new FirstSideNoteWatcher(cardMessenger));
             layout.addView(firstNoteText);
             View firstSpacer = new View(getContext());
             // An empty square of spacingMedium that separates the field groups; it is hidden along
@@ -780,7 +786,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             secondText.setText(secondValue);
             cardMessenger.getSecondFields().setText(secondValue);
-            secondText.addTextChangedListener(new ItemEditDialog$SecondSideTextWatcher(cardMessenger));
+            secondText.addTextChangedListener(new SecondSideTextWatcher(cardMessenger));
             layout.addView(secondText);
             String secondOption;
             if (savedInstanceState == null) {
@@ -823,7 +829,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             secondNoteText.setText(secondNote);
             cardMessenger.getSecondFields().setNote(secondNote);
-            secondNoteText.addTextChangedListener(new ItemEditDialog$SecondSideNoteWatcher(cardMessenger));
+            secondNoteText.addTextChangedListener(new SecondSideNoteWatcher(cardMessenger));
             layout.addView(secondNoteText);
             View secondSpacer = new View(getContext());
             layout.addView(secondSpacer, new ViewGroup.LayoutParams(spacingMedium, spacingMedium));
@@ -852,7 +858,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             thirdText.setText(thirdValue);
             cardMessenger.getThirdFields().setText(thirdValue);
-            thirdText.addTextChangedListener(new ItemEditDialog$ThirdSideTextWatcher(cardMessenger));
+            thirdText.addTextChangedListener(new ThirdSideTextWatcher(cardMessenger));
             layout.addView(thirdText);
             String thirdOption;
             if (savedInstanceState == null) {
@@ -878,11 +884,11 @@ public final class ItemEditDialog extends BaseDialogFragment {
             expandView.setImageResource(2131165290);
             layout.addView(expandView);
             // the rows and notes stay collapsed behind the expand image until one of them has a value
-            if ((firstNote == null || StringHelper.isBlank(firstNote))
-                    && (firstOption == null || StringHelper.isBlank(firstOption))
-                    && (secondNote == null || StringHelper.isBlank(secondNote))
-                    && (secondOption == null || StringHelper.isBlank(secondOption))
-                    && (thirdOption == null || StringHelper.isBlank(thirdOption))) {
+            if ((firstNote == null || StringsKt.isBlank(firstNote))
+                    && (firstOption == null || StringsKt.isBlank(firstOption))
+                    && (secondNote == null || StringsKt.isBlank(secondNote))
+                    && (secondOption == null || StringsKt.isBlank(secondOption))
+                    && (thirdOption == null || StringsKt.isBlank(thirdOption))) {
                 expandView.setVisibility(0);
                 firstRow.setVisibility(8);
                 firstNoteText.setVisibility(8);
@@ -931,7 +937,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // The find branch always starts from the messenger's values, on first creation and on
             // recreation alike.
             searchText.setText(findMessenger.getText());
-            searchText.addTextChangedListener(new ItemEditDialog$SearchTextWatcher(findMessenger, arguments));
+            searchText.addTextChangedListener(new SearchTextWatcher(findMessenger, arguments));
             layout.addView(searchText);
             LinearLayout firstOptionRow = new LinearLayout(getContext());
             firstOptionRow.setOrientation(0);
@@ -986,7 +992,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         String[] negativeButton = arguments.getStringArray("JrSx5qbfWkcr1Iso3tH8cOpi");
         if (negativeButton != null) {
             builder.setNegativeButton(negativeButton[1],
-                    new ItemEditDialog$FallbackButtonListener(negativeButton, objectMessenger, headerMessenger,
+                    new FallbackButtonListener(negativeButton, objectMessenger, headerMessenger,
                             pairedMessenger, groupMessenger, cardMessenger, findMessenger, choiceSet));
         }
 
@@ -1019,6 +1025,138 @@ public final class ItemEditDialog extends BaseDialogFragment {
     }
 
     public static final void onMultiChoiceChanged(DialogInterface dialog, int which, boolean checked) {
+    }
+
+    /**
+     * Writes each edit of a field into the messenger, so the result and a recreated dialog see it.
+     */
+    public abstract static class FieldWatcher implements TextWatcher {
+        public final Consumer<String> sink;
+
+        public FieldWatcher(Consumer<String> sink) {
+            this.sink = sink;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            this.sink.accept(s.toString());
+        }
+    }
+
+    public static final class HeaderTitleWatcher extends FieldWatcher {
+        public HeaderTitleWatcher(DeckHeaderMessenger messenger) { super(messenger::setTitle); }
+    }
+
+    public static final class HeaderSubtitleWatcher extends FieldWatcher {
+        public HeaderSubtitleWatcher(DeckHeaderMessenger messenger) { super(messenger::setSubtitle); }
+    }
+
+    public static final class FirstTextWatcher extends FieldWatcher {
+        public FirstTextWatcher(PairedTextMessage messenger) { super(messenger::setFirstText); }
+    }
+
+    public static final class SecondTextWatcher extends FieldWatcher {
+        public SecondTextWatcher(PairedTextMessage messenger) { super(messenger::setSecondText); }
+    }
+
+    public static final class GroupTitleWatcher extends FieldWatcher {
+        public GroupTitleWatcher(CardGroupMessenger messenger, Bundle arguments) { super(messenger::setTitle); }
+    }
+
+    public static final class GroupSubtitleWatcher extends FieldWatcher {
+        public GroupSubtitleWatcher(CardGroupMessenger messenger) { super(messenger::setSubtitle); }
+    }
+
+    public static final class GroupExtraWatcher extends FieldWatcher {
+        public GroupExtraWatcher(CardGroupMessenger messenger) { super(messenger::setExtraText); }
+    }
+
+    public static final class FirstSideTextWatcher extends FieldWatcher {
+        public FirstSideTextWatcher(CardMessage messenger) { super(messenger.getFirstFields()::setText); }
+    }
+
+    public static final class FirstSideNoteWatcher extends FieldWatcher {
+        public FirstSideNoteWatcher(CardMessage messenger) { super(messenger.getFirstFields()::setNote); }
+    }
+
+    public static final class SecondSideTextWatcher extends FieldWatcher {
+        public SecondSideTextWatcher(CardMessage messenger) { super(messenger.getSecondFields()::setText); }
+    }
+
+    public static final class SecondSideNoteWatcher extends FieldWatcher {
+        public SecondSideNoteWatcher(CardMessage messenger) { super(messenger.getSecondFields()::setNote); }
+    }
+
+    public static final class ThirdSideTextWatcher extends FieldWatcher {
+        public ThirdSideTextWatcher(CardMessage messenger) { super(messenger.getThirdFields()::setText); }
+    }
+
+    public static final class SearchTextWatcher extends FieldWatcher {
+        public SearchTextWatcher(FindSortMessenger messenger, Bundle arguments) { super(messenger::setText); }
+    }
+
+    /**
+     * map(colour) gives the click listener of one wheel swatch: it stores the colour (null: none)
+     * in the messenger and shows it in both preview swatches.
+     */
+    public static final class ColorClickFactory implements ValueMapper {
+        public final CardGroupMessenger messenger;
+        public final ColorCircleView currentColor;
+        public final ColorCircleView contrastColor;
+
+        public ColorClickFactory(CardGroupMessenger messenger, ColorCircleView currentColor, ColorCircleView contrastColor) {
+            this.messenger = messenger;
+            this.currentColor = currentColor;
+            this.contrastColor = contrastColor;
+        }
+
+        @Override
+        public Object map(Object value) {
+            Integer color = (Integer) value;
+            return (View.OnClickListener) clicked -> {
+                this.messenger.setColor(color);
+                this.currentColor.setColor(color);
+                this.contrastColor.setColor(ColorCircleView.companion.setColor(color));
+            };
+        }
+    }
+
+    public static final class FallbackButtonListener implements DialogInterface.OnClickListener {
+        public final String[] button;
+        public final ObjectMessenger objectMessenger;
+        public final DeckHeaderMessenger headerMessenger;
+        public final PairedTextMessage pairedMessenger;
+        public final CardGroupMessenger groupMessenger;
+        public final CardMessage cardMessenger;
+        public final FindSortMessenger findMessenger;
+        public final ChoiceSet choiceSet;
+
+        public FallbackButtonListener(String[] button, ObjectMessenger objectMessenger, DeckHeaderMessenger headerMessenger,
+                PairedTextMessage pairedMessenger, CardGroupMessenger groupMessenger, CardMessage cardMessenger,
+                FindSortMessenger findMessenger, ChoiceSet choiceSet) {
+            this.button = button;
+            this.objectMessenger = objectMessenger;
+            this.headerMessenger = headerMessenger;
+            this.pairedMessenger = pairedMessenger;
+            this.groupMessenger = groupMessenger;
+            this.cardMessenger = cardMessenger;
+            this.findMessenger = findMessenger;
+            this.choiceSet = choiceSet;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dispatchNegativeSelection(this.button, this.objectMessenger, this.headerMessenger, this.pairedMessenger,
+                    this.groupMessenger, this.cardMessenger, this.findMessenger, this.choiceSet, dialog, which);
+        }
     }
 
     public static final class Companion {
@@ -1251,7 +1389,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         /**
          * Delegates to the no-argument constructor; the marker argument is ignored.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,6 +13,10 @@ import android.widget.ListView;
 
 import java.util.Observable;
 
+import de.goritz.android.superlearn.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shop list screen: type 0 rows run store actions through the controller, type 1 rows open the
  * store listing.
@@ -43,7 +47,7 @@ public final class ItemListFragment extends BaseFragment {
             return;
         }
 
-        final ListItem item = getAdapter().getItemAt(index);
+        final ListItem item = getAdapter().findPosition(index);
 
         switch (item.getType()) {
             case 0:
@@ -66,7 +70,7 @@ public final class ItemListFragment extends BaseFragment {
 
                             public final void execute() {
                                 StudyController.INSTANCE.purchaseSku(
-                                    ItemListFragment.this.m1(),
+                                    ItemListFragment.this.requireActivity(),
                                     "nOSEn8YK4qpJ2WoEnj1x4PdEreU5nq1fnPoK73DsFqZv"
                                 );
                             }
@@ -112,7 +116,7 @@ public final class ItemListFragment extends BaseFragment {
         // Rows of type 1 or lower flash; higher types get no visual feedback.
         if (item.getType() <= 1) {
             // Briefly flash the clicked row, then restore its background
-            view.setBackgroundColor(this.o1().getColor(R.color.orange700));
+            view.setBackgroundColor(this.requireContext().getColor(R.color.orange700));
             final Handler handler = new Handler(Looper.getMainLooper());
             final ItemListFragment fragment = this;
             // Restored after 100 ms on the main looper; the posted runnable keeps view and
@@ -125,7 +129,7 @@ public final class ItemListFragment extends BaseFragment {
      * Resets the row to the normal inner background colour.
      */
     public static final void highlightView(final View view, final ItemListFragment fragment) {
-        view.setBackgroundColor(fragment.o1().getColor(R.color.innerBackground));
+        view.setBackgroundColor(fragment.requireContext().getColor(R.color.innerBackground));
     }
 
     @Override
@@ -138,7 +142,7 @@ public final class ItemListFragment extends BaseFragment {
     @Override
     public void initList() {
         this.adapter =
-            new ShopAdapter(this.o1(), this.o());
+            new ShopAdapter(this.requireContext(), this.getArguments());
 
         this.setAdapter(this.adapter);
     }
@@ -191,7 +195,7 @@ public final class ItemListFragment extends BaseFragment {
             if (StudyController.INSTANCE.getSkuDetailsMap().size() == 0) {
                 // 57 marks the parameters left at their default values
                 ItemEditDialog.Companion
-                    .createBasic(
+                    .createBasic$default(
                         ItemEditDialog.companion,
                         0,
                         getString(R.string.error),
@@ -202,8 +206,8 @@ public final class ItemListFragment extends BaseFragment {
                         57,
                         null
                     )
-                    .T1(
-                        D(),
+                    .show(
+                        getParentFragmentManager(),
                         "F1RfIlDA9igeGpqqk7DFFhNiFEKg"
                     );
             }

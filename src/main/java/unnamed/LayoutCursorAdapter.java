@@ -5,12 +5,13 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 
 /**
  * Cursor adapter that inflates one layout per row. The drop-down layout starts out the same as the
  * row layout.
  */
-public abstract class LayoutCursorAdapter extends CursorAdapterBase {
+public abstract class LayoutCursorAdapter extends CursorAdapter {
     public int layoutResource;
     public int dropDownLayoutResource;
     public LayoutInflater inflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public class LockFreeQueue<E> {
@@ -11,12 +13,12 @@ public class LockFreeQueue<E> {
 
     public LockFreeQueue(boolean flag) {
         // Starts with a core of capacity 8.
-        _cur = new QueueCore(8, flag);
+        _cur = new LockFreeTaskQueueCore(8, flag);
     }
 
     public final boolean offer(E obj) {
         do {
-            QueueCore core = (QueueCore) _cur;
+            LockFreeTaskQueueCore core = (LockFreeTaskQueueCore) _cur;
             // 0 means added, 2 means refused, 1 means advance _cur to the next core and retry. A
             // failed CAS means another thread already moved it.
             switch (core.addLast(obj)) {
@@ -38,7 +40,7 @@ public class LockFreeQueue<E> {
 
     public final void close() {
         do {
-            QueueCore core = (QueueCore) _cur;
+            LockFreeTaskQueueCore core = (LockFreeTaskQueueCore) _cur;
             if (core.close()) {
                 break;
             }
@@ -48,16 +50,16 @@ public class LockFreeQueue<E> {
     }
 
     public final int size() {
-        return ((QueueCore) _cur).size();
+        return ((LockFreeTaskQueueCore) _cur).getSize();
     }
 
     public final E poll() {
         do {
-            QueueCore core = (QueueCore) _cur;
+            LockFreeTaskQueueCore core = (LockFreeTaskQueueCore) _cur;
             Object obj = core.removeFirstOrNull();
             // REMOVE_FROZEN means move on to the next core and retry. Any other value, including
             // null, is returned.
-            if (obj != QueueCore.REMOVE_FROZEN) {
+            if (obj != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return (E) obj;
             }
             curUpdater.compareAndSet(this, core, core.next());

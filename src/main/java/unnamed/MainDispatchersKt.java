@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.KotlinNothingValueException;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import java.util.List;
 
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class MainDispatchersKt {
 
-    public static final MainDispatcher createDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> allFactories) {
-        MainDispatcher dispatcher;
+    public static final MainCoroutineDispatcher createDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> allFactories) {
+        MainCoroutineDispatcher dispatcher;
         try {
             // Any Throwable from the factory becomes an error dispatcher carrying the factory's
             // hint, returned instead of thrown.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcher;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,15 +89,13 @@ public abstract class MainThreadHandler {
                         Looper.getMainLooper(),
                         true
                     ),
-                    null,
-                    2,
                     null
                 )
             );
         } catch (Throwable e) {
             Result.ResultCompanion companion = Result.companion;
             result = Result.wrap(
-                ResultKt.createFailure(e)
+                new Result.Failure(e)
             );
         }
 

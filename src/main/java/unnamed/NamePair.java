@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.text.Normalizer;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The NamePair class provides common functionality for label objects. It trims and normalizes names.
  * The normalization procedure performs Unicode decomposition followed by canonical composition (NFC).
@@ -38,7 +40,7 @@ public abstract class NamePair implements Serializable {
     public final int compareByPrimary(final NamePair other) {
         // Only the primary label takes part, with case ignored. Two pairs that differ only in
         // their secondary label compare as equal.
-        return StringsKt.compareTo(this.primary, other.primary, true);
+        return StringsKt.compareStrings(this.primary, other.primary, true);
     }
 
     /**
@@ -47,12 +49,12 @@ public abstract class NamePair implements Serializable {
     public boolean containsText(final String text) {
         // The secondary label is searched only when the primary has no match. A null secondary
         // counts as no match.
-        if (Strings.indexOf(primary, text, 0, false, 6, null) != -1) {
+        if (kotlin.text.StringsKt.indexOf(primary, text, 0, false) != -1) {
             return true;
         } else {
             String secondary = this.secondary;
             boolean found;
-            if (secondary != null && Strings.indexOf(secondary, text, 0, false, 6, null) != -1) {
+            if (secondary != null && kotlin.text.StringsKt.indexOf(secondary, text, 0, false) != -1) {
                 found = true;
             } else {
                 found = false;
@@ -67,12 +69,12 @@ public abstract class NamePair implements Serializable {
      */
     public final boolean setNames(String primary, String secondary) {
         // When both inputs are blank, the current labels stay unchanged.
-        Label<String, String> names = FACTORY.create(primary, secondary);
+        kotlin.Pair<String, String> names = FACTORY.create(primary, secondary);
         if (names == null) {
             return false;
         } else {
             this.primary = names.getFirst();
-            this.secondary = names.getSecondary();
+            this.secondary = names.getSecond();
             return true;
         }
     }
@@ -91,6 +93,13 @@ public abstract class NamePair implements Serializable {
         return this.secondary;
     }
 
+    /**
+     * Primary label, as the dialogs name a group
+     */
+    public final String getName() {
+        return this.primary;
+    }
+
     public static final class Factory {
         public Factory() {
         }
@@ -100,19 +109,19 @@ public abstract class NamePair implements Serializable {
          * trimmed secondary, so both may hold the same text; for example (" ", " Bob ") gives
          * ("Bob", "Bob").
          */
-        public final Label<String, String> create(String primary, String secondary) {
+        public final kotlin.Pair<String, String> create(String primary, String secondary) {
             String primaryText;
             if (primary != null && !StringsKt.isBlank(primary)) {
-                primaryText = Strings.trim(primary).toString();
+                primaryText = kotlin.text.StringsKt.trim((CharSequence) primary).toString();
             } else if (secondary == null || StringsKt.isBlank(secondary)) {
                 return null;
             } else {
-                primaryText = Strings.trim(secondary).toString();
+                primaryText = kotlin.text.StringsKt.trim((CharSequence) secondary).toString();
             }
 
             String secondaryText;
             if (secondary != null && !StringsKt.isBlank(secondary)) {
-                secondaryText = Strings.trim(secondary).toString();
+                secondaryText = kotlin.text.StringsKt.trim((CharSequence) secondary).toString();
             } else {
                 secondaryText = null;
             }
@@ -121,7 +130,7 @@ public abstract class NamePair implements Serializable {
             // search alike.
             String primaryNorm = Normalizer.normalize(primaryText, Normalizer.Form.NFC);
             String secondaryNorm = secondaryText != null ? Normalizer.normalize(secondaryText, Normalizer.Form.NFC) : null;
-            return new Label<>(primaryNorm, secondaryNorm);
+            return new kotlin.Pair<>(primaryNorm, secondaryNorm);
         }
 
         public Factory(DefaultConstructorMarker marker) {

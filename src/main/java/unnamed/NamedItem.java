@@ -14,7 +14,7 @@ public class NamedItem {
     public NamedItem(
         String name,
         String description,
-        LearningItem learningItem
+        Card learningItem
     ) {
         this.name = name;
     }

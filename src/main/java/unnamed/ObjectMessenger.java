@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ObjectMessenger implements Serializable {
     public String action;
     public final Object obj;
@@ -15,6 +18,10 @@ public final class ObjectMessenger implements Serializable {
     }
 
     public final Object getObj() {
+        return this.obj;
+    }
+
+    public final Object getPayload() {
         return this.obj;
     }
 

@@ -2,11 +2,14 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializable message carrying an action and two texts between dialogs and listeners. Equality
  * and hashing cover all four fields, and type is fixed after construction.
  */
-public final class PairedTextMessenger implements Serializable {
+public class PairedTextMessenger implements Serializable {
     public String action;
     public final int type;
     public String text1;
@@ -22,6 +25,30 @@ public final class PairedTextMessenger implements Serializable {
 
     public final String getText2() {
         return this.text2;
+    }
+
+    public final String getFirstText() {
+        return this.text1;
+    }
+
+    public final String getSecondText() {
+        return this.text2;
+    }
+
+    public final String getFirst() {
+        return this.text1;
+    }
+
+    public final String getSecond() {
+        return this.text2;
+    }
+
+    public final void setFirstText(String text) {
+        this.text1 = text;
+    }
+
+    public final void setSecondText(String text) {
+        this.text2 = text;
     }
 
     public final int getType() {

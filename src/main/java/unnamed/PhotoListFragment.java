@@ -11,6 +11,12 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Observable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Base for list screens that overlays three small icon buttons on the list's bottom-left corner
  * and reacts to events it receives through update().
@@ -47,9 +53,9 @@ public abstract class PhotoListFragment extends BaseFragment {
 
     public abstract void refreshList();
 
-    public abstract void onCardSelected(Card card, boolean selected);
+    public abstract void setItemSelected(Card card, boolean selected);
 
-    public final boolean getSelectionMode() {
+    public final boolean isSelectionMode() {
         return this.selectionMode;
     }
 
@@ -184,7 +190,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                 if (name.equals("RRUIRiTR8rraIgPIRilR+Vl17HUV")) {
                     ObjectMessenger objectMessenger = (ObjectMessenger) obj;
                     // Refreshes only when the action matches and removeCard reports a change.
-                    if (StringUtils.equal(objectMessenger.getAction(), "ViPjb+VG8bZXw3vHhdwr") && StudyController.instance.removeCard(objectMessenger)) {
+                    if (Intrinsics.areEqual(objectMessenger.getAction(), "ViPjb+VG8bZXw3vHhdwr") && StudyController.instance.removeCard(objectMessenger)) {
                         refreshList();
                         return;
                     }
@@ -247,7 +253,7 @@ public abstract class PhotoListFragment extends BaseFragment {
             case 293316143:
                 if (name.equals("z0Qq8cpnpnPycdHRy3G5hPDr")) {
                     ChoiceSet choiceSet = (ChoiceSet) obj;
-                    if (StringUtils.equal(choiceSet.getAction(), "WfPaYwno")) {
+                    if (Intrinsics.areEqual(choiceSet.getAction(), "WfPaYwno")) {
                         StudyController controller = StudyController.instance;
                         controller.applyCardChoices(choiceSet);
                         GroupedListAdapter adapter = getAdapter();
@@ -262,7 +268,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                             refreshList();
                         }
                         // Rows are counted across groups. The loop adds the sizes of the groups
-                        // before the one whose first element is this card, compared by reference.
+                        // before the one whose first element is this card, compared by id.
                         // With group sizes 3, 2 and 4 and the card heading the third, it scrolls
                         // to row 5. If no group starts with the card, the index is the total row
                         // count. Unlike the calls above, getAdapter() is not null-checked here.
@@ -272,7 +278,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                             int i = 0;
                             for (int i2 = 0; i2 < size; i2++) {
                                 ArrayList<?> group = (ArrayList<?>) getAdapter().getGroups().get(i2);
-                                if ((Card) group.get(0) == card) {
+                                if (((Card) group.get(0)).getId() == card.getId()) {
                                     break;
                                 }
                                 i += group.size();
@@ -301,7 +307,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                                         if (adapter2 != null) {
                                             adapter2.loadGroups();
                                         }
-                                        ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller2.buildCardChoices(addCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller2.buildCardChoices(addCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                         return;
                                     }
                                     return;
@@ -311,7 +317,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                                 if (action.equals("qzsvjmIXYm3+aC+x")) {
                                     // Wraps the card so that the confirm key reaches the removal
                                     // case at the top of update().
-                                    ItemEditDialog.Companion.newInstanceForText$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689591), getString(2131689590), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(2131689651)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                    ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689591), getString(2131689590), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(2131689651)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                     return;
                                 }
                                 return;
@@ -324,7 +330,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                                         if (adapter3 != null) {
                                             adapter3.loadGroups();
                                         }
-                                        ItemEditDialog.Companion.newInstanceForMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller3.buildCardChoices(reviewCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller3.buildCardChoices(reviewCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                         return;
                                     }
                                     return;
@@ -356,19 +362,19 @@ public abstract class PhotoListFragment extends BaseFragment {
         // Premium users, or anyone with fewer than 100 cards, get the create dialog. Its positive
         // key is the add action handled in update().
         if (StudyController.instance.isPremium() || StudyController.instance.getCardMap().size() < 100) {
-            ItemEditDialog.Companion.newInstanceForGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LmcrdmU8gpyA7GhPEISFjIz", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LmcrdmU8gpyA7GhPEISFjIz", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         } else if (StudyController.instance.hasPurchaseFlag(1024)) {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         } else {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689520), new String[]{"Q7R5BoLJQ4Jhzmrms4GK3mPe", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"yhgYFEY=", getString(2131689651)}, 1, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689520), new String[]{"Q7R5BoLJQ4Jhzmrms4GK3mPe", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"yhgYFEY=", getString(2131689651)}, 1, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         }
     }
 
     public final void showLimitDialog() {
         if (StudyController.instance.hasPurchaseFlag(256)) {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689656), getString(2131689526), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689656), getString(2131689526), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         } else {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, getString(2131689656), getString(2131689522), new String[]{"GWcdoVpWrRLGqzGKi5Y8aW6q", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"Ly3pxIWeW/3dLyV=", getString(2131689651)}, 1, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689656), getString(2131689522), new String[]{"GWcdoVpWrRLGqzGKi5Y8aW6q", getString(2131689598)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"Ly3pxIWeW/3dLyV=", getString(2131689651)}, 1, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         }
     }
 
@@ -387,10 +393,10 @@ public abstract class PhotoListFragment extends BaseFragment {
         }
         switch (dailyDone) {
             case 12:
-                ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                 return;
             case 30:
-                ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                 return;
             default:
                 return;

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Full-screen dialog with a radial icon menu. The index of the tapped icon is posted once the
  * dialog is dismissed.
@@ -60,7 +62,7 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
      */
     public static final void showHintAndEnable(RadialMenuDialogFragment fragment) {
         try {
-            ItemEditDialog.Companion.newInstanceBasic$default(ItemEditDialog.companion, 0, fragment.getString(2131689558), fragment.getString(2131689499), null, null, null, 57, null).show(fragment.getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, fragment.getString(2131689558), fragment.getString(2131689499), null, null, null, 57, null).show(fragment.getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             StudyController.instance.setPurchaseFlag(1);
         } catch (Exception e) {
             // ignored

@@ -1,20 +1,25 @@
 package unnamed;
 
-public abstract class RestrictedSuspendContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class RestrictedSuspendContinuation extends BaseContinuationImpl {
     public RestrictedSuspendContinuation(Continuation<Object> completion) {
         super(completion);
-        // A null completion is accepted. Any other context than EMPTY_CONTEXT is rejected.
-        if (completion != null && completion.getContext() != Coroutines.EMPTY_CONTEXT) {
+        // A null completion is accepted. Any other context than EmptyCoroutineContext is rejected.
+        if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
             throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext"
                     .toString());
         }
     }
 
     /**
-     * Always reports EMPTY_CONTEXT, whatever the completion carries.
+     * Always reports EmptyCoroutineContext, whatever the completion carries.
      */
     @Override
     public CoroutineContext getContext() {
-        return Coroutines.EMPTY_CONTEXT;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,11 @@ public abstract class Result<T> implements Serializable {
     public static final ResultCompanion companion = new ResultCompanion((DefaultConstructorMarker)null);
 
     public static <T> Object success(Object obj) {
+        return obj;
+    }
+
+    // Values are already unboxed, so wrapping hands the value back as it is.
+    public static Object wrap(Object obj) {
         return obj;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
- * Supplies a ResultHolder when asked.
+ * Supplies a ViewModelStore when asked.
  */
 public interface ResultProvider {
-    ResultHolder provideResult();
+    ViewModelStore provideResult();
 }

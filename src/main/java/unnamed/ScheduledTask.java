@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 /**
  * Runnable carrying a delay and the context it is dispatched on.
  */
@@ -19,7 +22,7 @@ public abstract class ScheduledTask implements Runnable {
     public ScheduledTask() {
         this(
             0L,
-            NonBlockingContext.INSTANCE
+            TasksKt.NonBlockingContext
         );
     }
 }

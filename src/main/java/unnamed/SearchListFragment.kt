@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ListView
 import android.widget.SearchView
+import de.goritz.android.superlearn.R
 import java.text.Normalizer
 
 /**
@@ -76,18 +77,18 @@ class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener
         // The keyboard opens 600 ms later, only when the query is empty or the unlabeled topic has
         // no groups.
         if (searchView!!.query == null || searchView!!.query.isEmpty() ||
-            AppSession.instance.getUnlabeledTopic().groups.size == 0) {
+            AppSession.instance.getUnlabeledTopic().cards.size == 0) {
             Handler(Looper.getMainLooper()).postDelayed({ showKeyboard() }, 600)
         }
 
         // The hint shows at most once per fragment instance and never for premium users.
         if (showHint && !AppSession.instance.isPremium()) {
             showHint = false
-            ItemEditDialog.newInstanceBasic(0, getString(R.string.hint),
+            ItemEditDialog.companion.createBasic(0, getString(R.string.hint),
                 getString(R.string.search_query_description), null,
                 arrayOf("4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.ok)),
                 arrayOf("F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", getString(R.string.no_more_tips)))
-                .show(fragmentManager, "F1RfIlDA9igeGpqqk7DFFhNiFEKg")
+                .show(parentFragmentManager, "F1RfIlDA9igeGpqqk7DFFhNiFEKg")
         }
     }
 

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
 /**
  * Hands each ThreadContextElement its saved value from the ThreadState; other elements consume
  * nothing and leave the state unchanged.
  */
-public final class StateRestorer extends LambdaBase<ThreadState> implements Block<ThreadState, CoroutineContext.ContextElement, ThreadState> {
+public final class StateRestorer extends LambdaBase<ThreadState> implements Block<ThreadState, CoroutineContext.Element, ThreadState> {
     public static final StateRestorer f = new StateRestorer();
 
     @Override
-    public final ThreadState invoke(ThreadState state, CoroutineContext.ContextElement element) {
+    public final ThreadState invoke(ThreadState state, CoroutineContext.Element element) {
         ThreadState threadState = state;
-        CoroutineContext.ContextElement contextElement = element;
+        CoroutineContext.Element contextElement = element;
         if (contextElement instanceof ThreadContextElement) {
             ((ThreadContextElement) contextElement).restoreThreadContext(threadState.getContext(), threadState.take());
             return state;

@@ -28,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import de.goritz.android.superlearn.R;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Observable;
@@ -49,8 +51,8 @@ public final class StatsFragment extends Fragment implements Observer {
     boolean busy;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final EventBus bus = EventBus.instance;
         // Must match the topic unregistered in p0() and compared in update(), or dialog choices
         // are lost or still delivered after teardown.
@@ -63,21 +65,21 @@ public final class StatsFragment extends Fragment implements Observer {
             final ViewGroup container,
             final Bundle savedInstanceState) {
 
-        final FrameLayout layout = new RootFrameLayout(this.k());
+        final FrameLayout layout = new ContentFrameLayout(this.getActivity());
         layout.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        final Bundle args = this.n1();
+        final Bundle args = this.requireArguments();
         final String showAllowedArg = "WfPaxEDakpL=";
         // A missing argument counts as true, which enables the selection outlines in the chart.
         this.showAllowed = args.getBoolean(showAllowedArg, true);
-        this.pieChart = new PieChartView(this.o1());
+        this.pieChart = new PieChartView(this.requireContext());
         layout.addView(this.pieChart, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        this.helpIcon = new ImageView(this.k());
+        this.helpIcon = new ImageView(this.getActivity());
         this.helpIcon.setImageResource(R.drawable.help_opaque);
         GroupedListAdapter.Companion thing = GroupedListAdapter.companion;
         // The icon is square, sized like the list text, and pinned top-right with the list's
@@ -117,8 +119,8 @@ public final class StatsFragment extends Fragment implements Observer {
                 final String b2t = getString(R.string.DELETE_STATS_DIALOG_BUTTON2_LABEL);
                 // update() resets card positions only for the id in the second button array. The
                 // first button's id is not handled there.
-                final ReportDialog dialog = ReportDialog.Companion.newInstanceBasic(
-                        ReportDialog.companion,
+                final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
+                        ItemEditDialog.companion,
                         android.R.drawable.ic_delete,
                         title,
                         message,
@@ -127,29 +129,29 @@ public final class StatsFragment extends Fragment implements Observer {
                         new String[] { "1cZWrA3fxbScotZ3+CEYEPVNWYAR/EFA", b2t },
                         8,
                         null);
-                dialog.T1(D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                dialog.show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             });
 
-        this.w1(true);
+        this.setHasOptionsMenu(true);
         return layout;
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         final StatsFragment self = this;
 
-        final Activity activity = this.k();
+        final Activity activity = this.getActivity();
         if ((activity == null ? null : activity.getActionBar()) != null) {
-            (this.k() == null ? null : this.k().getActionBar()).show();
+            (this.getActivity() == null ? null : this.getActivity().getActionBar()).show();
             setupActionBar();
         }
 
         // Key events only reach a focused view, so focus is taken before the back-key listener is
         // attached.
-        this.p1().setFocusableInTouchMode(true);
-        this.p1().requestFocus();
-        this.p1().setOnKeyListener((view, keyCode, keyEvent) -> {
+        this.requireView().setFocusableInTouchMode(true);
+        this.requireView().requestFocus();
+        this.requireView().setOnKeyListener((view, keyCode, keyEvent) -> {
             boolean result = false;
             // Down and up both arrive for one press, so acting only on ACTION_UP navigates back
             // once.
@@ -170,8 +172,8 @@ public final class StatsFragment extends Fragment implements Observer {
             // Posted on the main looper with a one-second delay, after the screen is shown.
             handler.postDelayed(() -> {
                 try {
-                    final ReportDialog dialog = ReportDialog.Companion.newInstanceBasic(
-                            ReportDialog.companion,
+                    final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
+                            ItemEditDialog.companion,
                             0,
                             self.getString(R.string.AD_DISCLAIMER_TITLE),
                             self.getString(R.string.AD_DISCLAIMER_MESSAGE),
@@ -180,7 +182,7 @@ public final class StatsFragment extends Fragment implements Observer {
                             null,
                             57,
                             null);
-                    dialog.T1(self.D(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    dialog.show(self.getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     AppSession.instance.setPurchaseFlag(4);
                 } catch (final Exception e) {
                     // the dialog could not be shown; ignored
@@ -190,12 +192,12 @@ public final class StatsFragment extends Fragment implements Observer {
     }
 
     public final void setupActionBar() {
-        final Activity activity = this.k();
+        final Activity activity = this.getActivity();
         if (activity != null) {
             final ActionBar actionBar = activity.getActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.o1()));
+                actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.requireContext()));
                 actionBar.setDisplayShowCustomEnabled(false);
                 actionBar.setCustomView(null);
                 actionBar.setTitle(this.getString(R.string.STATS_SCREEN_TITLE));
@@ -204,13 +206,13 @@ public final class StatsFragment extends Fragment implements Observer {
     }
     
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.instance.unregister("8rrarSR3ag9pE9cn1NYaRil4", this);
     }
     
     @Override
-    public boolean y0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         return this.navigateBack();
     }
     
@@ -224,10 +226,10 @@ public final class StatsFragment extends Fragment implements Observer {
         if (!backNavigated) {
             if (session.getCurrentCard() == null) {
                 // pop back to the entry at index 1, including it
-                final FragmentManager fragmentManager = this.D();
-                fragmentManager.R0(fragmentManager.k0(1).a(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                final FragmentManager fragmentManager = this.getParentFragmentManager();
+                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
-                this.D().Q0();
+                this.getParentFragmentManager().popBackStack();
             }
         }
         return true;
@@ -260,12 +262,12 @@ public final class StatsFragment extends Fragment implements Observer {
                 session2.refreshScheduler();
                 session2.saveCurrentCards();
                 // Rebuilt before nextCard() so the slices match the moved cards.
-                this.pieChart.buildSegments(this.o1());
+                this.pieChart.buildSegments(this.requireContext());
                 this.pieChart.invalidate();
                 session2.nextCard();
                 
                 final String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
-                final Fragment fragment = this.D().findFragmentByTag(tag);
+                final Fragment fragment = this.getParentFragmentManager().findFragmentByTag(tag);
                 final FlipListFragment activeFragment = fragment instanceof FlipListFragment
                         ? (FlipListFragment) fragment : null;
                 if (activeFragment != null) {
@@ -277,8 +279,8 @@ public final class StatsFragment extends Fragment implements Observer {
                 final String b2reset = "+bNQ8DxBy3atAjU76Rvp3OZ+vKpy";
                 final String b1t = this.getString(R.string.DELETE_STATS_OKAY_LABEL);
                 final String b2t = this.getString(R.string.DELETE_STATS_RESET_ANYWAY_LABEL);
-                final ReportDialog dialog = ReportDialog.Companion.newInstanceBasic(
-                        ReportDialog.companion,
+                final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
+                        ItemEditDialog.companion,
                         android.R.drawable.ic_delete,
                         delDialogTitle,
                         delDialogMessage,
@@ -289,7 +291,7 @@ public final class StatsFragment extends Fragment implements Observer {
                         null);
                 // This dialog uses the bus topic as its tag. Its reset button's id is handled by
                 // the branch below.
-                dialog.T1(this.D(), "8rrarSR3ag9pE9cn1NYaRil4");
+                dialog.show(this.getParentFragmentManager(), "8rrarSR3ag9pE9cn1NYaRil4");
             } else if (Objects.equals(choice, "+bNQ8DxBy3atAjU76Rvp3OZ+vKpy")) {
                 final AppSession session = AppSession.instance;
                 // Second dialog confirmed: statistics of the same selection are cleared, then
@@ -324,17 +326,17 @@ public final class StatsFragment extends Fragment implements Observer {
             }
             session2.nextCard();
             final String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
-            final Fragment fragment = this.D().findFragmentByTag(tag);
+            final Fragment fragment = this.getParentFragmentManager().findFragmentByTag(tag);
             // Opens the list only if it is not already on the back stack. The return skips
             // navigateBack() so the new entry is not popped at once.
             if (fragment == null) {
-                final FragmentTransaction transaction = this.D().beginTransaction();
+                final FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(
                     R.anim.transition_forward_in, R.anim.transition_forward_out,
                     R.anim.transition_forward_in, R.anim.transition_forward_out);
-                transaction.q(R.id.favoritesList, new FlipListFragment(), tag);
+                transaction.replace(65842592, new FlipListFragment(), tag);
                 transaction.addToBackStack(null);
-                transaction.i();
+                transaction.commit();
                 return;
             }
             ((FlipListFragment) fragment).markReset();

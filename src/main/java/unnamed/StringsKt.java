@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class StringsKt extends StringsBase {
+public abstract class StringsKt {
     /**
      * flag selects case-insensitive order. Both strings must be non-null.
      */
@@ -50,7 +54,7 @@ public abstract class StringsKt extends StringsBase {
                         break;
                     }
                     int i = ((IntIterator) iterator).nextInt();
-                    if (!Chars.isWhitespace(charsequence.charAt(i))) {
+                    if (!CharsKt.isWhitespace(charsequence.charAt(i))) {
                         flag = false;
                         break;
                     }
@@ -80,7 +84,7 @@ public abstract class StringsKt extends StringsBase {
         int j = s1.length();
         // An empty oldValue still advances one char per step, so the loop ends. For example,
         // replace("ab", "", "-") gives "-a-b-".
-        int k = Ranges.coerceAtLeast(j, 1);
+        int k = RangesKt.coerceAtLeast(j, 1);
         int l = s.length() - j + s2.length();
         // Capacity hint: the length minus one occurrence plus newValue. A negative result means
         // int overflow.

@@ -8,6 +8,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
+import de.goritz.android.superlearn.R;
+
 /**
  * Theme lookups. State sets use negated attribute ids to match a state that is off, so the
  * disabled set matches "not enabled".
@@ -30,9 +34,9 @@ public abstract class ThemeUtils {
     public static void checkAppCompatTheme(View view, Context context) {
         // Only logs when the theme lacks the attribute; it never throws. The array is recycled in
         // finally.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(rk.l0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!obtainStyledAttributes.hasValue(rk.m0)) {
+            if (!obtainStyledAttributes.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
             }
         } finally {
@@ -57,7 +61,7 @@ public abstract class ThemeUtils {
     public static int getThemeColor(Context context, int attr) {
         int[] attrs = TEMP_ARRAY;
         attrs[0] = attr;
-        TypedArrayWrapper array = TypedArrayWrapper.obtainStyledAttributes(context, null, attrs);
+        TypedArray array = context.obtainStyledAttributes(null, attrs);
         try {
             // Returns 0 when the attribute is unset.
             return array.getColor(0, 0);
@@ -75,7 +79,7 @@ public abstract class ThemeUtils {
     public static ColorStateList getThemeColorStateList(Context context, int attr) {
         int[] attrs = TEMP_ARRAY;
         attrs[0] = attr;
-        TypedArrayWrapper array = TypedArrayWrapper.obtainStyledAttributes(context, null, attrs);
+        TypedArray array = context.obtainStyledAttributes(null, attrs);
         try {
             return array.getColorStateList(0);
         } finally {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class ThrowableHandler implements ClickListenerFactory<Throwable, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public abstract class ThrowableHandler implements Function1<Throwable, Unit> {
     /**
      * Subclasses decide what happens to each throwable passed in.
      */

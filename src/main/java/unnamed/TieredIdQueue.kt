@@ -11,7 +11,7 @@ class TieredIdQueue(
     val ascending: Boolean,
     deterministic: Boolean,
     initialize: Boolean
-) : Serializable, IndicesListener {
+) : Serializable, IndexCallback {
 
     val ids: MutableSet<Long> = mutableSetOf()
     val buckets: ArrayList<ArrayList<Long>> = ArrayList()
@@ -20,6 +20,8 @@ class TieredIdQueue(
     var currentLevel: Int = 0
 
     var randomized: Boolean = true
+    var enabled: Boolean = true
+    var repeatMode: Boolean = false
     @Transient var deterministic: Boolean = false
     @Transient var sorted: Boolean = false
 
@@ -190,9 +192,9 @@ class TieredIdQueue(
 
     fun sortFirstBucket() {
         if (this.ascending) {
-            ListSorter.sort(this.buckets[0]) { left, right -> compareFirstOrder(left, right) }
+            this.buckets[0].sortWith { left, right -> compareFirstOrder(left, right) }
         } else {
-            ListSorter.sort(this.buckets[0]) { left, right -> compareSecondOrder(left, right) }
+            this.buckets[0].sortWith { left, right -> compareSecondOrder(left, right) }
         }
         this.sorted = true
     }
@@ -358,7 +360,7 @@ class TieredIdQueue(
     fun findBucket(id: Long?): Int {
         val size = this.buckets.size
         for (index in 0 until size) {
-            if (ListSorter2.containsId(this.buckets[index], id)) {
+            if (this.buckets[index].contains(id)) {
                 return index
             }
         }
@@ -430,6 +432,10 @@ class TieredIdQueue(
 
     fun size2(): Int = this.ids.size
 
+    fun isRandomized(): Boolean = this.randomized
+
+    fun hasPending(): Boolean = this.peekNext() != null
+
     fun getBucketSize(level: Int): Int = this.buckets[level].size
 
     fun isFull(): Boolean {
@@ -490,14 +496,14 @@ class TieredIdQueue(
             val controller = StudyController.instance
             val left = controller.cardMap[leftId]
             val right = controller.cardMap[rightId]
-            return left.compareFirstOrder(right, true)
+            return left!!.compareFirstOrder(right, true)
         }
 
         private fun compareSecondOrder(leftId: Long, rightId: Long): Int {
             val controller = StudyController.instance
             val left = controller.cardMap[leftId]
             val right = controller.cardMap[rightId]
-            return left.compareSecondOrder(right, true)
+            return left!!.compareSecondOrder(right, true)
         }
 
         fun copyOf(source: TieredIdQueue, group: CardGroup?): TieredIdQueue? {

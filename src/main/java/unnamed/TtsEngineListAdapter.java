@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Settings list with a display-flag group, a text-to-speech engine group and a trailing group; the
  * groups are built once in the constructor.
@@ -110,9 +112,9 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
     public void loadGroups() {
         // Cleared first so that reloading replaces the groups instead of appending a second copy.
         getGroups().clear();
-        getGroups().add(ListUtils.newArrayList(new String[]{getContext().getString(2131689715), getContext().getString(2131689697), getContext().getString(2131689694), getContext().getString(2131689701)}));
+        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689715), getContext().getString(2131689697), getContext().getString(2131689694), getContext().getString(2131689701)}));
 
-        ArrayList<String> ttsModels = ListUtils.newArrayList(new String[]{getContext().getString(2131689674)});
+        ArrayList<String> ttsModels = CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689674)});
 
         StudyController manager = StudyController.instance;
 
@@ -126,7 +128,7 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
             getGroups().add(ttsModels);
         }
 
-        getGroups().add(ListUtils.newArrayList(new String[]{getContext().getString(2131689671), getContext().getString(2131689693)}));
+        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689671), getContext().getString(2131689693)}));
 
         notifyDataSetChanged();
     }

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class WebViewFragment extends Fragment {
     public static final WebViewFragment.Companion Companion = new WebViewFragment.Companion((DefaultConstructorMarker)null);
     public WebView webView;
@@ -21,18 +23,18 @@ public final class WebViewFragment extends Fragment {
     public float scrollFraction;
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new ContentFrameLayout(this.k());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new ContentFrameLayout(this.getActivity());
         root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.webView = new WebView(this.o1());
+        this.webView = new WebView(this.requireContext());
         // Zero is a transparent background, so the container shows through.
         this.webView.setBackgroundColor(0);
         root.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
-        this.w1(true);
-        Bundle arguments = this.o();
+        this.setHasOptionsMenu(true);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String uri = arguments.getString("IfK+kwugkTDLWhC=");
-            boolean isDarkMode = this.J().getBoolean(2130968579);
+            boolean isDarkMode = this.getResources().getBoolean(2130968579);
             // The page comes from app assets, with the dark-mode flag passed in the query string.
             this.webView.loadUrl("file:///android_asset/" + uri + ".html?isDark=" + isDarkMode);
             this.webView.getSettings().setJavaScriptEnabled(true);
@@ -62,41 +64,41 @@ public final class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onPause() {
+        super.onPause();
         // Scroll position is stored in ten-thousandths of the content height
         float scaledScroll = 10000 * this.webView.getScrollY();
         // getContentHeight is in CSS pixels, so it is scaled by density to match getScrollY. For
         // example, scrollY 600, height 1000 and density 2 store 3000.
         int position = DensityUtils.roundToInt(scaledScroll
-                / (this.webView.getContentHeight() * this.J().getDisplayMetrics().density));
+                / (this.webView.getContentHeight() * this.getResources().getDisplayMetrics().density));
         StudyController.instance.getColorMap().put(pageKey, position);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         // The action bar is only configured when the host activity has one.
-        if (m1().getActionBar() != null) {
-            m1().getActionBar().show();
+        if (requireActivity().getActionBar() != null) {
+            requireActivity().getActionBar().show();
             this.configureActionBar();
         }
 
-        this.p1().setFocusableInTouchMode(true);
-        this.p1().requestFocus();
+        this.requireView().setFocusableInTouchMode(true);
+        this.requireView().requestFocus();
         // Focus and the key listener let the back key reach handleBack.
-        this.p1().setOnKeyListener((view, keyCode, event) -> handleBackKey(this, view, keyCode, event));
+        this.requireView().setOnKeyListener((view, keyCode, event) -> handleBackKey(this, view, keyCode, event));
     }
 
     public final void configureActionBar() {
-        Activity activity = this.k();
+        Activity activity = this.getActivity();
         ActionBar actionBar = activity == null ? null : activity.getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.o1()));
+            actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.requireContext()));
             actionBar.setDisplayShowCustomEnabled(false);
             actionBar.setCustomView((View)null);
-            Bundle arguments = this.o();
+            Bundle arguments = this.getArguments();
             actionBar.setTitle(arguments != null ? arguments.getString("p9vrKvYYMbotAv2xmypBUirsRiRa") : null);
         }
     }
@@ -108,13 +110,13 @@ public final class WebViewFragment extends Fragment {
         if (StudyController.instance.requestStudyRefresh()) {
             return true;
         } else {
-            this.D().Q0();
+            this.getParentFragmentManager().popBackStack();
             return true;
         }
     }
 
     @Override
-    public boolean y0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return this.handleBack();
     }
 

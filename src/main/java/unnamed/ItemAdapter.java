@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * The study screen's list: one group for the current card. The card row shows the side shown
+ * first; the other side follows only in edit mode, then the stats label when it is switched on.
+ */
+public final class ItemAdapter extends BaseListAdapter {
+
+    public ItemAdapter(Context context, Activity activity, FlipListFragment fragment) {
+        super(context, fragment.getArguments(), fragment);
+        reload();
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    @Override
+    public void reload() {
+        getRows().clear();
+        StudyController study = StudyController.instance;
+        Card card = study.getCurrentCard();
+        if (card != null) {
+            ArrayList<Object> row = new ArrayList<>(3);
+            row.add(card);
+            if (((FlipListFragment) owner).isEditMode()) {
+                row.add(study.isFrontFirst() ? card.getBackLabel() : card.getFrontLabel());
+            }
+            if (study.isTtsAvailable() && card.getStatsLabel() != null) {
+                row.add(card.getStatsLabel());
+            }
+            getRows().add(row);
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of ListItem's (group, item) pair.
+ */
+public interface ListEntry extends StudySelection {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tags a class; declares nothing.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of StringCodec (decodes nothing).
+ */
+public class TextDecoder extends StringCodec {
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * The thread values saved by updateContext: one slot per ThreadContextElement, in fold order.
+ */
+public final class ThreadState {
+    public final CoroutineContext context;
+    public final Object[] values;
+    public final CoroutineContext.Element[] elements;
+    public int i;
+
+    public ThreadState(CoroutineContext context, int n) {
+        this.context = context;
+        this.values = new Object[n];
+        this.elements = new CoroutineContext.Element[n];
+    }
+
+    public CoroutineContext getContext() {
+        return context;
+    }
+
+    public void append(CoroutineContext.Element element, Object value) {
+        elements[i] = element;
+        values[i++] = value;
+    }
+
+    // Hands back the saved values from the last appended to the first.
+    public Object take() {
+        return values[--i];
+    }
+
+    /**
+     * Restores the elements in reverse order of the update, so a thread value that several elements
+     * change ends as it was before the update.
+     */
+    public void restore(Block<ThreadState, CoroutineContext.Element, ThreadState> restorer) {
+        while (i > 0) {
+            restorer.invoke(this, elements[i - 1]);
+        }
+    }
+}

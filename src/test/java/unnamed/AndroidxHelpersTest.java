@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EdgeEffect;
+
+import androidx.collection.ArrayMap;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The androidx helper copies on the Android host (Robolectric, API 35). */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidxHelpersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void edgeEffectPullIsReportedAsDistance() {
+        EdgeEffect effect = EdgeEffectCompat.create(context, null);
+        effect.setSize(100, 100);
+        assertEquals(0f, EdgeEffectCompat.getDistance(effect), 0f);
+        EdgeEffectCompat.onPullDistance(effect, 0.2f, 0.5f);
+        assertTrue(EdgeEffectCompat.getDistance(effect) > 0f);
+    }
+
+    @Test
+    public void nestedScrollAxesPerType() {
+        NestedScrollHelper helper = new NestedScrollHelper(null);
+        View view = new View(context);
+        helper.onNestedScrollAccepted(view, view, View.SCROLL_AXIS_VERTICAL);
+        helper.setAxes(view, view, View.SCROLL_AXIS_HORIZONTAL, 1);
+        assertEquals(View.SCROLL_AXIS_VERTICAL | View.SCROLL_AXIS_HORIZONTAL, helper.getAxes());
+        helper.onStopNestedScroll(view, 1);
+        assertEquals(View.SCROLL_AXIS_VERTICAL, helper.getAxes());
+        helper.onStopNestedScroll(view, 0);
+        assertEquals(0, helper.getAxes());
+    }
+
+    @Test
+    public void retainNamedViewsKeepsNamesWithATargetView() {
+        ArrayMap<String, String> names = new ArrayMap<>();
+        names.put("a", "x");
+        names.put("b", "y");
+        ArrayMap<String, View> views = new ArrayMap<>();
+        views.put("x", new View(context));
+        FragmentTransitionHelper.retainNamedViews(names, views);
+        assertEquals(1, names.size());
+        assertEquals("x", names.get("a"));
+    }
+
+    @Test
+    public void setViewsVisibilitySetsEveryView() {
+        ArrayList<View> views = new ArrayList<>(Arrays.asList(new View(context), new View(context)));
+        FragmentTransitionHelper.setViewsVisibility(views, View.GONE);
+        for (View v : views) {
+            assertEquals(View.GONE, v.getVisibility());
+        }
+        FragmentTransitionHelper.setViewsVisibility(null, View.GONE);
+    }
+}

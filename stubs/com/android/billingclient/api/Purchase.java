@@ -1,0 +1,73 @@
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Stand-in for Play Billing's Purchase, with the obfuscated accessor names the app calls. */
+public final class Purchase {
+    private final String json;
+    private final String sku;
+    boolean acknowledged;
+
+    Purchase(String json, String sku) {
+        this.json = json;
+        this.sku = sku;
+    }
+
+    /** getOriginalJson */
+    public String a() {
+        return this.json;
+    }
+
+    /** getPurchaseState: 1 = purchased */
+    public int b() {
+        return 1;
+    }
+
+    /** getSignature: this stand-in signs with the hash of the json (see a.sign). */
+    public String d() {
+        return a.sign(this.json);
+    }
+
+    /** getSku */
+    public String e() {
+        return this.sku;
+    }
+
+    /** isAcknowledged */
+    public boolean f() {
+        return this.acknowledged;
+    }
+
+    /** Stand-in for Purchase.PurchasesResult: response code c() and purchase list b(). */
+    public static final class a {
+        private final int code;
+        private final List<Purchase> list;
+
+        public a(int code, List<Purchase> list) {
+            this.code = code;
+            this.list = list;
+        }
+
+        public List<Purchase> b() {
+            return this.list;
+        }
+
+        public int c() {
+            return this.code;
+        }
+
+        /** The stand-in's signature: hex SHA-256 of the purchase json. */
+        public static String sign(String json) {
+            try {
+                byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(json.getBytes("UTF-8"));
+                StringBuilder sb = new StringBuilder();
+                for (byte value : hash) {
+                    sb.append(String.format("%02x", value));
+                }
+                return sb.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        }
+    }
+}
