@@ -50,12 +50,10 @@ public abstract class AbstractChannel<T> extends JobSupport {
     public void onCancellationInternal() {
     }
 
-    // JobSupport also calls this with a null cause when the job completes normally.
+    // Called when a job created lazily (not active) is started.
     @Override
-    protected void onCancelling(Throwable cause) {
-        if (cause != null) {
-            onCancellationInternal();
-        }
+    protected void onStart() {
+        onCancellationInternal();
     }
 
     // Runs once the final state is set.

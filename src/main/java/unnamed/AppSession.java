@@ -144,7 +144,7 @@ public class AppSession {
 
     public TextToSpeech tts;
     public boolean premium;
-    public b billingClient;
+    public final b billingClient = new b();
     public final HashMap<String, SkuDetails> skuDetailsMap = new HashMap<>();
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
     public long idOffset;
@@ -208,18 +208,21 @@ public class AppSession {
 
     public final void loadDeck(long id) {
         this.data = null;
+        // Set first: the scheduler's readObject reads the cards through getData.
+        this.loadedDeckId = id;
         if (id != 0L) {
             readFile("deck" + id + ".ser");
         }
         if (this.data == null) {
             this.data = new DeckData();
         }
-        this.loadedDeckId = id;
         Settings.instance.load(this.data.settings);
         this.data.settings = Settings.instance;
         if (this.data.scheduler == null) {
             this.data.scheduler = new TieredIdQueue(new HashSet<>(this.data.cards.keySet()), true);
         }
+        // Bound early, so the language dialog finds the engine's languages.
+        getTts();
         this.selection = new ListItem(0, 2);
         this.activeScheduler = null;
         this.currentCard = null;
@@ -898,8 +901,11 @@ public class AppSession {
                 }
                 this.studyQueue.addAll(ids);
             }
+            // Cards that left the selection meanwhile (unmarked, regrouped) are passed over.
+            Collection<Long> selected = getCardIdsForSelection(this.selection);
             while (card == null && !this.studyQueue.isEmpty()) {
-                card = data.cards.get(this.studyQueue.remove(0));
+                Long id = this.studyQueue.remove(0);
+                card = selected.contains(id) ? data.cards.get(id) : null;
             }
         }
         this.frontShowing = this.queueMode == 102 ? false : this.queueMode != 103 || RandomSource.INSTANCE.nextInt(2) == 0;
@@ -1400,9 +1406,6 @@ public class AppSession {
     public final void setPremium(boolean value) { this.premium = value; }
 
     public final b getBillingClient() {
-        if (this.billingClient == null) {
-            this.billingClient = new b();
-        }
         return this.billingClient;
     }
 
@@ -1431,7 +1434,6 @@ public class AppSession {
 
     /** The billing stand-in is ready at once: the action runs now. */
     public final void runWhenReady(Function0<Unit> action) {
-        getBillingClient();
         action.invoke();
     }
 

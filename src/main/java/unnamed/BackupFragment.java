@@ -279,7 +279,7 @@ public final class BackupFragment extends BaseFragment {
                Intent intent = new Intent("android.intent.action.GET_CONTENT");
                intent.addCategory("android.intent.category.OPENABLE");
                intent.setType("*/*");
-               openDocumentLauncher.a(intent);
+               openDocumentLauncher.launch(intent);
                break;
             }
             case "E3sGl3PdZOG6rXetdoMXZwyq":
@@ -438,7 +438,7 @@ public final class BackupFragment extends BaseFragment {
          // Built from the deck title, the topic part only when a topic is given, a space, the
          // timestamp and ".zip", matching the zip MIME type above.
          intent.putExtra("android.intent.extra.TITLE", session.getDeckTitle() + (topic != null ? Intrinsics.stringPlus(" - ", topic.getName()) : "") + ' ' + format.format(new Date()) + ".zip");
-         createDocumentLauncher.a(intent);
+         createDocumentLauncher.launch(intent);
       } else {
          // The list starts and ends with a space: separators ";" and "," give " ; , ".
          StringBuilder sb = new StringBuilder(" ");

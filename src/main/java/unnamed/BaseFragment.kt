@@ -21,7 +21,7 @@ import java.util.Observer
 
 /**
  * Base for list screens. It builds a ListView with two floating buttons, tracks selection mode,
- * and stays registered on the event bus from onCreate until onDestroy.
+ * and stays registered on the event bus while it has a view.
  */
 abstract class BaseFragment : ListFragment(), Observer {
     private var adapter: GroupedListAdapter? = null
@@ -226,9 +226,13 @@ abstract class BaseFragment : ListFragment(), Observer {
         if (savedInstanceState != null) {
             selecting = savedInstanceState.getBoolean("MIIBIjANBgkqhkiG9w0BAQEF", false)
         }
+    }
 
-        // Each key registered here is unregistered in onDestroy. Keep both lists in step, or
-        // the bus keeps a reference to this fragment.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // Each key registered here is unregistered in onDestroyView, so a screen hidden on the
+        // back stack gets no dialog results and gets them again when shown. Keep both lists in
+        // step, or the bus keeps a reference to this fragment.
         val bus = EventBus
         bus.register("8rrarSR3ag9pE9cn1NYaRil4", this)
         bus.register("RRUIRiTR8rraIgPIRilR+Vl17HUV", this)
@@ -239,10 +243,7 @@ abstract class BaseFragment : ListFragment(), Observer {
         bus.register("OnXhFGsQLzAZr2PejhblBBNN", this)
         bus.register("z0Qq8cpnpnPycdHRy3G5hPDr", this)
         bus.register("0DabkKWnNv0ELyeuQxb6", this)
-    }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
         val frame = ContentFrameLayout(activity!!)
         frame.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -289,8 +290,8 @@ abstract class BaseFragment : ListFragment(), Observer {
         return frame
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         val bus = EventBus
         bus.unregister("8rrarSR3ag9pE9cn1NYaRil4", this)

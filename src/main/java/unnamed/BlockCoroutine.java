@@ -9,7 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
 /**
- * The block is created but not run in the constructor. It runs only when onCancel is invoked.
+ * The block is created but not run in the constructor. It runs only when onCancel is invoked,
+ * which happens when the coroutine is started.
  */
 public final class BlockCoroutine extends AbstractCoroutine2 {
     public final Continuation<Unit> coroutine;

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
  * The study screen's list: one group for the current card. The card row shows the side shown
  * first; the other side follows only in edit mode, then the stats label when it is switched on.
+ * A tap on the card row goes to the fragment (edit mode), a tap on a row under it moves on.
  */
 public final class ItemAdapter extends BaseListAdapter {
 
@@ -37,5 +40,14 @@ public final class ItemAdapter extends BaseListAdapter {
             getRows().add(row);
         }
         notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        view = super.getView(position, view, parent);
+        if (getItemViewType(position) != 0) {
+            view.setOnClickListener(clicked -> owner.refreshList());
+        }
+        return view;
     }
 }

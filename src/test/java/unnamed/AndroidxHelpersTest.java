@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EdgeEffect;
 
@@ -12,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidxHelpersTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void mainHandlerDispatchesOnTheMainLooper() {
+        boolean[] ran = {false};
+        MainThreadHandler.mainHandler.dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran[0]);
+    }
 
     @Test
     public void edgeEffectPullIsReportedAsDistance() {

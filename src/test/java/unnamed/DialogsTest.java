@@ -150,19 +150,19 @@ public class DialogsTest {
     public void deckHeaderEditsAndItsDeleteConfirmCarryThePayload() {
         List<Object> headers = listen("wXuNId79XP6J9NN6hxyzl67S");
         List<Object> confirms = listen("RRUIRiTR8rraIgPIRilR+Vl17HUV");
-        Deck deck = new Deck(77L, "Spanish", "es");
+        Deck deck = AppSession.instance.getDecks().get(0);
         // FilePickerFragment's rename dialog (mask 5)
         AlertDialog rename = show(ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, "Deck",
                 null, new DeckHeaderMessenger(null, deck, null, null, 13, null), new String[]{"W1gvFhuS", "Delete"},
                 new String[]{CLOSE, "Cancel"}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", "OK"}, 5, null));
         List<EditText> fields = find(rename, EditText.class);
-        assertEquals("Spanish", fields.get(0).getText().toString());
+        assertEquals(deck.getTitle(), fields.get(0).getText().toString());
         fields.get(0).setText("Español");
         press(rename, DialogInterface.BUTTON_POSITIVE);
         DeckHeaderMessenger header = (DeckHeaderMessenger) headers.get(0);
         assertEquals("Y5hTsLoSj0s7bSa8i0QtQHF1", header.getAction());
         assertEquals("Español", header.getTitle());
-        assertEquals("es", header.getSubtitle());
+        assertEquals(deck.getSubtitle(), header.getSubtitle());
         // its confirm form (mask 16): a deck rides as the payload
         AlertDialog confirm = show(ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion,
                 android.R.drawable.ic_delete, "Delete", "Sure?", new ObjectMessenger(null, deck, 1, null), null,
@@ -296,6 +296,17 @@ public class DialogsTest {
         assertFalse(query.isSecondOption());
     }
 
+    /** A tap at x within the field, sent through the dialog's window as the screen sends it. */
+    static void tap(AlertDialog dialog, EditText field, float x) {
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        View decor = dialog.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + field.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     @Config(shadows = LanguagesShadow.class)
     public void languagesComeFromTheIconMenuOnly() {
@@ -305,13 +316,10 @@ public class DialogsTest {
                 new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", "OK"}, 21, null);
         AlertDialog dialog = show(fragment);
         EditText front = find(dialog, EditText.class).get(0);
-        front.layout(0, 0, 600, 100);
-        // a tap on the text itself, left of the icon, leaves the field alone
-        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300f, 50f, 0);
-        assertFalse(ItemEditDialog.onFirstFieldTouch(front, fragment, front, up));
+        // a tap on the text just left of the icon places the cursor; a tap on the icon opens the menu
+        tap(dialog, front, front.getWidth() - front.getTotalPaddingRight() - 5);
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
-        MotionEvent onIcon = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 590f, 50f, 0);
-        assertTrue(ItemEditDialog.onFirstFieldTouch(front, fragment, front, onIcon));
+        tap(dialog, front, front.getWidth() - 5);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu);
         assertEquals(Locale.FRENCH.getDisplayName(), menu.getMenu().getItem(0).getTitle().toString());

@@ -1,0 +1,225 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import de.goritz.android.superlearn.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The deck screen (BackupFragment) on a deck imported through the deck list. */
+public class DeckScreenTest extends ScreenTest {
+    static final String CARDS = "Haus {{Nomen}};house\nBaum {{Nomen}};tree\ngehen;to go\n";
+
+    BackupFragment deck;
+
+    @Before
+    public void openImportedDeck() throws Exception {
+        AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
+        importDeck(file("vokabeln.txt", CARDS));
+        tap(screen(), "Vokabeln");
+        deck = screen();
+    }
+
+    /** Deck list: selecting mode, the import row, the picker's answer, back to normal mode. */
+    void importDeck(Uri uri) {
+        FilePickerFragment home = screen();
+        home.setSelecting(true);
+        tap(home, string(R.string.home_import_deck));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        home.setSelecting(false);
+    }
+
+    CardGroup topic(String name) {
+        for (CardGroup group : AppSession.instance.getTopics()) {
+            if (group.getName().equals(name)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    Object shown(Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTopicOpensTheRadialMenuWhoseChoiceOpensTheCardList() {
+        assertEquals("Vokabeln", deck.getTitle());
+        tap(deck, "Nomen");
+        assertNotNull(shown(RadialMenuDialogFragment.class));
+        post("9Qxy0Aj6anxH0/xJaQ2Xa7==", 6);
+        assertTrue(screen() instanceof DeckPreviewFragment);
+        assertEquals(100, AppSession.instance.getQueueMode());
+        assertFalse(AppSession.instance.isAutoAdvance());
+    }
+
+    @Test
+    public void anEmptyGroupShowsItsHint() {
+        tap(deck, string(R.string.main_topic));
+        assertEquals(string(R.string.hint_empty_main), dialog().getArguments().getString("xxOT5Kzlcn2N5T9C2XQUpVHH"));
+        assertNull(shown(RadialMenuDialogFragment.class));
+    }
+
+    @Test
+    public void aLongPressOpensTheItemMenuButNotOnTheFooter() {
+        ListView list = deck.getListView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, deck.getAdapter().getCount(), 0);
+        idle();
+        assertNull(shown(ItemMenuDialogFragment.class));
+        int row = rows(deck).indexOf("Nomen");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        idle();
+        Fragment menu = (Fragment) shown(ItemMenuDialogFragment.class);
+        assertEquals(0, menu.getArguments().getInt("AXm6LE16GOAjSZHnkRE4yq1z"));
+        assertEquals(0, menu.getArguments().getInt("dTQ36v7SZyJTPuLjUrhoitnx"));
+    }
+
+    @Test
+    public void theGroupMenuRemovesTheGroupsCardsAfterItsConfirmation() {
+        deck.setSelecting(true);
+        tap(deck, "Nomen");
+        assertEquals(string(2131689573), dialogTitle());
+        ActionsMessenger menu = (ActionsMessenger) dialog().getArguments().getSerializable("wKOBaWDRzvW8rFOtPqyK2ty8");
+        menu.setAction("882sBdyelfgpDt151yLeSbKO");
+        post("0DabkKWnNv0ELyeuQxb6", menu);
+        assertEquals(string(2131689595), dialogTitle());
+        post("RRUIRiTR8rraIgPIRilR+Vl17HUV", new ObjectMessenger("BINle+C/5qGTPwD7388jv1Apur1W", menu.getGroup()));
+        assertEquals(1, AppSession.instance.getCardMap().size());
+        assertFalse(rows(deck).contains("Nomen"));
+    }
+
+    @Test
+    public void aNewTopicMadeInItsDialogAppearsAndItsMenuDeletesIt() {
+        deck.setSelecting(true);
+        tap(deck, string(R.string.new_topic_title));
+        assertEquals(string(2131689637), dialogTitle());
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("kORL3quJsfSDZjDfaR4NRjZf", null, "Verben", null, null, null, false));
+        assertTrue(rows(deck).contains("Verben"));
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("avF6T4==", topic("Verben"), null, null, null, null, false));
+        assertFalse(rows(deck).contains("Verben"));
+    }
+
+    @Test
+    public void aQueryMakesAGroupOfTheFoundCards() {
+        int groups = AppSession.instance.getTopics().size() + AppSession.instance.getChapters().size();
+        post("OnXhFGsQLzAZr2PejhblBBNN", new FindSortMessenger("DCAMjTgxjnAMxw4ZyZJ6A1vr", "Haus", true, false));
+        assertEquals(string(2131689624), dialogTitle());
+        assertEquals(groups + 1, AppSession.instance.getTopics().size() + AppSession.instance.getChapters().size());
+    }
+
+    @Test
+    public void delimitersAreCheckedBeforeTheyAreSavedAndCanBeReset() {
+        post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("UeY9oj5RztAf4isMMasp2VbS", 1, "<", "<<", 0, null));
+        assertEquals(string(2131689582), dialog().getArguments().getString("xxOT5Kzlcn2N5T9C2XQUpVHH"));
+        assertEquals("{{", Settings.instance.getFrontDelimiter());
+        post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("UeY9oj5RztAf4isMMasp2VbS", 1, "[", "]", 0, null));
+        assertEquals("]", Settings.instance.getBackDelimiter());
+        post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("hzzehNhPkyeiDZGmC6TOOF7L", 1, "[", "]", 0, null));
+        assertEquals("{{", Settings.instance.getFrontDelimiter());
+    }
+
+    @Test
+    public void keywordsMakeChaptersAndLanguagesAreSet() {
+        post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("CylG5pDchxguTfk7TyAXzRMp", 3, "Haus gehen", "", 0, null));
+        assertTrue(rows(deck).contains("gehen"));
+        post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("QnsLFoQgKEJMFzssyVP0OVQH", 2, "de-DE", "", 0, null));
+        assertEquals(Locale.GERMANY, AppSession.instance.getFrontLocale());
+        assertNull(AppSession.instance.getBackLocale());
+    }
+
+    @Test
+    public void clearingTheMainTopicUnmarksItsCards() {
+        AppSession.instance.markCard(AppSession.instance.getCardMap().values().iterator().next(), true);
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_clear_main));
+        assertTrue(AppSession.instance.getMainTopic().getCards().isEmpty());
+    }
+
+    @Test
+    public void anAddedCardIsThenOfferedItsGroups() {
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_add_card));
+        assertEquals(string(2131689631), dialogTitle());
+        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new v4("Tisch {{Nomen}}", null, null, null, 14, null), new v4("table", null, null, null, 14, null), new v4("", null, null, null, 14, null)));
+        assertEquals(4, AppSession.instance.getCardMap().size());
+        assertEquals(string(2131689575), dialogTitle());
+    }
+
+    @Test
+    public void pastAHundredCardsWithoutPremiumTheLimitDialogShows() throws Exception {
+        StringBuilder many = new StringBuilder();
+        for (int i = 0; i < 120; i++) {
+            many.append("Wort").append(i).append(";word").append(i).append('\n');
+        }
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_import));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file("many.txt", many.toString())));
+        idle();
+        assertEquals(100, AppSession.instance.getCardMap().size());
+        tap(deck, string(R.string.deck_add_card));
+        assertEquals(string(2131689520), dialog().getArguments().getString("xxOT5Kzlcn2N5T9C2XQUpVHH"));
+        post("8rrarSR3ag9pE9cn1NYaRil4", "QaBzCcTO5RwgTHLqUaM5mrNn");
+        tap(deck, string(R.string.deck_add_card));
+        assertEquals(string(2131689524), dialog().getArguments().getString("xxOT5Kzlcn2N5T9C2XQUpVHH"));
+    }
+
+    static List<String> cardLines() {
+        ArrayList<String> lines = new ArrayList<>();
+        for (Card card : AppSession.instance.getCardMap().values()) {
+            lines.add(card.toLine(";"));
+        }
+        Collections.sort(lines);
+        return lines;
+    }
+
+    @Test
+    public void anExportedDeckImportsIntoANewDeckWithTheSameCards() throws Exception {
+        List<String> cards = cardLines();
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_export));
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Vokabeln \\d{8}_\\d{6}\\.zip"));
+        File zip = new File(activity.getCacheDir(), "export.zip");
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        idle();
+        assertTrue(zip.length() > 0);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
+        importDeck(Uri.fromFile(zip));
+        assertEquals(3, AppSession.instance.getDecks().size());
+        assertEquals(cards, cardLines());
+    }
+
+    @Test
+    public void theTipsFollowTheResumeCounter() {
+        AppSession.instance.setDailyGoal(11);
+        controller.pause().resume();
+        idle();
+        assertEquals(string(2131689551), dialogTitle());
+        assertEquals(12, AppSession.instance.getDailyGoal());
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+
+import com.android.billingclient.api.b;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app model's rules: limits, import and export, groups, scheduler, persistence. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelTest {
+    AppSession session = AppSession.instance;
+
+    @Before
+    public void fresh() {
+        session.state = null;
+        session.data = null;
+        session.loadedDeckId = -1L;
+        session.premium = false;
+        session.lastSession = 0L;
+        session.selection = new ListItem(0, 2);
+        session.activeScheduler = null;
+        session.currentCard = null;
+        session.pendingCard = null;
+        session.studyQueue.clear();
+        session.setQueueMode(100);
+        session.searchQuery = null;
+    }
+
+    @After
+    public void unpaid() {
+        b.setPurchasedForTest(null);
+    }
+
+    Card card(String front, String back) {
+        Card card = session.addCard(new CardMessage(null, null, new v4(front, null, null, null, 14, null), new v4(back, null, null, null, 14, null), null), false);
+        assertNotNull(card);
+        return card;
+    }
+
+    List<String> names(List<CardGroup> groups) {
+        ArrayList<String> names = new ArrayList<>();
+        for (CardGroup group : groups) {
+            names.add(group.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void freeLimitsHoldUntilTheBillingAnswersPaid() {
+        for (int i = 0; i < 3; i++) {
+            assertNotNull(session.createDeck("Deck " + i, null));
+        }
+        assertNull(session.createDeck("Deck 3", null));
+        for (int i = 0; i < 100; i++) {
+            card("front " + i, "back " + i);
+        }
+        assertNull(session.addCard(new CardMessage(null, null, new v4("one more", null, null, null, 14, null), null, null), false));
+        assertFalse(session.isPremium());
+
+        b.setPurchasedForTest(new String(new StringCodec().decode(AppSession.SKU)));
+        session.setLastSession(0L);
+        session.queryPurchases();
+        assertTrue(session.isPremium());
+        card("front 100", "back 100");
+        assertNotNull(session.createDeck("Deck 3", null));
+    }
+
+    @Test
+    public void aPurchaseWithoutAValidSignatureStaysUnpaid() {
+        assertEquals(0, session.verifyLicense("{\"productId\":\"x\"}", "forged"));
+        b.setPurchasedForTest("another product");
+        session.setLastSession(0L);
+        session.queryPurchases();
+        assertFalse(session.isPremium());
+    }
+
+    @Test
+    public void anExportedDeckImportsBackWhole() throws Exception {
+        session.createDeck("Capitals", "of the world");
+        Card paris = card("France {{Europe}}", "Paris; the capital");
+        card("Japan {{Asia}}", "Tokyo");
+        Settings.instance.setKeywords(new HashSet<>(Arrays.asList("France")), true);
+        session.saveTopics();
+        session.addGroup(new CardGroupMessenger(null, null, "Favourites", "mine", null, 5, true), true, new HashSet<>(Arrays.asList(paris.id)));
+        session.setFrontLocale(session.parseLocale("fr"));
+
+        session.updateTagTriple(null);
+        assertEquals("|", session.getTagTriple().getThird());
+        File file = new File(session.getContext().getFilesDir(), "export.zip");
+        session.exportDeck(Uri.fromFile(file), null);
+        session.importFromUri(Uri.fromFile(file), true, null, null);
+
+        assertEquals(2, session.getDecks().size());
+        assertEquals("Capitals", session.getDeckTitle());
+        assertEquals("of the world", session.getDeckDescription());
+        assertEquals(2, session.getCardMap().size());
+        assertEquals(Arrays.asList("Asia", "Europe"), names(session.getTopics()));
+        assertEquals(Arrays.asList("Favourites", "France"), names(session.getChapters()));
+        CardGroup favourites = session.getChapters().get(0);
+        assertEquals("mine", favourites.getSubtitle());
+        assertEquals(Integer.valueOf(5), favourites.getColor());
+        assertTrue(favourites.isRandomOrder());
+        Card imported = session.getCardMap().get(favourites.getCards().iterator().next());
+        assertEquals("Paris; the capital", imported.getFieldGroup2().getText());
+        assertEquals("fr", session.getFrontLocale().toLanguageTag());
+    }
+
+    @Test
+    public void noFreeSeparatorMeansNoExport() {
+        session.createDeck("Signs", null);
+        card("a;b|c", "d\te,f");
+        session.updateTagTriple(null);
+        assertNull(session.getTagTriple().getThird());
+    }
+
+    @Test
+    public void labelsMakeTopicsAndKeywordsMakeChaptersAndSorting() {
+        session.createDeck("German", null);
+        Card dog = card("dog {{animal}}", "der Hund");
+        Card cat = card("cat {{animal}}", "die Katze");
+        Card apple = card("apple {{food}}", "der Apfel");
+        card("house", "das Haus");
+        assertEquals(Arrays.asList("animal", "food"), names(session.getTopics()));
+        assertEquals(new HashSet<>(Arrays.asList(dog.id, cat.id)), session.getTopics().get(0).getCards());
+        assertEquals("dog", dog.getFrontLabel().toString());
+
+        Settings.instance.setKeywords(new HashSet<>(Arrays.asList("der", "die")), false);
+        session.saveTopics();
+        assertEquals(Arrays.asList("der", "die"), names(session.getChapters()));
+        assertEquals(new HashSet<>(Arrays.asList(dog.id, apple.id)), session.getChapters().get(0).getCards());
+        // A leading keyword is left out of the sort text: Apfel, Haus (das is no keyword), Hund, Katze.
+        assertTrue(apple.compareDesc(dog, false) < 0);
+        assertTrue(dog.compareDesc(cat, false) < 0);
+
+        Settings.instance.setFrontDelimiter("[");
+        Settings.instance.setBackDelimiter("]");
+        session.saveDelimiters();
+        assertTrue(session.getTopics().isEmpty());
+        assertEquals("dog {{animal}}", dog.getFrontLabel().toString());
+    }
+
+    @Test
+    public void aCardClimbsTheSchedulerLevelsUnlessMarked() {
+        session.createDeck("Numbers", null);
+        Card one = card("one", "eins");
+        session.setQueueMode(101);
+        TieredIdQueue queue = session.getMainScheduler();
+        ArrayList<Integer> levels = new ArrayList<>();
+        for (int i = 0; i < 10 && (i == 0 || session.getCurrentCard() != null); i++) {
+            session.nextCard();
+            levels.add(queue.findBucket(one.id));
+        }
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), levels);
+        assertNull(session.getCurrentCard());
+        assertTrue(session.isSchedulerDone());
+
+        queue.reinsertAt(one.id, 3);
+        session.markCard(one, true);
+        assertSame(one, session.nextCard());
+        session.nextCard();
+        assertEquals(1, queue.findBucket(one.id));
+        assertEquals(6, session.getCardStats(one.id).getCount());
+        assertEquals(5.0, session.getCardStats(one.id).getValue(), 0.0);
+    }
+
+    @Test
+    public void flagsAndTheDeckSurviveARestart() {
+        session.createDeck("Kept", "across runs");
+        Card card = card("kept", "behalten");
+        session.markCard(card, true);
+        session.setPurchaseFlag(1024);
+        session.setDisplayFlag(4, true);
+        session.setDailyGoal(12);
+        session.getMainScheduler().reinsertAt(card.id, 3);
+        session.saveCurrentCards();
+
+        fresh();
+        assertTrue(session.hasPurchaseFlag(1024));
+        assertFalse(session.hasPurchaseFlag(512));
+        assertTrue(session.hasDisplayFlag(4));
+        assertEquals(12, session.getDailyGoal());
+        assertEquals("Kept", session.getDecks().get(0).getTitle());
+        assertEquals("behalten", session.getCardMap().get(card.id).getFieldGroup2().getText());
+        assertTrue(session.getCardMap().get(card.id).isMarked());
+        assertEquals(3, session.getMainScheduler().findBucket(card.id));
+    }
+}
