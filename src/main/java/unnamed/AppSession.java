@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
@@ -137,7 +136,6 @@ public class AppSession {
     public boolean randomOrder;
     public boolean frontFirst = true;
     public boolean frontShowing = true;
-    public long busyUntil;
     public String searchQuery;
     public String note;
     public Triple<List<Card>, CardGroup, String> tagTriple;
@@ -166,6 +164,7 @@ public class AppSession {
             if (value instanceof DeckData) {
                 // The scheduler's readObject sorts through this deck's cards, so they go in first.
                 this.data = (DeckData) value;
+                Settings.instance.load(this.data.settings);
                 this.data.scheduler = (TieredIdQueue) in.readObject();
             }
             return value;
@@ -185,10 +184,35 @@ public class AppSession {
         }
     }
 
+    /** The app's start: the session starts afresh with its state read anew, and asks for purchases. */
+    public final void start() {
+        this.state = null;
+        queryPurchases();
+    }
+
+    /** Read once after start(): the session starts afresh with it. */
     public final State getState() {
         if (this.state == null) {
             Object saved = readFile("decks.ser");
             this.state = saved instanceof State ? (State) saved : new State();
+            this.data = null;
+            this.loadedDeckId = -1L;
+            this.selection = new ListItem(0, 2);
+            this.currentCard = null;
+            this.pendingCard = null;
+            this.studyQueue.clear();
+            this.activeScheduler = null;
+            this.queueMode = 100;
+            this.autoAdvance = false;
+            this.autoPlay = false;
+            this.randomOrder = false;
+            this.frontFirst = true;
+            this.frontShowing = true;
+            this.searchQuery = null;
+            this.note = null;
+            this.tts = null;
+            this.premium = false;
+            this.lastSession = 0L;
         }
         return this.state;
     }
@@ -696,7 +720,7 @@ public class AppSession {
                 ids.add(card.id);
             }
         }
-        return ids.isEmpty() ? null : addGroup(new CardGroupMessenger(null, null, text, null, null, null, false), true, ids);
+        return ids.isEmpty() ? null : madeUp(addGroup(new CardGroupMessenger(null, null, text, null, null, null, false), true, ids));
     }
 
     /** A user chapter of the cards in topics (choice 0), in chapters (1) and/or in no group (2). */
@@ -723,7 +747,13 @@ public class AppSession {
                 name.append(name.length() == 0 ? "" : ", ").append(choices.getLabels()[i]);
             }
         }
-        return ids.isEmpty() ? null : addGroup(new CardGroupMessenger(null, null, name.toString(), null, null, null, false), true, ids);
+        return ids.isEmpty() ? null : madeUp(addGroup(new CardGroupMessenger(null, null, name.toString(), null, null, null, false), true, ids));
+    }
+
+    private CardGroup madeUp(CardGroup group) {
+        group.named = false;
+        saveDeck();
+        return group;
     }
 
     /** The user groups, checked where the card is in them. */
@@ -883,6 +913,9 @@ public class AppSession {
         Card card = this.pendingCard;
         this.pendingCard = null;
         if (card != null) {
+            if (this.queueMode != 101 && this.studyQueue.isEmpty()) {
+                refillQueue(card);
+            }
             this.studyQueue.remove(card.id);
         } else if (this.queueMode == 101) {
             TieredIdQueue queue = getQueue();
@@ -893,13 +926,7 @@ public class AppSession {
             card = id == null ? null : data.cards.get(id);
         } else {
             if (this.studyQueue.isEmpty()) {
-                ArrayList<Long> ids = new ArrayList<>(getCardIdsForSelection(this.selection));
-                if (this.queueMode == 104) {
-                    Collections.shuffle(ids);
-                } else {
-                    Collections.sort(ids, (left, right) -> data.cards.get(left).compareAsc(data.cards.get(right), this.randomOrder));
-                }
-                this.studyQueue.addAll(ids);
+                refillQueue(shown);
             }
             // Cards that left the selection meanwhile (unmarked, regrouped) are passed over.
             Collection<Long> selected = getCardIdsForSelection(this.selection);
@@ -911,6 +938,27 @@ public class AppSession {
         this.frontShowing = this.queueMode == 102 ? false : this.queueMode != 103 || RandomSource.INSTANCE.nextInt(2) == 0;
         this.currentCard = card;
         return card;
+    }
+
+    /**
+     * The next pass through the selection: shuffled in mode 104, else sorted from the card after
+     * the one just shown; it does not begin with that card.
+     */
+    public final void refillQueue(Card shown) {
+        DeckData data = getData();
+        ArrayList<Long> ids = new ArrayList<>(getCardIdsForSelection(this.selection));
+        if (this.queueMode == 104) {
+            Collections.shuffle(ids);
+        } else {
+            Collections.sort(ids, (left, right) -> data.cards.get(left).compareAsc(data.cards.get(right), this.randomOrder));
+            if (shown != null && ids.contains(shown.id)) {
+                Collections.rotate(ids, -ids.indexOf(shown.id) - 1);
+            }
+        }
+        if (shown != null && ids.size() > 1 && ids.get(0) == shown.id) {
+            ids.add(ids.remove(0));
+        }
+        this.studyQueue.addAll(ids);
     }
 
     /** Nothing is left to study: the notice, and back from the study screen. */
@@ -975,23 +1023,22 @@ public class AppSession {
 
     public final void resetSession() {
         this.pendingCard = null;
-        this.busyUntil = 0L;
     }
 
+    /*
+     * The delayed session, the refresh request and busy stand for an interstitial that the free
+     * version showed between screens through an ad library this build does not have: nothing is
+     * ever scheduled or shown, so no tap or back press is taken.
+     */
     public final boolean isBusy() {
-        return SystemClock.uptimeMillis() < this.busyUntil;
+        return false;
     }
 
-    /** Without premium, taps wait the given time after choosing a group. */
     public final void scheduleDelayedSession(int millis) {
-        if (!isPremium()) {
-            this.busyUntil = SystemClock.uptimeMillis() + millis;
-        }
     }
 
-    /** True while a delayed session runs: the tap or back press is taken. */
     public final boolean requestStudyRefresh() {
-        return isBusy();
+        return false;
     }
 
     /** The store's rating dialog needs Google Play, which this build lacks: nothing to schedule. */
@@ -1283,7 +1330,7 @@ public class AppSession {
                     }
                 }
                 addGroup(new CardGroupMessenger(null, null, parts[1], parts[2].isEmpty() ? null : parts[2], parts[3].isEmpty() ? null : parts[3],
-                        parts[4].isEmpty() ? null : Integer.valueOf(parts[4]), Boolean.parseBoolean(parts[5])), "0".equals(parts[0]), members);
+                        parts[4].isEmpty() ? null : Integer.valueOf(parts[4]), Boolean.parseBoolean(parts[5])), "1".equals(parts[0]), members);
             }
         }
         rebuildGroups();
@@ -1395,11 +1442,7 @@ public class AppSession {
 
     // ---- purchases
 
-    /** The first question asks the billing stand-in for purchases. */
     public final boolean isPremium() {
-        if (this.lastSession == 0L) {
-            queryPurchases();
-        }
         return this.premium;
     }
 
@@ -1423,9 +1466,9 @@ public class AppSession {
         this.idOffset = offset;
     }
 
-    /** 6 when the signature is the billing stand-in's signature of the purchase json. */
+    /** No licence key ships with this build, so no purchase signature verifies. */
     public final int verifyLicense(String json, String signature) {
-        return json != null && signature != null && signature.equals(Purchase.a.sign(json)) ? 6 : 0;
+        return 0;
     }
 
     public final void acknowledgePurchase(Purchase purchase) {

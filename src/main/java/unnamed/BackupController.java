@@ -72,11 +72,10 @@ public final class BackupController extends GroupedListAdapter {
     }
 
     /**
-     * Only rows that show a group have the item menu; headers (and the footer past the rows) and
-     * action rows have none.
+     * Only rows that show a group have the item menu; headers and action rows have none.
      */
     public final boolean canSelect(ListItem item) {
-        return item.getGroupIndex() < getGroups().size() && !isHeader(item) && ((GroupRow) getItemAt(item)).getGroup() != null;
+        return !isHeader(item) && ((GroupRow) getItemAt(item)).getGroup() != null;
     }
 
     /**

@@ -15,6 +15,8 @@ public final class CardGroup extends NamePair implements TitledItem {
     public String extraText;
     public Integer color;
     public boolean randomOrder;
+    /** False while the name is the one a search or choice made up. */
+    public boolean named = true;
 
     public CardGroup(long id, int type, String name, String subtitle) {
         super(name, subtitle);
@@ -26,6 +28,7 @@ public final class CardGroup extends NamePair implements TitledItem {
         this.extraText = extraText == null || extraText.trim().isEmpty() ? null : extraText.trim();
         this.color = color;
         this.randomOrder = randomOrder;
+        this.named = true;
     }
 
     public final long getId() { return this.id; }
@@ -38,16 +41,13 @@ public final class CardGroup extends NamePair implements TitledItem {
 
     public final HashSet<Long> getItems() { return this.cards; }
 
-    public final HashSet<Long> getGroups() { return this.cards; }
-
     @Override
     public String getTitle() { return this.primary; }
 
     @Override
     public String getSubtitle() { return this.secondary; }
 
-    /** A subtitle was given besides the name. */
-    public final boolean hasName() { return this.secondary != null; }
+    public final boolean hasName() { return this.named; }
 
     public final String getExtraText() { return this.extraText; }
 

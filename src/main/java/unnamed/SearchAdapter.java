@@ -7,8 +7,8 @@ import androidx.loader.app.LoaderManager;
 import java.util.ArrayList;
 
 /**
- * The search screen's card rows: every card that contains the query (Card.contains). An empty
- * query gives no rows. Rows are built and sorted as in GroupedAdapter.
+ * The search screen's card rows: the cards of the search topic (2,1), which setSearchQuery fills
+ * with the cards holding the query. Rows are built and sorted as in GroupedAdapter.
  */
 public final class SearchAdapter extends GroupedAdapter {
     public String query;
@@ -23,18 +23,12 @@ public final class SearchAdapter extends GroupedAdapter {
 
     public void filter(String query) {
         this.query = query;
-        ArrayList<Long> ids = new ArrayList<>();
-        for (Card card : StudyController.instance.getCardMap().values()) {
-            if (query != null && !query.isEmpty() && card.contains(query)) {
-                ids.add(card.getId());
-            }
-        }
-        buildRows(ids);
+        buildRows(new ArrayList<>(StudyController.instance.getUnlabeledTopic().getCardIds()));
         sortRows();
     }
 
     /**
-     * Runs the last query again (the session's one on the first load), so a reload keeps the
+     * Shows the search topic again (the session's query on the first load), so a reload keeps the
      * search result.
      */
     @Override

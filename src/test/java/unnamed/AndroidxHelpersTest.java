@@ -34,12 +34,12 @@ public class AndroidxHelpersTest {
     }
 
     @Test
-    public void edgeEffectPullIsReportedAsDistance() {
-        EdgeEffect effect = EdgeEffectCompat.create(context, null);
-        effect.setSize(100, 100);
-        assertEquals(0f, EdgeEffectCompat.getDistance(effect), 0f);
-        EdgeEffectCompat.onPullDistance(effect, 0.2f, 0.5f);
-        assertTrue(EdgeEffectCompat.getDistance(effect) > 0f);
+    public void edgeEffectOnSAndLaterAnswersAsThePlatform() {
+        EdgeEffect viaCompat = EdgeEffectCompat.create(context, null);
+        EdgeEffect plain = new EdgeEffect(context, null);
+        assertEquals(plain.onPullDistance(0.2f, 0.5f), EdgeEffectCompat.onPullDistance(viaCompat, 0.2f, 0.5f), 0f);
+        assertEquals(plain.getDistance(), EdgeEffectCompat.getDistance(viaCompat), 0f);
+        assertEquals(plain.isFinished(), viaCompat.isFinished());
     }
 
     @Test

@@ -222,4 +222,56 @@ public class DeckScreenTest extends ScreenTest {
         assertEquals(string(2131689551), dialogTitle());
         assertEquals(12, AppSession.instance.getDailyGoal());
     }
+    @Test
+    public void theGroupMenuExportsOneGroupUnderItsName() {
+        deck.setSelecting(true);
+        tap(deck, "Nomen");
+        ActionsMessenger menu = (ActionsMessenger) dialog().getArguments().getSerializable("wKOBaWDRzvW8rFOtPqyK2ty8");
+        menu.setAction("LJMp");
+        post("0DabkKWnNv0ELyeuQxb6", menu);
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).startsWith("Vokabeln - Nomen "));
+    }
+
+    @Test
+    public void withoutAFreeSeparatorTheExportExplainsWhy() {
+        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new v4("a;b|c,d\te", null, null, null, 14, null), new v4("x", null, null, null, 14, null), new v4("", null, null, null, 14, null)));
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_export));
+        assertEquals(string(2131689517), dialogTitle());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void optionsMakeANewGroup() {
+        int groups = AppSession.instance.getTopics().size() + AppSession.instance.getChapters().size();
+        deck.setSelecting(true);
+        tap(deck, string(R.string.deck_from_choices));
+        ChoiceSet choices = (ChoiceSet) dialog().getArguments().getSerializable("kARG8ydgcNghsHgigXMwwKhh");
+        choices.setAction("brR7COzteDvfFg8mJJ8yvGpG");
+        post("z0Qq8cpnpnPycdHRy3G5hPDr", choices);
+        assertEquals(string(2131689611), dialogTitle());
+        assertEquals(groups + 1, AppSession.instance.getTopics().size() + AppSession.instance.getChapters().size());
+    }
+
+    @Test
+    public void theSchedulerIconShowsTheSchedulersState() {
+        deck.iconView.performClick();
+        assertEquals(deck.getIconResource(), shadowOf(deck.iconView.getDrawable()).getCreatedFromResId());
+        deck.setSelecting(true);
+        assertEquals(android.view.View.GONE, deck.iconView.getVisibility());
+    }
+    @Test
+    public void aNewChapterFromAGroupsMenuTakesItsCards() {
+        deck.setSelecting(true);
+        tap(deck, "Nomen");
+        ActionsMessenger menu = (ActionsMessenger) dialog().getArguments().getSerializable("wKOBaWDRzvW8rFOtPqyK2ty8");
+        menu.setAction("IC==");
+        post("0DabkKWnNv0ELyeuQxb6", menu);
+        assertEquals(string(2131689633), dialogTitle());
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("mbJfyxiqJSTQrK5xGb17U0nn", menu.getGroup(), "Dinge", null, null, null, false));
+        CardGroup chapter = AppSession.instance.getChapters().get(0);
+        assertEquals("Dinge", chapter.getName());
+        assertEquals(2, chapter.getCards().size());
+    }
 }

@@ -85,7 +85,6 @@ public class HomeTest extends ScreenTest {
 
     @Test
     public void aFourthDeckWithoutPremiumShowsTheLimitDialog() {
-        System.out.println("DBG decks=" + AppSession.instance.getDecks().size() + " premium=" + AppSession.instance.isPremium());
         selecting();
         tap(home(), string(R.string.new_deck_title));
         assertEquals(string(2131689635), dialogTitle());

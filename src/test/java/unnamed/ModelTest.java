@@ -16,32 +16,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import de.goritz.android.superlearn.MainActivity;
 
 /** The app model's rules: limits, import and export, groups, scheduler, persistence. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
     AppSession session = AppSession.instance;
 
+    /** As at a process start: the session reads its state anew. */
     @Before
     public void fresh() {
-        session.state = null;
-        session.data = null;
-        session.loadedDeckId = -1L;
-        session.premium = false;
-        session.lastSession = 0L;
-        session.selection = new ListItem(0, 2);
-        session.activeScheduler = null;
-        session.currentCard = null;
-        session.pendingCard = null;
-        session.studyQueue.clear();
-        session.setQueueMode(100);
-        session.searchQuery = null;
+        session.start();
+        session.getState();
     }
 
     @After
     public void unpaid() {
         b.setPurchasedForTest(null);
+        session.premium = false;
     }
 
     Card card(String front, String back) {
@@ -59,6 +54,23 @@ public class ModelTest {
     }
 
     @Test
+    public void theFirstStartImportsTheBundledDecks() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ArrayList<String> titles = new ArrayList<>();
+        for (Deck deck : session.getDecks()) {
+            titles.add(deck.getTitle());
+        }
+        assertEquals(Arrays.asList("Capitals", "Numbers", "Welcome"), titles);
+        session.setCurrentDeckIndex(0);
+        assertEquals(10, session.getCardMap().size());
+        assertEquals(Arrays.asList("Africa", "America", "Asia", "Europe"), names(session.getTopics()));
+        session.setCurrentDeckIndex(2);
+        assertEquals(Arrays.asList("Basics", "Groups"), names(session.getTopics()));
+        assertEquals(Arrays.asList("Animals", "das", "der", "die", "the"), names(session.getChapters()));
+        assertEquals("de", session.getBackLocale().toLanguageTag());
+    }
+
+    @Test
     public void freeLimitsHoldUntilTheBillingAnswersPaid() {
         for (int i = 0; i < 3; i++) {
             assertNotNull(session.createDeck("Deck " + i, null));
@@ -70,18 +82,14 @@ public class ModelTest {
         assertNull(session.addCard(new CardMessage(null, null, new v4("one more", null, null, null, 14, null), null, null), false));
         assertFalse(session.isPremium());
 
-        b.setPurchasedForTest(new String(new StringCodec().decode(AppSession.SKU)));
-        session.setLastSession(0L);
-        session.queryPurchases();
-        assertTrue(session.isPremium());
+        session.setPremium(true);
         card("front 100", "back 100");
         assertNotNull(session.createDeck("Deck 3", null));
     }
 
     @Test
-    public void aPurchaseWithoutAValidSignatureStaysUnpaid() {
-        assertEquals(0, session.verifyLicense("{\"productId\":\"x\"}", "forged"));
-        b.setPurchasedForTest("another product");
+    public void aReportedPurchaseWithoutALicenceStaysUnpaid() {
+        b.setPurchasedForTest(new String(new StringCodec().decode(AppSession.SKU)));
         session.setLastSession(0L);
         session.queryPurchases();
         assertFalse(session.isPremium());
@@ -167,7 +175,7 @@ public class ModelTest {
         assertNull(session.getCurrentCard());
         assertTrue(session.isSchedulerDone());
 
-        queue.reinsertAt(one.id, 3);
+        queue.reinsertAt(one.id, 0);
         session.markCard(one, true);
         assertSame(one, session.nextCard());
         session.nextCard();

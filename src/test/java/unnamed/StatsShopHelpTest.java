@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -35,6 +39,10 @@ public class StatsShopHelpTest {
 
     @Before
     public void start() {
+        // The app singleton outlives Robolectric's app of the previous test: start it afresh.
+        AppSession.instance.state = null;
+        AppSession.instance.resetSession();
+        AppSession.instance.getSkuDetailsMap().clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
         ShadowLooper.idleMainLooper();
@@ -67,17 +75,88 @@ public class StatsShopHelpTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + group + "/" + item);
+        StringBuilder sb = new StringBuilder(); for (int i = 0; i < adapter.getCount(); i++) sb.append(adapter.findPosition(i).getGroupIndex()).append("/").append(adapter.findPosition(i).getItemIndex()).append(" ").append(adapter.getItem(i)).append("; "); throw new AssertionError("no row " + group + "/" + item + " in " + fragment + ": " + sb);
     }
 
+    /** The dialog shown last. */
     private AlertDialog dialog() {
         ShadowLooper.idleMainLooper();
+        AlertDialog shown = null;
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof ItemEditDialog) {
-                return (AlertDialog) ((ItemEditDialog) f).getDialog();
+            if (f instanceof ItemEditDialog && ((ItemEditDialog) f).getDialog() != null) {
+                shown = (AlertDialog) ((ItemEditDialog) f).getDialog();
             }
         }
-        return null;
+        return shown;
+    }
+
+    /** Deck, topic, the radial menu's level study (screen 3), then the flip screen's level button. */
+    private StatsFragment openStats() {
+        tap((BaseFragment) screen(), 0, 0);
+        dismissDialogs();
+        tap((BaseFragment) screen(), 0, 0);
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof RadialMenuDialogFragment) {
+                ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewWithTag(3).performClick();
+            }
+        }
+        assertTrue(screen() instanceof FlipListFragment);
+        dismissDialogs();
+        ((ViewGroup) activity.getActionBar().getCustomView()).getChildAt(0).performClick();
+        return (StatsFragment) screen();
+    }
+
+    /** The chart draws its next frame (Robolectric draws none by itself). */
+    private static void drawFrame(View chart) {
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void levelPickedInTheChartIsStudied() {
+        StatsFragment stats = openStats();
+        AppSession session = AppSession.instance;
+        long shown = session.getCurrentCard().id;
+        assertTrue(session.getMainScheduler().isRandomized());
+        ViewGroup chart = (ViewGroup) ((ViewGroup) stats.requireView()).getChildAt(0);
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            if (((SliceInfo) chart.getChildAt(i).getTag()).getIndex() == 1) {
+                chart.getChildAt(i).performClick();
+            }
+        }
+        drawFrame(chart);
+        // Back on the study screen, level 1 only, with the next card of that level.
+        assertTrue(screen() instanceof FlipListFragment);
+        assertFalse(session.getMainScheduler().isRandomized());
+        assertEquals(1, session.getMainScheduler().getCurrentLevel());
+        assertTrue(session.getCurrentCard().id != shown);
+        assertEquals(1, session.getQueue().findBucket(session.getCurrentCard().id));
+    }
+
+    @Test
+    public void resetEmptiesTheSelectionsStats() {
+        StatsFragment stats = openStats();
+        AppSession session = AppSession.instance;
+        for (long id : session.getCardIdsForSelection(session.getSelection())) {
+            session.getMainScheduler().reinsertAt(id, 2);
+            session.getCardStats(id).record(true);
+        }
+        ((ViewGroup) stats.requireView()).getChildAt(1).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : fm.getFragments()) System.out.println("DBG frag " + f);
+        System.out.println("DBG cur " + session.getCurrentCard().id);
+        for (long id : session.getCardIdsForSelection(session.getSelection())) System.out.println("DBG " + id + " " + session.getMainScheduler().findBucket(id));
+        for (long id : session.getCardIdsForSelection(session.getSelection())) {
+            assertEquals(0, session.getMainScheduler().findBucket(id));
+            assertEquals(1, session.getCardStats(id).getCount());
+        }
+        ((AlertDialog) ((DialogFragment) fm.findFragmentByTag("8rrarSR3ag9pE9cn1NYaRil4")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        for (long id : session.getCardIdsForSelection(session.getSelection())) {
+            assertEquals(0, session.getCardStats(id).getCount());
+        }
     }
 
     @Test

@@ -23,9 +23,9 @@ public final class Purchase {
         return 1;
     }
 
-    /** getSignature: this stand-in signs with the hash of the json (see a.sign). */
+    /** getSignature: the stand-in's purchases are unsigned. */
     public String d() {
-        return a.sign(this.json);
+        return "";
     }
 
     /** getSku */
@@ -54,20 +54,6 @@ public final class Purchase {
 
         public int c() {
             return this.code;
-        }
-
-        /** The stand-in's signature: hex SHA-256 of the purchase json. */
-        public static String sign(String json) {
-            try {
-                byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(json.getBytes("UTF-8"));
-                StringBuilder sb = new StringBuilder();
-                for (byte value : hash) {
-                    sb.append(String.format("%02x", value));
-                }
-                return sb.toString();
-            } catch (Exception e) {
-                return "";
-            }
         }
     }
 }

@@ -3,8 +3,11 @@ package de.goritz.android.superlearn;
 import android.app.Application;
 import android.content.Context;
 
+import unnamed.AppSession;
+
 /**
- * The app's Application: holds the application Context for the classes that read it at class load.
+ * The app's Application: holds the application Context for the classes that read it at class load
+ * and starts the app session afresh, as a new process does.
  */
 public class MainApplication extends Application {
 
@@ -16,6 +19,7 @@ public class MainApplication extends Application {
         super.onCreate();
         companion.instance = this;
         contextHolder.context = this;
+        AppSession.instance.start();
     }
 
     public static final class Companion {
