@@ -128,6 +128,8 @@ public class AppSession {
     public ListItem selection = new ListItem(0, 2);
     public Card currentCard;
     public Card pendingCard;
+    /** The card on screen waits for its answer: moving on from it counts. */
+    public boolean answerPending;
     public final ArrayList<Long> studyQueue = new ArrayList<>();
     public TieredIdQueue activeScheduler;
     public int queueMode = 100;
@@ -200,6 +202,7 @@ public class AppSession {
             this.selection = new ListItem(0, 2);
             this.currentCard = null;
             this.pendingCard = null;
+            this.answerPending = false;
             this.studyQueue.clear();
             this.activeScheduler = null;
             this.queueMode = 100;
@@ -845,7 +848,10 @@ public class AppSession {
 
     public final int getQueueMode() { return this.queueMode; }
 
-    public final void setQueueMode(int mode) { this.queueMode = mode; }
+    public final void setQueueMode(int mode) {
+        this.queueMode = mode;
+        this.answerPending = false;
+    }
 
     public final boolean isAutoAdvance() { return this.autoAdvance; }
 
@@ -888,14 +894,15 @@ public class AppSession {
     }
 
     /**
-     * Counts the card on screen as known unless it is marked, then moves on: mode 101 through the
+     * Counts the card on screen (if it waits for its answer) as known unless it is marked, then
+     * moves on: mode 101 through the
      * scheduler (a known card goes up a level, a marked one back to level 1), the other modes
      * through the selection in turn (104 shuffled, else sorted). A pending card comes first.
      */
     public final Card nextCard() {
         DeckData data = getData();
         Card shown = this.currentCard;
-        if (shown != null && data.cards.containsKey(shown.id)) {
+        if (this.answerPending && shown != null && data.cards.containsKey(shown.id)) {
             boolean known = !isMarked(shown.id);
             getCardStats(shown.id).record(known);
             TieredIdQueue queue = getQueue();
@@ -937,6 +944,7 @@ public class AppSession {
         }
         this.frontShowing = this.queueMode == 102 ? false : this.queueMode != 103 || RandomSource.INSTANCE.nextInt(2) == 0;
         this.currentCard = card;
+        this.answerPending = card != null;
         return card;
     }
 
@@ -999,8 +1007,12 @@ public class AppSession {
         return queue.isFull() || queue.size2() == 0 ? 0 : 1;
     }
 
-    /** Brings the scheduler's ids in line with the deck's cards. */
+    /**
+     * Brings the scheduler's ids in line with the deck's cards. Levels were changed by hand, so the
+     * card on screen is no longer answered by moving on.
+     */
     public final void refreshScheduler() {
+        this.answerPending = false;
         TieredIdQueue queue = getMainScheduler();
         for (Card card : getCardMap().values()) {
             queue.addItem(card, true, true);

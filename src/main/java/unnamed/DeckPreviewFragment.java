@@ -118,7 +118,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // -1 means no group is selected until scrollToSelected finds one.
         this.selectedIndex = -1;
         StudyController controller = StudyController.instance;
-        ListItem selection = controller.getSelection();
+        StudySelection selection = controller.getSelection();
         // Modes 0 and 1 index into the topic or chapter list, so the index must be in range there.
         // Mode 2 picks a fixed topic by index 0 or 1. Any other mode or index leaves the title as
         // it was.
@@ -364,7 +364,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 int next = i + 1;
                 View child = listView.getChildAt(i);
                 int position = listView.getPositionForView(child);
-                ListItem entry = adapter2.getItem(position);
+                ListEntry entry = adapter2.getItem(position);
                 int count = adapter2.getCount();
                 int imageRes = 2131165289;
                 // Only positions inside the adapter extend the current group.

@@ -69,8 +69,9 @@ public final class WebViewFragment extends Fragment {
         // Scroll position is stored in ten-thousandths of the content height
         float scaledScroll = 10000 * this.webView.getScrollY();
         // getContentHeight is in CSS pixels, so it is scaled by density to match getScrollY. For
-        // example, scrollY 600, height 1000 and density 2 store 3000.
-        int position = DensityUtils.roundToInt(scaledScroll
+        // example, scrollY 600, height 1000 and density 2 store 3000. A page without height yet
+        // (0 / 0) stores 0, so it reopens at the top.
+        int position = Math.round(scaledScroll
                 / (this.webView.getContentHeight() * this.getResources().getDisplayMetrics().density));
         StudyController.instance.getColorMap().put(pageKey, position);
     }

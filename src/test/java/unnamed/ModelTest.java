@@ -30,7 +30,6 @@ public class ModelTest {
     @Before
     public void fresh() {
         session.start();
-        session.getState();
     }
 
     @After

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Starts the launcher activity on a fresh app state and drives its screens like a user. */
+/** Starts the launcher activity (the app starts a fresh session) and drives its screens like a user. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     static final String DIALOG = "F1RfIlDA9igeGpqqk7DFFhNiFEKg";
@@ -35,11 +35,6 @@ public abstract class ScreenTest {
 
     @Before
     public void start() {
-        AppSession session = AppSession.instance;
-        session.state = null;
-        session.data = null;
-        session.loadedDeckId = -1L;
-        session.premium = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();

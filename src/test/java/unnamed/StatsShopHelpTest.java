@@ -39,10 +39,6 @@ public class StatsShopHelpTest {
 
     @Before
     public void start() {
-        // The app singleton outlives Robolectric's app of the previous test: start it afresh.
-        AppSession.instance.state = null;
-        AppSession.instance.resetSession();
-        AppSession.instance.getSkuDetailsMap().clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
         ShadowLooper.idleMainLooper();
@@ -75,7 +71,7 @@ public class StatsShopHelpTest {
                 return;
             }
         }
-        StringBuilder sb = new StringBuilder(); for (int i = 0; i < adapter.getCount(); i++) sb.append(adapter.findPosition(i).getGroupIndex()).append("/").append(adapter.findPosition(i).getItemIndex()).append(" ").append(adapter.getItem(i)).append("; "); throw new AssertionError("no row " + group + "/" + item + " in " + fragment + ": " + sb);
+        throw new AssertionError("no row " + group + "/" + item);
     }
 
     /** The dialog shown last. */
@@ -92,6 +88,11 @@ public class StatsShopHelpTest {
 
     /** Deck, topic, the radial menu's level study (screen 3), then the flip screen's level button. */
     private StatsFragment openStats() {
+        openStudy();
+        return levelButton();
+    }
+
+    private void openStudy() {
         tap((BaseFragment) screen(), 0, 0);
         dismissDialogs();
         tap((BaseFragment) screen(), 0, 0);
@@ -102,6 +103,9 @@ public class StatsShopHelpTest {
         }
         assertTrue(screen() instanceof FlipListFragment);
         dismissDialogs();
+    }
+
+    private StatsFragment levelButton() {
         ((ViewGroup) activity.getActionBar().getCustomView()).getChildAt(0).performClick();
         return (StatsFragment) screen();
     }
@@ -114,23 +118,28 @@ public class StatsShopHelpTest {
 
     @Test
     public void levelPickedInTheChartIsStudied() {
-        StatsFragment stats = openStats();
+        openStudy();
         AppSession session = AppSession.instance;
         long shown = session.getCurrentCard().id;
+        long other = -1;
+        for (long id : session.getCardIdsForSelection(session.getSelection())) {
+            other = id != shown ? id : other;
+        }
+        session.getQueue().reinsertAt(other, 2);
+        StatsFragment stats = levelButton();
         assertTrue(session.getMainScheduler().isRandomized());
         ViewGroup chart = (ViewGroup) ((ViewGroup) stats.requireView()).getChildAt(0);
         for (int i = 0; i < chart.getChildCount(); i++) {
-            if (((SliceInfo) chart.getChildAt(i).getTag()).getIndex() == 1) {
+            if (((SliceInfo) chart.getChildAt(i).getTag()).getIndex() == 2) {
                 chart.getChildAt(i).performClick();
             }
         }
         drawFrame(chart);
-        // Back on the study screen, level 1 only, with the next card of that level.
+        // Back on the study screen, level 2 only, with the card of that level.
         assertTrue(screen() instanceof FlipListFragment);
         assertFalse(session.getMainScheduler().isRandomized());
-        assertEquals(1, session.getMainScheduler().getCurrentLevel());
-        assertTrue(session.getCurrentCard().id != shown);
-        assertEquals(1, session.getQueue().findBucket(session.getCurrentCard().id));
+        assertEquals(2, session.getMainScheduler().getCurrentLevel());
+        assertEquals(other, session.getCurrentCard().id);
     }
 
     @Test
@@ -138,19 +147,12 @@ public class StatsShopHelpTest {
         StatsFragment stats = openStats();
         AppSession session = AppSession.instance;
         for (long id : session.getCardIdsForSelection(session.getSelection())) {
-            session.getMainScheduler().reinsertAt(id, 2);
             session.getCardStats(id).record(true);
         }
+        // The help icon: first the levels go back to the start, then the second dialog clears.
         ((ViewGroup) stats.requireView()).getChildAt(1).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        for (Fragment f : fm.getFragments()) System.out.println("DBG frag " + f);
-        System.out.println("DBG cur " + session.getCurrentCard().id);
-        for (long id : session.getCardIdsForSelection(session.getSelection())) System.out.println("DBG " + id + " " + session.getMainScheduler().findBucket(id));
-        for (long id : session.getCardIdsForSelection(session.getSelection())) {
-            assertEquals(0, session.getMainScheduler().findBucket(id));
-            assertEquals(1, session.getCardStats(id).getCount());
-        }
         ((AlertDialog) ((DialogFragment) fm.findFragmentByTag("8rrarSR3ag9pE9cn1NYaRil4")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

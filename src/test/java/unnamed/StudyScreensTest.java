@@ -27,8 +27,6 @@ public class StudyScreensTest extends ScreenTest {
 
     /** Imports a deck through the deck list and opens its deck screen. */
     BackupFragment deck(String cards) throws Exception {
-        AppSession.instance.busyUntil = 0L;
-        AppSession.instance.frontFirst = true;
         while (AppSession.instance.getDecks().size() > 2) {
             AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
         }
@@ -182,12 +180,13 @@ public class StudyScreensTest extends ScreenTest {
         FlipListFragment flip = waitFor(1000);
         Card france = AppSession.instance.getCurrentCard();
         flip.getListView().getChildAt(0).findViewById(21).performClick();
+        waitFor(600);
         assertTrue(AppSession.instance.isMarked(france.getId()));
-        assertEquals("France |", rows(flip).get(0));
+        assertEquals(0, AppSession.instance.getCardStats(france.getId()).getCount());
         flip.getListView().getChildAt(0).findViewById(21).performClick();
         waitFor(600);
         assertFalse(AppSession.instance.isMarked(france.getId()));
-        assertEquals("Germany |", rows(flip).get(0));
+        assertEquals(1, AppSession.instance.getCardStats(france.getId()).getCount());
     }
 
     @Test
