@@ -35,6 +35,8 @@ public abstract class ScreenTest {
 
     @Before
     public void start() {
+        // Screens of earlier test classes whose activity was never destroyed stay on the bus.
+        Analytics.EventBus.events.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
