@@ -274,4 +274,81 @@ public class DeckScreenTest extends ScreenTest {
         assertEquals("Dinge", chapter.getName());
         assertEquals(2, chapter.getCards().size());
     }
+
+    /** Selecting mode, a group row, then the chosen entry of its action menu. */
+    ActionsMessenger groupMenu(String row, String action) {
+        deck.setSelecting(true);
+        tap(deck, row);
+        ActionsMessenger menu = (ActionsMessenger) dialog().getArguments().getSerializable("wKOBaWDRzvW8rFOtPqyK2ty8");
+        assertTrue(java.util.Arrays.asList(menu.getActions()).contains(action));
+        menu.setAction(action);
+        post("0DabkKWnNv0ELyeuQxb6", menu);
+        return menu;
+    }
+
+    @Test
+    public void aUserTopicIsRenamedInItsEditDialog() {
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("kORL3quJsfSDZjDfaR4NRjZf", null, "Verben", null, null, null, false));
+        ActionsMessenger menu = groupMenu("Verben", "CKkvP6VsFeVP6fGdhh1nZkJj");
+        assertEquals(string(2131689604), dialogTitle());
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("CKkvP6VsFeVP6fGdhh1nZkJj", menu.getGroup(), "Tiere", null, null, null, false));
+        assertTrue(rows(deck).contains("Tiere"));
+        assertFalse(rows(deck).contains("Verben"));
+    }
+
+    @Test
+    public void aGroupsChoicesAddItsCardsToTheCheckedGroups() {
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("kORL3quJsfSDZjDfaR4NRjZf", null, "Verben", null, null, null, false));
+        groupMenu("Nomen", "P5fUrX3x7fJ1ObwbvukgUmFw");
+        ChoiceSet choices = (ChoiceSet) dialog().getArguments().getSerializable("kARG8ydgcNghsHgigXMwwKhh");
+        choices.getCheckedItems()[java.util.Arrays.asList(choices.getLabels()).indexOf("Verben")] = true;
+        choices.setAction("4LaKjwm5IO4kLQHAdXxxMtn9");
+        post("z0Qq8cpnpnPycdHRy3G5hPDr", choices);
+        assertEquals(2, topic("Verben").getCards().size());
+    }
+
+    @Test
+    public void aChapterIsPutFirstInTheLearningOrderAndReset() {
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("mbJfyxiqJSTQrK5xGb17U0nn", topic("Nomen"), "Dinge", null, null, null, false));
+        TieredIdQueue queue = AppSession.instance.getMainScheduler();
+        groupMenu("Dinge", "G88eWoukmHLrXBLkFrZactwj");
+        assertEquals(2, queue.getBucketSize(1));
+        ActionsMessenger menu = groupMenu("Dinge", "OncrEizygegVo0gN8TviEVM7fjEh");
+        assertEquals(string(2131689593), dialogTitle());
+        post("RRUIRiTR8rraIgPIRilR+Vl17HUV", new ObjectMessenger("2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", menu.getGroup()));
+        assertEquals(3, queue.getBucketSize(0));
+    }
+
+    @Test
+    public void aRadialChoiceOpensTheStudyScreen() {
+        tap(deck, "Nomen");
+        post("9Qxy0Aj6anxH0/xJaQ2Xa7==", 0);
+        assertTrue(screen() instanceof FlipListFragment);
+        assertEquals("LvPJaQ2XaWTo0yPHsAxo9N3oa4==", ((Fragment) screen()).getTag());
+        assertNotNull(AppSession.instance.getCurrentCard());
+    }
+
+    @Test
+    public void aFullyLearnedSchedulerShowsTheStatisticsAndItsNotice() {
+        for (Long id : AppSession.instance.getCardMap().keySet()) {
+            AppSession.instance.getMainScheduler().reinsertAt(id, 99);
+        }
+        tap(deck, "Nomen");
+        post("9Qxy0Aj6anxH0/xJaQ2Xa7==", 3);
+        assertTrue(screen() instanceof StatsFragment);
+        assertEquals(string(R.string.queue_finished_title), dialogTitle());
+    }
+
+    @Test
+    public void theRefreshEventRedrawsTheList() {
+        int[] changes = {0};
+        deck.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        post("bvPXLPg6aIy6Ucc3ClvXAs8L", null);
+        assertEquals(1, changes[0]);
+    }
 }
