@@ -1008,8 +1008,9 @@ public class AppSession {
     }
 
     /**
-     * Brings the scheduler's ids in line with the deck's cards. Levels were changed by hand, so the
-     * card on screen is no longer answered by moving on.
+     * Brings the scheduler's ids in line with the deck's cards, and the selection's copy in line
+     * with the main scheduler. Levels were changed by hand, so the card on screen is no longer
+     * answered by moving on.
      */
     public final void refreshScheduler() {
         this.answerPending = false;
@@ -1021,6 +1022,9 @@ public class AppSession {
             if (!getCardMap().containsKey(id)) {
                 queue.removeId(id, true, true);
             }
+        }
+        if (this.activeScheduler != null) {
+            this.activeScheduler = TieredIdQueue.Companion.copyOf(queue, getGroupForSelection(this.selection));
         }
     }
 
@@ -1430,6 +1434,10 @@ public class AppSession {
                     members.append(index.get(id)).append(' ');
                 }
             }
+            // One group's export carries only the user groups that hold an exported card.
+            if (this.tagTriple.getSecond() != null && members.length() == 0) {
+                continue;
+            }
             groups.append(getTopics().contains(group) ? "0" : "1").append(sep).append(group.getName()).append(sep)
                     .append(group.getSecondary() == null ? "" : group.getSecondary()).append(sep)
                     .append(group.getExtraText() == null ? "" : group.getExtraText()).append(sep)
@@ -1457,8 +1465,6 @@ public class AppSession {
     public final boolean isPremium() {
         return this.premium;
     }
-
-    public final void setPremium(boolean value) { this.premium = value; }
 
     public final b getBillingClient() {
         return this.billingClient;

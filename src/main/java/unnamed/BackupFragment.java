@@ -266,9 +266,10 @@ public final class BackupFragment extends BaseFragment {
                break;
             }
             case "bEGh3YpaW4rxTpVRY5XtzB02": {
-               // The main topic's cards are cleared in place, and only the adapter is refreshed
-               // here, not the controller.
+               // The main topic's cards are cleared in place and saved; only the adapter is
+               // refreshed here, not the controller.
                session.getMainTopic().getCards().clear();
+               session.saveDeck();
                GroupedListAdapter adapter = getAdapter();
                if (adapter != null) {
                   adapter.refresh();

@@ -271,6 +271,7 @@ abstract class BaseFragment : ListFragment(), Observer {
         setFab(ImageView(activity))
         getFab()!!.setImageResource(R.drawable.fab_add_icon)
 
+        GroupedListAdapter.initDimensions(activity!!)
         val dimens = GroupedListAdapter.companion
         val params = FrameLayout.LayoutParams(dimens.textSize, dimens.textSize, Gravity.BOTTOM or Gravity.RIGHT)
         params.setMargins(0, 0, dimens.horizontalPadding, dimens.horizontalPadding)

@@ -43,9 +43,17 @@ public abstract class GroupedListAdapter extends BaseAdapter {
     public GroupedListAdapter(Context context, Bundle arguments) {
         this.context = context;
         this.arguments = arguments;
+        initDimensions(context);
+        groups = new ArrayList<>();
+        positionCache = new SparseArray<>();
+    }
 
-        // Every dimension below is static and computed once, from the first adapter's context.
-        // Later adapters reuse the values even if their density or configuration differs.
+    /**
+     * Every dimension below is static and computed once, from the first context that asks: the
+     * first screen's, before it sizes its buttons, or the first adapter's. Later callers reuse the
+     * values even if their density or configuration differs.
+     */
+    public static void initDimensions(Context context) {
         if (initialized) {
             initialized = false;
             density = context.getResources().getDisplayMetrics().density;
@@ -87,9 +95,6 @@ public abstract class GroupedListAdapter extends BaseAdapter {
             // density 2, shorter side 1080, padding 32 gives 1080 - 64 = 1016.
             contentWidth = screenSize - horizontalPadding * 2;
         }
-
-        groups = new ArrayList<>();
-        positionCache = new SparseArray<>();
     }
 
     @Override

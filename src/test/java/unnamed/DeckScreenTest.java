@@ -155,6 +155,9 @@ public class DeckScreenTest extends ScreenTest {
         deck.setSelecting(true);
         tap(deck, string(R.string.deck_clear_main));
         assertTrue(AppSession.instance.getMainTopic().getCards().isEmpty());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        tap(screen(), "Vokabeln");
+        assertTrue(AppSession.instance.getMainTopic().getCards().isEmpty());
     }
 
     @Test
@@ -195,23 +198,53 @@ public class DeckScreenTest extends ScreenTest {
         return lines;
     }
 
+    /** A user chapter with Nomen's cards and an empty user topic, made through their dialogs' answers. */
+    void userGroups() {
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("mbJfyxiqJSTQrK5xGb17U0nn", topic("Nomen"), "Dinge", null, null, null, false));
+        post("j7D2adRgnMp09KfG0xLjSd2n", new CardGroupMessenger("kORL3quJsfSDZjDfaR4NRjZf", null, "Verben", null, null, null, false));
+    }
+
+    /** Answers the export's CREATE_DOCUMENT request with a file; no failure is reported; back to the deck list. */
+    File export(Intent create) {
+        File zip = new File(activity.getCacheDir(), "export.zip");
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        idle();
+        assertTrue(zip.length() > 0);
+        assertTrue(dialog() == null || !string(R.string.export_failed).equals(dialog().getArguments().getString("xxOT5Kzlcn2N5T9C2XQUpVHH")));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
+        return zip;
+    }
+
+    List<String> groupNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (CardGroup group : AppSession.instance.getTopics()) {
+            names.add(group.getName());
+        }
+        for (CardGroup group : AppSession.instance.getChapters()) {
+            names.add(group.getName());
+        }
+        return names;
+    }
+
     @Test
     public void anExportedDeckImportsIntoANewDeckWithTheSameCards() throws Exception {
+        userGroups();
+        AppSession.instance.setFrontLocale(Locale.GERMANY);
         List<String> cards = cardLines();
         deck.setSelecting(true);
         tap(deck, string(R.string.deck_export));
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
         assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Vokabeln \\d{8}_\\d{6}\\.zip"));
-        File zip = new File(activity.getCacheDir(), "export.zip");
-        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
-        idle();
-        assertTrue(zip.length() > 0);
-        activity.getSupportFragmentManager().popBackStackImmediate();
-        AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
-        importDeck(Uri.fromFile(zip));
+        importDeck(Uri.fromFile(export(create)));
         assertEquals(3, AppSession.instance.getDecks().size());
+        assertEquals("Vokabeln", AppSession.instance.getDeckTitle());
         assertEquals(cards, cardLines());
+        // The whole deck's export keeps its empty user topic.
+        assertEquals(List.of("Nomen", "Verben", "Dinge"), groupNames());
+        assertEquals(2, AppSession.instance.getChapters().get(0).getCards().size());
+        assertEquals(Locale.GERMANY, AppSession.instance.getFrontLocale());
     }
 
     @Test
@@ -224,6 +257,7 @@ public class DeckScreenTest extends ScreenTest {
     }
     @Test
     public void theGroupMenuExportsOneGroupUnderItsName() {
+        userGroups();
         deck.setSelecting(true);
         tap(deck, "Nomen");
         ActionsMessenger menu = (ActionsMessenger) dialog().getArguments().getSerializable("wKOBaWDRzvW8rFOtPqyK2ty8");
@@ -231,6 +265,10 @@ public class DeckScreenTest extends ScreenTest {
         post("0DabkKWnNv0ELyeuQxb6", menu);
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).startsWith("Vokabeln - Nomen "));
+        importDeck(Uri.fromFile(export(create)));
+        // Of the user groups, only the one that holds an exported card comes along.
+        assertEquals(List.of("Nomen", "Dinge"), groupNames());
+        assertEquals(2, AppSession.instance.getCardMap().size());
     }
 
     @Test

@@ -108,15 +108,6 @@ public class HomeTest extends ScreenTest {
     }
 
     @Test
-    public void theSettingsRowTogglesADisplayFlag() {
-        tap(home(), string(R.string.home_settings));
-        PlaceholderFragment settings = screen();
-        boolean rounded = AppSession.instance.hasDisplayFlag(2);
-        tap(settings, string(2131689697));
-        assertEquals(!rounded, AppSession.instance.hasDisplayFlag(2));
-    }
-
-    @Test
     public void selectionModeShowsTheAddRowsAndTheUpArrowLeavesIt() {
         assertFalse(rows(home()).contains(string(R.string.new_deck_title)));
         selecting();

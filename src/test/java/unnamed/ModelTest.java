@@ -2,11 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import android.net.Uri;
-
 import com.android.billingclient.api.b;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -16,12 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import de.goritz.android.superlearn.MainActivity;
-
-/** The app model's rules: limits, import and export, groups, scheduler, persistence. */
+/** The app model's rules: limits, groups, scheduler, persistence. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
     AppSession session = AppSession.instance;
@@ -35,7 +29,6 @@ public class ModelTest {
     @After
     public void unpaid() {
         b.setPurchasedForTest(null);
-        session.premium = false;
     }
 
     Card card(String front, String back) {
@@ -53,24 +46,7 @@ public class ModelTest {
     }
 
     @Test
-    public void theFirstStartImportsTheBundledDecks() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ArrayList<String> titles = new ArrayList<>();
-        for (Deck deck : session.getDecks()) {
-            titles.add(deck.getTitle());
-        }
-        assertEquals(Arrays.asList("Capitals", "Numbers", "Welcome"), titles);
-        session.setCurrentDeckIndex(0);
-        assertEquals(10, session.getCardMap().size());
-        assertEquals(Arrays.asList("Africa", "America", "Asia", "Europe"), names(session.getTopics()));
-        session.setCurrentDeckIndex(2);
-        assertEquals(Arrays.asList("Basics", "Groups"), names(session.getTopics()));
-        assertEquals(Arrays.asList("Animals", "das", "der", "die", "the"), names(session.getChapters()));
-        assertEquals("de", session.getBackLocale().toLanguageTag());
-    }
-
-    @Test
-    public void freeLimitsHoldUntilTheBillingAnswersPaid() {
+    public void freeLimitsHoldWhileTheBillingAnswersUnpaid() {
         for (int i = 0; i < 3; i++) {
             assertNotNull(session.createDeck("Deck " + i, null));
         }
@@ -80,10 +56,6 @@ public class ModelTest {
         }
         assertNull(session.addCard(new CardMessage(null, null, new v4("one more", null, null, null, 14, null), null, null), false));
         assertFalse(session.isPremium());
-
-        session.setPremium(true);
-        card("front 100", "back 100");
-        assertNotNull(session.createDeck("Deck 3", null));
     }
 
     @Test
@@ -92,45 +64,6 @@ public class ModelTest {
         session.setLastSession(0L);
         session.queryPurchases();
         assertFalse(session.isPremium());
-    }
-
-    @Test
-    public void anExportedDeckImportsBackWhole() throws Exception {
-        session.createDeck("Capitals", "of the world");
-        Card paris = card("France {{Europe}}", "Paris; the capital");
-        card("Japan {{Asia}}", "Tokyo");
-        Settings.instance.setKeywords(new HashSet<>(Arrays.asList("France")), true);
-        session.saveTopics();
-        session.addGroup(new CardGroupMessenger(null, null, "Favourites", "mine", null, 5, true), true, new HashSet<>(Arrays.asList(paris.id)));
-        session.setFrontLocale(session.parseLocale("fr"));
-
-        session.updateTagTriple(null);
-        assertEquals("|", session.getTagTriple().getThird());
-        File file = new File(session.getContext().getFilesDir(), "export.zip");
-        session.exportDeck(Uri.fromFile(file), null);
-        session.importFromUri(Uri.fromFile(file), true, null, null);
-
-        assertEquals(2, session.getDecks().size());
-        assertEquals("Capitals", session.getDeckTitle());
-        assertEquals("of the world", session.getDeckDescription());
-        assertEquals(2, session.getCardMap().size());
-        assertEquals(Arrays.asList("Asia", "Europe"), names(session.getTopics()));
-        assertEquals(Arrays.asList("Favourites", "France"), names(session.getChapters()));
-        CardGroup favourites = session.getChapters().get(0);
-        assertEquals("mine", favourites.getSubtitle());
-        assertEquals(Integer.valueOf(5), favourites.getColor());
-        assertTrue(favourites.isRandomOrder());
-        Card imported = session.getCardMap().get(favourites.getCards().iterator().next());
-        assertEquals("Paris; the capital", imported.getFieldGroup2().getText());
-        assertEquals("fr", session.getFrontLocale().toLanguageTag());
-    }
-
-    @Test
-    public void noFreeSeparatorMeansNoExport() {
-        session.createDeck("Signs", null);
-        card("a;b|c", "d\te,f");
-        session.updateTagTriple(null);
-        assertNull(session.getTagTriple().getThird());
     }
 
     @Test

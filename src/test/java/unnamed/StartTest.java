@@ -49,6 +49,10 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheDeckList() {
+        // As in a fresh process: no screen or adapter has measured the shared dimensions yet.
+        GroupedListAdapter.initialized = true;
+        GroupedListAdapter.textSize = 0;
+        GroupedListAdapter.horizontalPadding = 0;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(65842592);
@@ -59,6 +63,10 @@ public class StartTest {
             System.out.println("  " + row);
         }
         assertFalse(rows.isEmpty());
+        // The Edit button, the way into the selecting mode, has its size after layout.
+        View edit = ((FilePickerFragment) screen).getFab();
+        System.out.println("Edit button: " + edit.getWidth() + "x" + edit.getHeight() + " px");
+        assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0);
         assertFalse(AppSession.instance.getDecks().isEmpty());
     }
 }

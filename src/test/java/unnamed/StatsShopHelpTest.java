@@ -10,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 
 import de.goritz.android.superlearn.MainActivity;
 import de.goritz.android.superlearn.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,12 +90,7 @@ public class StatsShopHelpTest {
         return shown;
     }
 
-    /** Deck, topic, the radial menu's level study (screen 3), then the flip screen's level button. */
-    private StatsFragment openStats() {
-        openStudy();
-        return levelButton();
-    }
-
+    /** Deck, topic, then the radial menu's level study (screen 3): the flip screen in mode 101. */
     private void openStudy() {
         tap((BaseFragment) screen(), 0, 0);
         dismissDialogs();
@@ -142,17 +141,40 @@ public class StatsShopHelpTest {
         assertEquals(other, session.getCurrentCard().id);
     }
 
+    /** The cards that the chart the screen drew shows above level 1, read from its labels. */
+    private static int aboveLevelOne(StatsFragment stats) {
+        ViewGroup chart = (ViewGroup) ((ViewGroup) stats.requireView()).getChildAt(0);
+        drawFrame(chart);
+        int count = 0;
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            int level = ((SliceInfo) chart.getChildAt(i).getTag()).getIndex();
+            String label = ((TextView) chart.getChildAt(i)).getText().toString();
+            if (level > 1 && level != 1100) {
+                count += Integer.parseInt(label.split("\n")[1].split(" ")[0]);
+            }
+        }
+        return count;
+    }
+
     @Test
     public void resetEmptiesTheSelectionsStats() {
-        StatsFragment stats = openStats();
+        openStudy();
         AppSession session = AppSession.instance;
-        for (long id : session.getCardIdsForSelection(session.getSelection())) {
-            session.getCardStats(id).record(true);
+        int cards = session.getCardIdsForSelection(session.getSelection()).size();
+        // Each card is shown, turned and moved on from as known: it climbs a level.
+        for (int i = 0; i < cards; i++) {
+            ListView list = ((FlipListFragment) screen()).getListView();
+            StudyScreensTest.touch(list);
+            list.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
+        StatsFragment stats = levelButton();
+        assertEquals(cards, aboveLevelOne(stats));
         // The help icon: first the levels go back to the start, then the second dialog clears.
         ((ViewGroup) stats.requireView()).getChildAt(1).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(0, aboveLevelOne(stats));
         ((AlertDialog) ((DialogFragment) fm.findFragmentByTag("8rrarSR3ag9pE9cn1NYaRil4")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
