@@ -216,14 +216,10 @@ public class DeckScreenTest extends ScreenTest {
         return zip;
     }
 
-    List<String> groupNames() {
-        ArrayList<String> names = new ArrayList<>();
-        for (CardGroup group : AppSession.instance.getTopics()) {
-            names.add(group.getName());
-        }
-        for (CardGroup group : AppSession.instance.getChapters()) {
-            names.add(group.getName());
-        }
+    /** The topics' names, then the chapters'. */
+    static List<String> groupNames() {
+        List<String> names = ModelTest.names(AppSession.instance.getTopics());
+        names.addAll(ModelTest.names(AppSession.instance.getChapters()));
         return names;
     }
 

@@ -37,7 +37,7 @@ public class ModelTest {
         return card;
     }
 
-    List<String> names(List<CardGroup> groups) {
+    static List<String> names(List<CardGroup> groups) {
         ArrayList<String> names = new ArrayList<>();
         for (CardGroup group : groups) {
             names.add(group.getName());
