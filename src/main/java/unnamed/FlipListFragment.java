@@ -192,9 +192,10 @@ public final class FlipListFragment extends PhotoListFragment{
         super.onPause();
 
         // The first visible row and its pixel offset are kept so that onViewCreated can restore
-        // the same scroll with setSelectionFromTop.
+        // the same scroll with setSelectionFromTop. A list not laid out yet has no row: offset 0.
         scrollPosition = getListView().getFirstVisiblePosition();
-        scrollOffset = getListView().getChildAt(0).getTop();
+        View firstRow = getListView().getChildAt(0);
+        scrollOffset = firstRow == null ? 0 : firstRow.getTop();
 
         AppSession.INSTANCE.stopSpeech();
     }

@@ -217,7 +217,7 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         ArrayList<Long> cards = new ArrayList<>();
         StudyController study = StudyController.instance;
         // Types 0 and 1 index into topics and chapters. Type 2 with index 0 uses the main topic,
-        // and index 1 returns with the rows already cleared. Any other case builds empty rows.
+        // and index 1 announces the cleared rows and returns. Any other case builds empty rows.
         switch (study.getSelection().getType()) {
             case 0:
                 cards.addAll(((CardGroup) study.getTopics().get(study.getSelection().getIndex())).getCardIds());
@@ -231,6 +231,7 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
                         cards.addAll(study.getMainTopic().getCardIds());
                         break;
                     case 1:
+                        this.notifyDataSetChanged();
                         return;
                 }
         }

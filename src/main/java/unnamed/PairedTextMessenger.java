@@ -114,9 +114,10 @@ public class PairedTextMessenger implements Serializable {
         } else {
             actionHash = action.hashCode();
         }
-        // Combines the fields in declaration order with multiplier 31, and a null action counts as
-        // 0. For example, action null with type 2 gives (0*31+2)*31 before the texts are added.
-        return (((((actionHash * 31) + this.type) * 31) + this.text1.hashCode()) * 31) + this.text2.hashCode();
+        // Combines the fields in declaration order with multiplier 31, and a null action or text
+        // counts as 0. For example, action null with type 2 gives (0*31+2)*31 before the texts are
+        // added.
+        return (((((actionHash * 31) + this.type) * 31) + (this.text1 == null ? 0 : this.text1.hashCode())) * 31) + (this.text2 == null ? 0 : this.text2.hashCode());
     }
 
     @Override

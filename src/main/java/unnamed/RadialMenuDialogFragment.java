@@ -242,10 +242,10 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
             int min = Math.min(getWidth(), getHeight()) - (getWidth() > getHeight() ? resolveThemeDimension : 0);
             float f = 0.45f * min;
             this.textPaint.setColor(getContext().getColor(2131034143));
-            canvas.drawLine(width - f, height, width + f, height, this.textPaint);
             float f2 = min / 6.7f;
             this.textPaint.setTextSize(f2);
             this.textPaint.setStrokeWidth(f2 / 15.0f);
+            canvas.drawLine(width - f, height, width + f, height, this.textPaint);
             // Offsetting by descent above and by ascent below (ascent is negative) places the two
             // labels on either side of the line.
             canvas.drawText(this.topLabel, width, (float) (height - this.textPaint.descent()), this.textPaint);

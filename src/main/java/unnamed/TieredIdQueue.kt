@@ -202,7 +202,7 @@ class TieredIdQueue(
     fun containsAll(ids: Set<Long>, checkAll: Boolean): Boolean {
         if (checkAll) {
             for (id in ids) {
-                if (!this.buckets[6].contains(id)) {
+                if (!this.buckets[this.buckets.size - 1].contains(id)) {
                     return false
                 }
             }
@@ -211,7 +211,7 @@ class TieredIdQueue(
 
         for (id in ids) {
             var found = false
-            for (level in 4..6) {
+            for (level in 4 until this.buckets.size) {
                 if (this.buckets[level].contains(id)) {
                     found = true
                     break

@@ -32,7 +32,7 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         if (isHeader(item)) {
             return 0;
         }
-        else if (item.getGroupIndex() < 2) {
+        else if (item.getGroupIndex() < getGroups().size() - 1) {
             return 5;
         }
 

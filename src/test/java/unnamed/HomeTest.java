@@ -13,6 +13,7 @@ import de.goritz.android.superlearn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** The deck list (FilePickerFragment) in the running app. */
 public class HomeTest extends ScreenTest {
@@ -50,6 +51,10 @@ public class HomeTest extends ScreenTest {
     @Test
     public void aDeckCreatedThroughTheDialogAppears() {
         AppSession.instance.deleteDeck(AppSession.instance.getDecks().get(0));
+        // Back from a deck's screen, the list answers its dialogs again.
+        tap(home(), AppSession.instance.getDecks().get(0).getPrimary());
+        ((BackupFragment) screen()).onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        idle();
         selecting();
         tap(home(), string(R.string.new_deck_title));
         assertEquals(string(2131689635), dialogTitle());

@@ -107,8 +107,12 @@ public class ModelTest {
         assertNull(session.getCurrentCard());
         assertTrue(session.isSchedulerDone());
 
-        queue.reinsertAt(one.id, 0);
         session.markCard(one, true);
+        // The marked group's copy has five levels; its top one takes the main queue's top levels.
+        TieredIdQueue copy = TieredIdQueue.Companion.copyOf(queue, session.getMainTopic());
+        HashSet<Long> learned = new HashSet<>(Arrays.asList(one.id));
+        assertTrue(copy.containsAll(learned, true) && copy.containsAll(learned, false));
+        queue.reinsertAt(one.id, 0);
         assertSame(one, session.nextCard());
         session.nextCard();
         assertEquals(1, queue.findBucket(one.id));

@@ -104,6 +104,17 @@ public class StudyScreensTest extends ScreenTest {
     }
 
     @Test
+    public void studyLeftBeforeItsFirstFrameComesBackOnItsCard() throws Exception {
+        tap(deck(CAPITALS), "Europe");
+        // The radial menu's answer opens the study screen; the app is left before it is laid out.
+        Analytics.EventBus.post("9Qxy0Aj6anxH0/xJaQ2Xa7==", 2);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().resume();
+        idle();
+        assertEquals("Paris |", rows((FlipListFragment) screen()).get(0));
+    }
+
+    @Test
     public void studySpeaksTheShownSideInItsLanguage() throws Exception {
         BackupFragment deck = deck(CAPITALS);
         post("GRSr311rDJLzkAj8wUDEOB4y", new PairedTextMessage("QnsLFoQgKEJMFzssyVP0OVQH", 2, "en", "fr", 0, null));
