@@ -1,12 +1,14 @@
 package unnamed;
 
+import de.goritz.android.superlearn.R;
+
 public abstract class ActionIconResources {
    /**
-    * Fixed resource id. It must stay in step with the app's resources.
+    * The app's resource id action_icon.
     */
    public static final int ICON_RES_ID;
 
    static {
-      ICON_RES_ID = 2131231020;
+      ICON_RES_ID = R.id.action_icon;
    }
 }

@@ -994,7 +994,7 @@ public class AppSession {
         Bundle bundle = new Bundle();
         bundle.putBoolean("WfPaxEDakpL=", showAllowed);
         fragment.setArguments(bundle);
-        manager.beginTransaction().setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510)
+        manager.beginTransaction().setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out)
                 .replace(65842592, fragment).addToBackStack(null).commit();
     }
 

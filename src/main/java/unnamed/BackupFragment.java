@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import de.goritz.android.superlearn.R;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,7 +115,7 @@ public final class BackupFragment extends BaseFragment {
       // Flag 4096 gates a one-time dialog: the first call shows it and sets the flag, so that call
       // skips the goal switch even though the goal was already advanced.
       if (!session.hasPurchaseFlag(4096)) {
-         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689509), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.deck_intro_message), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
          session.setPurchaseFlag(4096);
       } else {
          // Only the stored values 12, 18, 30 and 36 show a dialog; every other value, including
@@ -121,11 +123,11 @@ public final class BackupFragment extends BaseFragment {
          switch (goal) {
             case 12:
             case 30:
-               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165277, getString(2131689551), getString(2131689500), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.scheduler_idle, getString(R.string.well_done_title), getString(R.string.daily_tip_message), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case 18:
             case 36:
-               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689558), getString(2131689535), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.tip_title), getString(R.string.deck_tip_message), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             default:
                session.scheduleRatingPrompt(this);
@@ -165,47 +167,47 @@ public final class BackupFragment extends BaseFragment {
             // An empty group offers only this type-1 entry; every other entry needs at least one
             // card.
             if (group.getType() == 1) {
-               labels.add(getString(2131689569));
+               labels.add(getString(R.string.group_edit));
                actions.add("CKkvP6VsFeVP6fGdhh1nZkJj");
             }
 
             // For group id 30 this entry also needs at least one topic or chapter to exist.
             if (!group.getCards().isEmpty() && (group.getId() != 30L || session.getTopics().size() + session.getChapters().size() > 0)) {
-               labels.add(getString(2131689571));
+               labels.add(getString(R.string.group_choices));
                actions.add("P5fUrX3x7fJ1ObwbvukgUmFw");
             }
 
             if (!group.getCards().isEmpty()) {
-               labels.add(getString(2131689565));
+               labels.add(getString(R.string.group_copy_chapter));
                actions.add("IC==");
-               labels.add(getString(2131689566));
+               labels.add(getString(R.string.group_copy_topic));
                actions.add("5380Oe/KeZAOlNFOLM5H");
             }
 
             // Offered only to type-1 groups and to id 30.
             if (!group.getCards().isEmpty() && (group.getType() == 1 || group.getId() == 30L)) {
-               labels.add(getString(2131689572));
+               labels.add(getString(R.string.group_order));
                actions.add("G88eWoukmHLrXBLkFrZactwj");
             }
 
             if (!group.getCards().isEmpty()) {
-               labels.add(getString(2131689567));
+               labels.add(getString(R.string.group_remove_cards));
                actions.add("882sBdyelfgpDt151yLeSbKO");
             }
 
             if (!group.getCards().isEmpty() && group.getType() == 1) {
-               labels.add(getString(2131689568));
+               labels.add(getString(R.string.group_reset));
                actions.add("OncrEizygegVo0gN8TviEVM7fjEh");
             }
 
             if (!group.getCards().isEmpty()) {
-               labels.add(getString(2131689570));
+               labels.add(getString(R.string.group_export));
                actions.add("LJMp");
             }
 
             // Every action string added above has its own case under the actions messenger in
             // update; a new entry needs a matching case there, or choosing it does nothing.
-            ItemEditDialog.Companion.createWithSingleChoice$default(ItemEditDialog.companion, 0, getString(2131689573), new ActionsMessenger(null, group, labels.toArray(new String[0]), actions.toArray(new String[0]), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, null, 41, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createWithSingleChoice$default(ItemEditDialog.companion, 0, getString(R.string.group_menu_title), new ActionsMessenger(null, group, labels.toArray(new String[0]), actions.toArray(new String[0]), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, null, 41, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             return;
          }
 
@@ -220,17 +222,17 @@ public final class BackupFragment extends BaseFragment {
                // "CylG5pDchxguTfk7TyAXzRMp" comes back to update.
                String frontWords = String.join(" ", settings.getKeywords(true));
                String backWords = String.join(" ", settings.getKeywords(false));
-               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689587), getString(2131689586), new PairedTextMessage(null, 3, frontWords, backWords, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CylG5pDchxguTfk7TyAXzRMp", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(R.string.keywords_title), getString(R.string.keywords_message), new PairedTextMessage(null, 3, frontWords, backWords, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CylG5pDchxguTfk7TyAXzRMp", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "kORL3quJsfSDZjDfaR4NRjZf":
-               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "brR7COzteDvfFg8mJJ8yvGpG": {
                // Three options with the first two preselected. Confirming returns
                // "brR7COzteDvfFg8mJJ8yvGpG", which update passes to createGroupFromChoices.
-               ChoiceSet choices = new ChoiceSet(null, null, new String[]{getString(2131689613), getString(2131689614), getString(2131689605)}, new boolean[]{true, true, false}, 3, null);
-               ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689615), choices, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"brR7COzteDvfFg8mJJ8yvGpG", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ChoiceSet choices = new ChoiceSet(null, null, new String[]{getString(R.string.choice_topics), getString(R.string.choice_chapters), getString(R.string.choice_unsorted)}, new boolean[]{true, true, false}, 3, null);
+               ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.from_choices_title), choices, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"brR7COzteDvfFg8mJJ8yvGpG", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "QnsLFoQgKEJMFzssyVP0OVQH": {
@@ -251,18 +253,18 @@ public final class BackupFragment extends BaseFragment {
                }
                String backTag = back == null ? "" : back;
 
-               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689578), null, new PairedTextMessage(null, 2, frontTag, backTag, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", getString(2131689639)}, 21, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(R.string.locales_title), null, new PairedTextMessage(null, 2, frontTag, backTag, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"QnsLFoQgKEJMFzssyVP0OVQH", getString(R.string.ok)}, 21, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "mbJfyxiqJSTQrK5xGb17U0nn":
-               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "UeY9oj5RztAf4isMMasp2VbS": {
                Settings.Companion settings = Settings.instance;
                PairedTextMessage delimiters = new PairedTextMessage(null, 1, settings.getFrontDelimiter(), settings.getBackDelimiter(), 1, null);
                // Besides confirm, this dialog offers "hzzehNhPkyeiDZGmC6TOOF7L", which update
                // handles with resetDelimiters followed by saveDelimiters.
-               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(2131689583), null, delimiters, new String[]{"hzzehNhPkyeiDZGmC6TOOF7L", getString(2131689581, "{{", "}}")}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"UeY9oj5RztAf4isMMasp2VbS", getString(2131689639)}, 5, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithTyped$default(ItemEditDialog.companion, 0, getString(R.string.delimiters_title), null, delimiters, new String[]{"hzzehNhPkyeiDZGmC6TOOF7L", getString(R.string.delimiters_reset, "{{", "}}")}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"UeY9oj5RztAf4isMMasp2VbS", getString(R.string.ok)}, 5, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             case "bEGh3YpaW4rxTpVRY5XtzB02": {
@@ -288,7 +290,7 @@ public final class BackupFragment extends BaseFragment {
                break;
             case "DCAMjTgxjnAMxw4ZyZJ6A1vr": {
                FindSortMessenger query = new FindSortMessenger(null, null, true, true, 3, null);
-               ItemEditDialog.Companion.createWithFlag$default(ItemEditDialog.companion, 0, getString(2131689627), getString(2131689619), query, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"DCAMjTgxjnAMxw4ZyZJ6A1vr", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithFlag$default(ItemEditDialog.companion, 0, getString(R.string.find_title), getString(R.string.find_message), query, null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"DCAMjTgxjnAMxw4ZyZJ6A1vr", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             }
             default:
@@ -334,7 +336,7 @@ public final class BackupFragment extends BaseFragment {
                      // boolean extra false, instead of the sort dialog.
                      if (session.getUnlabeledTopic().getCards().size() == 0) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         Fragment fragment = new SearchListFragment();
                         Bundle bundle = new Bundle();
                         fragment.setArguments(bundle);
@@ -410,7 +412,7 @@ public final class BackupFragment extends BaseFragment {
       } else {
          // Confirming returns "E3sGl3PdZOG6rXetdoMXZwyq"; update adds the card and then offers a
          // multi-choice for it.
-         ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_card_title), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
@@ -447,7 +449,7 @@ public final class BackupFragment extends BaseFragment {
             sb.append(separator);
             sb.append(" ");
          }
-         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689517), getString(2131689516, sb.toString()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.export_blocked_title), getString(R.string.export_blocked_message, sb.toString()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
@@ -477,11 +479,11 @@ public final class BackupFragment extends BaseFragment {
       // States 1 and 2 have their own icons; any other state uses the default one.
       switch (AppSession.instance.getSchedulerState()) {
          case 1:
-            return 2131165279;
+            return R.drawable.scheduler_due;
          case 2:
-            return 2131165278;
+            return R.drawable.scheduler_new;
          default:
-            return 2131165277;
+            return R.drawable.scheduler_idle;
       }
    }
 
@@ -543,7 +545,7 @@ public final class BackupFragment extends BaseFragment {
 
       FragmentManager manager = getParentFragmentManager();
       FragmentTransaction transaction = manager.beginTransaction();
-      transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+      transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
       String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
       Fragment fragment;
       if (session.isAutoAdvance()) {
@@ -606,7 +608,7 @@ public final class BackupFragment extends BaseFragment {
                   case "882sBdyelfgpDt151yLeSbKO":
                      // Confirming returns "BINle+C/5qGTPwD7388jv1Apur1W", handled below by
                      // removeGroupCards.
-                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689595), getString(2131689594), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(2131689651)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.remove_cards_title), getString(R.string.remove_cards_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "G88eWoukmHLrXBLkFrZactwj": {
                      AppSession.instance.updateGroupOrder(messenger.getGroup());
@@ -619,7 +621,7 @@ public final class BackupFragment extends BaseFragment {
                   case "OncrEizygegVo0gN8TviEVM7fjEh":
                      // Confirming returns "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", handled below by
                      // resetGroup.
-                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689593), getString(2131689592), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(2131689651)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.reset_group_title), getString(R.string.reset_group_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "CKkvP6VsFeVP6fGdhh1nZkJj": {
                      CardGroup group = messenger.getGroup();
@@ -627,17 +629,17 @@ public final class BackupFragment extends BaseFragment {
                      // same action, handled by updateGroup, and both offer "avF6T4==", handled by
                      // removeGroup.
                      if (group.hasName()) {
-                        ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689604), getString(2131689603), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.edit_group_title), getString(R.string.edit_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                         break;
                      }
 
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689601), getString(2131689600), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(2131689639)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.name_group_title), getString(R.string.name_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   }
                   case "IC==":
                      // Reuses the "mbJfyxiqJSTQrK5xGb17U0nn" confirm action, so the result goes to
                      // addGroup with true and this group's cards, as from the list entry.
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689633), getString(2131689632), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "LJMp":
                      exportBackup(messenger.getGroup());
@@ -645,10 +647,10 @@ public final class BackupFragment extends BaseFragment {
                   case "5380Oe/KeZAOlNFOLM5H":
                      // Reuses "kORL3quJsfSDZjDfaR4NRjZf", so the result goes to addGroup with
                      // false and this group's cards.
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(2131689637), getString(2131689636), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(2131689639)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "P5fUrX3x7fJ1ObwbvukgUmFw":
-                     ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.choices_title), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   default:
                      break;
@@ -686,9 +688,9 @@ public final class BackupFragment extends BaseFragment {
                // The controller is refreshed whether or not a group was created; only the dialog
                // text differs.
                if (created == null) {
-                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689623), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.find_result_title), getString(R.string.find_none), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                } else {
-                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689624), getString(2131689625, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.find_result_title), getString(R.string.find_created, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                }
 
                BackupController controller = this.controller;
@@ -768,9 +770,9 @@ public final class BackupFragment extends BaseFragment {
                   case "brR7COzteDvfFg8mJJ8yvGpG": {
                      NamePair created = AppSession.instance.createGroupFromChoices(choices);
                      if (created == null) {
-                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689610), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.from_choices_result_title), getString(R.string.from_choices_none), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      } else {
-                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689611), getString(2131689612, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.from_choices_result_title), getString(R.string.from_choices_created, created.getName()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      }
 
                      BackupController controller = this.controller;
@@ -864,7 +866,7 @@ public final class BackupFragment extends BaseFragment {
                   if (controller != null) {
                      controller.refresh();
                   }
-                  ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), session.buildCardChoices(card), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"FfgeyRNTyfugkwt=", getString(2131689639)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                  ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.choices_title), session.buildCardChoices(card), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"FfgeyRNTyfugkwt=", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                }
             }
             break;
@@ -937,7 +939,7 @@ public final class BackupFragment extends BaseFragment {
                      }
                      // Reached only for rejected input: nothing is saved and the previous
                      // delimiters stay in place.
-                     ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689583), getString(2131689582), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.delimiters_title), getString(R.string.delimiters_invalid), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      return;
                   }
                   default:

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import de.goritz.android.superlearn.R;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -249,11 +251,11 @@ public class DeckPreviewFragment extends PhotoListFragment {
         Card card = (Card) controller.getCardMap().get(iconView.getTag());
         // The card becomes current before the dialog opens, so the dialog's actions apply to it.
         controller.setCurrentCard(card);
-        ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689599),
+        ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(R.string.card_options_title),
                 new CardMessage(null, card, null, null, null, 29, null),
-                new String[]{"qzsvjmIXYm3+aC+x", getString(2131689589)},
-                new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)},
-                new String[]{"R55up5uKwOOD3Isj", getString(2131689643)}, 1, null)
+                new String[]{"qzsvjmIXYm3+aC+x", getString(R.string.delete)},
+                new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)},
+                new String[]{"R55up5uKwOOD3Isj", getString(R.string.save)}, 1, null)
                 .show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
     }
 
@@ -366,7 +368,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 int position = listView.getPositionForView(child);
                 ListEntry entry = adapter2.getItem(position);
                 int count = adapter2.getCount();
-                int imageRes = 2131165289;
+                int imageRes = R.drawable.overlay_options;
                 // Only positions inside the adapter extend the current group.
                 if (position < count) {
                     if (i == 0) {
@@ -379,7 +381,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                         if (groupBottom > GroupedListAdapter.companion.getTextSize()) {
                             // The icon is centred on the group's span. Top 100, bottom 300 and
                             // icon 48 give 176.
-                            addOverlayIcon((groupTop + groupBottom - iconSize) / 2, iconSize, leftIndent, groupIndex, selecting ? 2131165289 : 2131165304);
+                            addOverlayIcon((groupTop + groupBottom - iconSize) / 2, iconSize, leftIndent, groupIndex, selecting ? R.drawable.overlay_options : R.drawable.overlay_study);
                         }
                         groupIndex = entry.getGroupIndex();
                         groupTop = child.getTop();
@@ -401,7 +403,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 if (i == lastChild && groupTop < bottomLimit - GroupedListAdapter.companion.getTextSize()) {
                     int top = (groupTop + groupBottom - iconSize) / 2;
                     if (!selecting) {
-                        imageRes = 2131165304;
+                        imageRes = R.drawable.overlay_study;
                     }
                     addOverlayIcon(top, iconSize, leftIndent, groupIndex, imageRes);
                 }

@@ -17,6 +17,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import de.goritz.android.superlearn.R;
+
 import java.util.Map;
 import java.util.Observable;
 
@@ -77,7 +79,7 @@ public final class FilePickerFragment extends BaseFragment {
         super.onResume();
         AppSession appSession = AppSession.instance;
         if (!appSession.hasPurchaseFlag(2048)) {
-            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689510), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.home_intro_message), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             appSession.setPurchaseFlag(2048);
         }
     }
@@ -117,10 +119,10 @@ public final class FilePickerFragment extends BaseFragment {
                     }
                 } else if (item.getIndex() < appSession.getDecks().size()) {
                     Deck currentDeck = appSession.getCurrentDeck();
-                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(2131689602), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (String) null, (String) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(2131689589)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(2131689639)}, 5, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.edit_deck_title), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (String) null, (String) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(R.string.ok)}, 5, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.isPremium() || appSession.getDecks().size() < 3) {
-                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689634), new DeckHeaderMessenger((String) null, (Deck) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(2131689639)}, 17, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.new_deck_title), getString(R.string.new_deck_message), new DeckHeaderMessenger((String) null, (Deck) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(R.string.ok)}, 17, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.hasPurchaseFlag(512)) {
                     ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
@@ -138,37 +140,37 @@ public final class FilePickerFragment extends BaseFragment {
                     int index = item.getIndex();
                     if (index == 0) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         transaction.replace(65842592, new ItemListFragment());
                         transaction.addToBackStack((String) null);
                         transaction.commit();
                     } else if (index == 1) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         Fragment webViewFragment = new WebViewFragment();
                         // The bundle is filled after setArguments. The fragment keeps the same
                         // Bundle instance, so the strings still arrive.
                         Bundle bundle = new Bundle();
                         webViewFragment.setArguments(bundle);
-                        bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689716));
-                        bundle.putString("IfK+kwugkTDLWhC=", getString(2131689653));
+                        bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.help_title));
+                        bundle.putString("IfK+kwugkTDLWhC=", getString(R.string.help_page));
                         transaction.replace(65842592, webViewFragment);
                         transaction.addToBackStack((String) null);
                         transaction.commit();
                     } else if (index == 2) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         Fragment webViewFragment2 = new WebViewFragment();
                         Bundle bundle2 = new Bundle();
                         webViewFragment2.setArguments(bundle2);
-                        bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(2131689721));
-                        bundle2.putString("IfK+kwugkTDLWhC=", getString(2131689654));
+                        bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.about_title));
+                        bundle2.putString("IfK+kwugkTDLWhC=", getString(R.string.about_page));
                         transaction.replace(65842592, webViewFragment2);
                         transaction.addToBackStack((String) null);
                         transaction.commit();
                     } else if (index == 3) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                        transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         transaction.replace(65842592, new PlaceholderFragment());
                         transaction.addToBackStack((String) null);
                         transaction.commit();
@@ -179,7 +181,7 @@ public final class FilePickerFragment extends BaseFragment {
                 // above.
                 appSession.reloadCurrentDeck();
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                transaction.setCustomAnimations(2130837506, 2130837509, 2130837505, 2130837510);
+                transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                 transaction.replace(65842592, new BackupFragment());
                 transaction.addToBackStack((String) null);
                 transaction.commit();
@@ -196,7 +198,7 @@ public final class FilePickerFragment extends BaseFragment {
         if (!appSession.hasDisplayFlag(1)) {
             appSession.setDisplayFlag(1, true);
             // Imports the bundled resource files once.
-            for (Map.Entry entry : MapsKt.mapOf(new Pair<>(2131623937, "txt"), new Pair<>(2131623938, "txt"), new Pair<>(2131623936, "zip")).entrySet()) {
+            for (Map.Entry entry : MapsKt.mapOf(new Pair<>(R.raw.capitals, "txt"), new Pair<>(R.raw.numbers, "txt"), new Pair<>(R.raw.welcome, "zip")).entrySet()) {
                 Uri.Builder builder = new Uri.Builder().scheme("android.resource");
                 Context context = getContext();
                 Resources resources;
@@ -225,7 +227,7 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        setTitle(getString(2131689564));
+        setTitle(getString(R.string.decks_title));
         return view;
     }
 
@@ -297,7 +299,7 @@ public final class FilePickerFragment extends BaseFragment {
                                 // Deleting takes two steps. This confirmation dialog's button
                                 // action is handled in the last branch below.
                                 DeckHeader deckHeader = deckHeaderMessenger.getDeckHeader();
-                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689597), getString(2131689596, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(2131689651)}, 16, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_deck_title), getString(R.string.delete_deck_message, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(R.string.yes)}, 16, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {

@@ -20,6 +20,8 @@ import android.view.animation.Transformation;
 import android.widget.ListView;
 import androidx.fragment.app.FragmentManager;
 
+import de.goritz.android.superlearn.R;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /*
@@ -148,8 +150,8 @@ public final class FlipListFragment extends PhotoListFragment{
         try{
             // The dialog is offered only while flag 128 is unset. onResume checks that flag before
             // scheduling this.
-            title = fragment.getString(2131689558);
-            message = fragment.getString(2131689550);
+            title = fragment.getString(R.string.tip_title);
+            message = fragment.getString(R.string.flip_first_run_message);
 
             dialog = ItemEditDialog.Companion.createBasic$default(
                     ItemEditDialog.companion, 0, title, message,
@@ -170,8 +172,8 @@ public final class FlipListFragment extends PhotoListFragment{
         String title, message;
 
         try{
-            title = fragment.getString(2131689558);
-            message = fragment.getString(2131689504);
+            title = fragment.getString(R.string.tip_title);
+            message = fragment.getString(R.string.flip_second_run_message);
 
             dialog = ItemEditDialog.Companion.createBasic$default(
                     ItemEditDialog.companion, 0, title, message,
@@ -449,15 +451,15 @@ public final class FlipListFragment extends PhotoListFragment{
             ItemEditDialog dialog =
                     ItemEditDialog.Companion.createWithGroup$default(
                     ItemEditDialog.companion, 0,
-                    getString(2131689599),
+                    getString(R.string.card_options_title),
                     new CardMessage(null, session.getCurrentCard(), null, null,
                             null, 29, null),
                     new String[]{"qzsvjmIXYm3+aC+x",
-                            getString(2131689589)},
+                            getString(R.string.delete)},
                     new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr",
-                            getString(2131689574)},
+                            getString(R.string.cancel)},
                     new String[]{"R55up5uKwOOD3Isj",
-                            getString(2131689643)},
+                            getString(R.string.save)},
                     1, null);
 
             dialog.show(getParentFragmentManager(),
