@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class ActionBarCustomView extends LinearLayout {
             if (searchView.getParent() != null) {
                 ((ViewGroup) searchView.getParent()).removeView(searchView);
             }
-            addView(searchView, new LayoutParams(-1, -2));
+            addView(searchView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (toggle == 1) {
             addButton(mode == 1 ? "%" : "A–Z", view -> ((DeckPreviewFragment) fragment).toggleShowAll());
@@ -41,7 +42,7 @@ public class ActionBarCustomView extends LinearLayout {
     public final void addButton(String text, View.OnClickListener listener) {
         TextView button = new TextView(getContext());
         button.setText(text);
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(18);
         int padding = GroupedListAdapter.getHorizontalPadding();
         button.setPadding(padding, padding / 2, padding, padding / 2);

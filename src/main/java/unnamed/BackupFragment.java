@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public final class BackupFragment extends BaseFragment {
 
    public static final void onImportResult(BackupFragment fragment, ActivityResult result) {
       // A null Intent still reaches exportDeck, as a null Uri.
-      if (result.getResultCode() == -1) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          AppSession session = AppSession.instance;
          Intent intent = result.getData();
          session.exportDeck(intent == null ? null : intent.getData(), fragment);
@@ -62,7 +64,7 @@ public final class BackupFragment extends BaseFragment {
    }
 
    public static final void onOpenResult(BackupFragment fragment, ActivityResult result) {
-      if (result.getResultCode() == -1) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          AppSession session = AppSession.instance;
          Intent intent = result.getData();
          session.importFromUri(intent == null ? null : intent.getData(), false, fragment, null);
@@ -371,8 +373,8 @@ public final class BackupFragment extends BaseFragment {
       super.setSelecting(isSelecting);
       // Selecting mode adds the action rows, so the rows are rebuilt.
       controller.refresh();
-      // 8 and 0 are View.GONE and View.VISIBLE, so the icon is hidden while selecting.
-      iconView.setVisibility(isSelecting ? 8 : 0);
+      // The icon is hidden while selecting.
+      iconView.setVisibility(isSelecting ? View.GONE : View.VISIBLE);
       // Only for non-premium sessions entering selection, and only when nextInt(20) returns
       // exactly 0. Confirming returns "F1RfIlDA9igeGpqqk7DFFhNRypxTsY==", which update turns into
       // the purchase call.
@@ -462,13 +464,13 @@ public final class BackupFragment extends BaseFragment {
       iconView = new ImageView(getActivity());
       iconView.setImageResource(getIconResource());
       GroupedListAdapter.Companion sizes = GroupedListAdapter.companion;
-      // Gravity 83 is BOTTOM|LEFT, so only the left and bottom margins are set.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizes.getTextSize(), sizes.getTextSize(), 83);
+      // At the bottom left, so only the left and bottom margins are set.
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizes.getTextSize(), sizes.getTextSize(), Gravity.BOTTOM | Gravity.LEFT);
       params.setMargins(sizes.getHorizontalPadding(), 0, 0, sizes.getHorizontalPadding());
       // The cast below requires super.onCreateView to return a FrameLayout; any other view throws
       // ClassCastException.
       iconView.setLayoutParams(params);
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       ((FrameLayout) view).addView(iconView);
       BackupFragment fragment = this;
       iconView.setOnClickListener(clicked -> onIconClick(fragment, clicked));

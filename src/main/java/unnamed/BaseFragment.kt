@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.ActionBar
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -106,7 +107,7 @@ abstract class BaseFragment : ListFragment(), Observer {
                 it.divider = ColorDrawable(context!!.getColor(R.color.textLight))
                 it.dividerHeight = 1
             }
-            it.selector = ColorDrawable(0)
+            it.selector = ColorDrawable(Color.TRANSPARENT)
             it.adapter = adapter
         }
 

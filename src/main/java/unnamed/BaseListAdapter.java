@@ -53,7 +53,7 @@ public abstract class BaseListAdapter extends GroupedListAdapter {
             view = getItemViewType(position) == 0 ? createHeaderView() : createItemView();
             CheckBox box = new CheckBox(getContext());
             box.setId(21);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ((ViewGroup) view).addView(box, params);
             ((RelativeLayout.LayoutParams) view.findViewById(10).getLayoutParams()).addRule(RelativeLayout.LEFT_OF, 21);

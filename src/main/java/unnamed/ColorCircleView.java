@@ -38,8 +38,8 @@ public final class ColorCircleView extends View {
 
         this.color = color;
         this.isOutlined = isOutlined;
-        // Flag 1 turns on anti-aliasing so the circle edge is smooth.
-        this.paint = new Paint(1);
+        // Anti-aliasing keeps the circle edge smooth.
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public final void setColor(Integer num) {
@@ -66,7 +66,7 @@ public final class ColorCircleView extends View {
         else if (color == null && !isNight) {
             // Outer disc first, then a background-colored disc inset by borderWidth, leaving a
             // ring borderWidth wide.
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             if (canvas != null) {
                 canvas.drawArc(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 0.0f, 360.0f, false, this.paint);
             }

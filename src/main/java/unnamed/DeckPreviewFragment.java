@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.app.ActionBar;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // Detach only on the final frame. The parent check covers an icon that was never added or
         // was already removed.
         if (animator.getAnimatedFraction() == 1.0F) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             ViewParent parent = iconView.getParent();
             ViewGroup group;
             if (parent instanceof ViewGroup) {
@@ -237,10 +238,9 @@ public class DeckPreviewFragment extends PhotoListFragment {
         boolean frontAvailable = controller.isFrontFirst() ? controller.getFrontLocale() != null : controller.getBackLocale() != null;
         boolean backAvailable = !controller.isFrontFirst() ? controller.getFrontLocale() != null : controller.getBackLocale() != null;
         View secondaryButton = getSecondaryButton();
-        // Visibility 0 shows the button and 8 hides it. It shows when the first-shown side has a
-        // locale, or, with session count 0, when the other side has one.
-        byte b = (frontAvailable || (backAvailable && isFirstStudy)) ? (byte) 0 : (byte) 8;
-        secondaryButton.setVisibility(b);
+        // The button shows when the first-shown side has a locale, or, with session count 0, when
+        // the other side has one.
+        secondaryButton.setVisibility(frontAvailable || (backAvailable && isFirstStudy) ? View.VISIBLE : View.GONE);
     }
 
     // Opens the options dialog for the first card of the tapped group.
@@ -436,7 +436,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                     // Alpha is zeroed before the icon is attached, so it never draws at full alpha
                     // before the fade begins.
                     iconView.setAlpha(0.0F);
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     layout.addView(iconView);
                     DeckPreviewFragment fragment = this;
                     iconView.setOnClickListener(clicked -> onOverlayClicked(selecting, fragment, clicked));
@@ -465,7 +465,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             // it as the key into the card map.
             iconView.setTag(Long.valueOf(((Card) ((ArrayList) deckPreviewFragment.adapter2.getGroups().get(groupIndex)).get(0)).getId()));
             iconView.setImageResource(imageRes);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, 51);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, Gravity.TOP | Gravity.LEFT);
             layoutParams.setMargins(leftIndent, top, 0, 0);
             iconView.setLayoutParams(layoutParams);
             deckPreviewFragment.overlayViews.add(iconView);

@@ -57,7 +57,7 @@ public abstract class EdgeEffectCompat {
 
     public static void onPull(EdgeEffect edgeeffect, float f, float f1) {
         // Below API 21 only the one-argument pull exists, so f1 is dropped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edgeeffect.onPull(f, f1);
         } else {
             edgeeffect.onPull(f);

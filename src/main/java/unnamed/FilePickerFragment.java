@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -53,11 +54,11 @@ public final class FilePickerFragment extends BaseFragment {
     }
 
     /**
-     * Only -1 (Activity.RESULT_OK) imports anything. A missing result intent passes a null Uri on
+     * Only Activity.RESULT_OK imports anything. A missing result intent passes a null Uri on
      * to importFromUri$default.
      */
     public static final void pickFileLauncher$lambda$1(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             AppSession appSession = AppSession.instance;
             Intent data = activityResult.getData();
             AppSession.importFromUri$default(appSession, data != null ? data.getData() : null, true, filePickerFragment, null, 8, null);

@@ -18,7 +18,7 @@ public abstract class FragmentTransitionHelper {
    static {
       FragmentTransitionImpl impl;
       // Stays null below API 21, so callers must check it before use.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          impl = new Api21TransitionImpl();
       } else {
          impl = null;
