@@ -311,13 +311,13 @@ public final class BackupFragment extends BaseFragment {
          // list.
          switch (item.getSection()) {
             case 0:
-               if (((CardGroup) session.getTopics().get(item.getPosition())).getCards().isEmpty()) {
+               if (session.getTopics().get(item.getPosition()).getCards().isEmpty()) {
                   Navigator.instance.showEmptyTopicHint(this);
                   return;
                }
                break;
             case 1:
-               if (((CardGroup) session.getChapters().get(item.getPosition())).getCards().isEmpty()) {
+               if (session.getChapters().get(item.getPosition()).getCards().isEmpty()) {
                   Navigator.instance.showEmptyChapterHint(this);
                   return;
                }

@@ -60,7 +60,7 @@ public final class ColorCircleView extends View {
         if (isNight && !isOutlined) {
             this.paint.setColor(companion.toLightColor(this.color));
             if (canvas != null) {
-                canvas.drawArc(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 0.0f, 360.0f, false, this.paint);
+                canvas.drawArc(new RectF(0.0f, 0.0f, getWidth(), getHeight()), 0.0f, 360.0f, false, this.paint);
             }
         }
         else if (color == null && !isNight) {
@@ -68,18 +68,18 @@ public final class ColorCircleView extends View {
             // ring borderWidth wide.
             this.paint.setColor(Color.BLACK);
             if (canvas != null) {
-                canvas.drawArc(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 0.0f, 360.0f, false, this.paint);
+                canvas.drawArc(new RectF(0.0f, 0.0f, getWidth(), getHeight()), 0.0f, 360.0f, false, this.paint);
             }
             this.paint.setColor(getContext().getColor(R.color.backgroundColor));
             if (canvas != null) {
                 float f = borderWidth;
-                canvas.drawArc(new RectF(f, f, ((float) getWidth()) - f, ((float) getHeight()) - f), 0.0f, 360.0f, false, this.paint);
+                canvas.drawArc(new RectF(f, f, getWidth() - f, getHeight() - f), 0.0f, 360.0f, false, this.paint);
             }
         }
         else  {
             this.paint.setColor(color == null ? getContext().getColor(R.color.backgroundColor) : color);
             if (canvas != null) {
-                canvas.drawArc(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), 0.0f, 360.0f, false, this.paint);
+                canvas.drawArc(new RectF(0.0f, 0.0f, getWidth(), getHeight()), 0.0f, 360.0f, false, this.paint);
             }
         }
     }

@@ -127,12 +127,12 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // it was.
         switch (selection.getMode()) {
             case 0:
-                CardGroup topic1 = (CardGroup) controller.getTopics().get(selection.getIndex());
+                CardGroup topic1 = controller.getTopics().get(selection.getIndex());
                 setTitle(topic1.getPrimary());
                 setSubtitle(topic1.getSecondary());
                 break;
             case 1:
-                CardGroup topic2 = (CardGroup) controller.getChapters().get(selection.getIndex());
+                CardGroup topic2 = controller.getChapters().get(selection.getIndex());
                 setTitle(topic2.getPrimary());
                 setSubtitle(topic2.getSecondary());
                 break;
@@ -229,7 +229,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             StudyController.instance.setTimeSpent(0L);
             return;
         }
-        StudyController.instance.setTimeSpent(((Card) ((ArrayList) this.adapter2.getGroups().get(this.selectedIndex)).get(0)).getId());
+        StudyController.instance.setTimeSpent(((Card) this.adapter2.getGroups().get(this.selectedIndex).get(0)).getId());
     }
 
     public final void updateButtonVisibility() {
@@ -248,7 +248,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         clearOverlays();
         ImageView iconView = (ImageView) view;
         StudyController controller = StudyController.instance;
-        Card card = (Card) controller.getCardMap().get(iconView.getTag());
+        Card card = controller.getCardMap().get(iconView.getTag());
         // The card becomes current before the dialog opens, so the dialog's actions apply to it.
         controller.setCurrentCard(card);
         ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(R.string.card_options_title),
@@ -446,7 +446,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                     animator.setStartDelay(delay);
                     animator.addUpdateListener(update -> fadeInOverlay(iconView, startAlpha, update));
                     animator.start();
-                    delay += (long) 100;
+                    delay += 100;
                     if (nextIndex < 0) {
                         return;
                     }
@@ -463,7 +463,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             ImageView iconView = new ImageView(getContext());
             // The tag holds the first card's id as a Long. showCardOptions and startFromCard use
             // it as the key into the card map.
-            iconView.setTag(Long.valueOf(((Card) ((ArrayList) deckPreviewFragment.adapter2.getGroups().get(groupIndex)).get(0)).getId()));
+            iconView.setTag(Long.valueOf(((Card) deckPreviewFragment.adapter2.getGroups().get(groupIndex).get(0)).getId()));
             iconView.setImageResource(imageRes);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, Gravity.TOP | Gravity.LEFT);
             layoutParams.setMargins(leftIndent, top, 0, 0);
@@ -478,7 +478,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         int i = 0;
         int size = overlayViews.size();
         while (i < size) {
-            ImageView iconView = (ImageView) overlayViews.get(i);
+            ImageView iconView = overlayViews.get(i);
             float startAlpha = iconView.getAlpha();
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
             animator.setInterpolator(new LinearInterpolator());
@@ -504,7 +504,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         int size = this.adapter2.getGroups().size();
         while (i < size) {
             ArrayList<Card> item = (ArrayList) this.adapter2.getGroups().get(i);
-            if (((Card) item.get(0)).getId() == timeSpent) {
+            if (item.get(0).getId() == timeSpent) {
                 this.selectedIndex = i;
                 break;
             }
@@ -532,7 +532,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         clearOverlays();
         ImageView iconView = (ImageView) view;
         StudyController controller = StudyController.instance;
-        controller.setCurrentCard((Card) controller.getCardMap().get(iconView.getTag()));
+        controller.setCurrentCard(controller.getCardMap().get(iconView.getTag()));
         // The last argument is true only when the session count is 0.
         controller.startCardStudy(false, true, controller.getSessionCount() == 0);
     }

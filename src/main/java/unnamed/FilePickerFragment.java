@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
  * screen. Dialog answers come back through update().
  */
 public final class FilePickerFragment extends BaseFragment {
-    public static final Companion COMPANION2 = new Companion((DefaultConstructorMarker) null);
+    public static final Companion COMPANION2 = new Companion(null);
     public ListAdapter adapter3;
     /**
      * Registered in a field initializer because AndroidX requires result launchers to be
@@ -80,7 +80,7 @@ public final class FilePickerFragment extends BaseFragment {
         super.onResume();
         AppSession appSession = AppSession.instance;
         if (!appSession.hasPurchaseFlag(2048)) {
-            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.home_intro_message), (String[]) null, (String[]) null, (String[]) null, 56, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.home_intro_message), null, null, null, 56, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
             appSession.setPurchaseFlag(2048);
         }
     }
@@ -120,10 +120,10 @@ public final class FilePickerFragment extends BaseFragment {
                     }
                 } else if (item.getIndex() < appSession.getDecks().size()) {
                     Deck currentDeck = appSession.getCurrentDeck();
-                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.edit_deck_title), (String) null, new DeckHeaderMessenger((String) null, currentDeck, (String) null, (String) null, 13, (DefaultConstructorMarker) null), new String[]{"W1gvFhuS", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(R.string.ok)}, 5, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.edit_deck_title), null, new DeckHeaderMessenger(null, currentDeck, null, null, 13, null), new String[]{"W1gvFhuS", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"Y5hTsLoSj0s7bSa8i0QtQHF1", getString(R.string.ok)}, 5, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.isPremium() || appSession.getDecks().size() < 3) {
-                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.new_deck_title), getString(R.string.new_deck_message), new DeckHeaderMessenger((String) null, (Deck) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(R.string.ok)}, 17, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    ItemEditDialog.Companion.createWithTwoFields$default(ItemEditDialog.companion, 0, getString(R.string.new_deck_title), getString(R.string.new_deck_message), new DeckHeaderMessenger(null, null, null, null, 15, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"rEbVdEABg2u5KcSBzJwYwAnK", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     return;
                 } else if (appSession.hasPurchaseFlag(512)) {
                     ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689635), getString(2131689525), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, (String[]) null, 41, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
@@ -143,7 +143,7 @@ public final class FilePickerFragment extends BaseFragment {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         transaction.replace(65842592, new ItemListFragment());
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                     } else if (index == 1) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -156,7 +156,7 @@ public final class FilePickerFragment extends BaseFragment {
                         bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.help_title));
                         bundle.putString("IfK+kwugkTDLWhC=", getString(R.string.help_page));
                         transaction.replace(65842592, webViewFragment);
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                     } else if (index == 2) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -167,13 +167,13 @@ public final class FilePickerFragment extends BaseFragment {
                         bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.about_title));
                         bundle2.putString("IfK+kwugkTDLWhC=", getString(R.string.about_page));
                         transaction.replace(65842592, webViewFragment2);
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                     } else if (index == 3) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                         transaction.replace(65842592, new PlaceholderFragment());
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                     }
                 }
@@ -184,7 +184,7 @@ public final class FilePickerFragment extends BaseFragment {
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
                 transaction.replace(65842592, new BackupFragment());
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         }
@@ -300,7 +300,7 @@ public final class FilePickerFragment extends BaseFragment {
                                 // Deleting takes two steps. This confirmation dialog's button
                                 // action is handled in the last branch below.
                                 DeckHeader deckHeader = deckHeaderMessenger.getDeckHeader();
-                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_deck_title), getString(R.string.delete_deck_message, deckHeader.getPrimary()), new ObjectMessenger((String) null, deckHeader, 1, (DefaultConstructorMarker) null), (String[]) null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(R.string.yes)}, 16, (Object) null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_deck_title), getString(R.string.delete_deck_message, deckHeader.getPrimary()), new ObjectMessenger(null, deckHeader, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {

@@ -49,7 +49,7 @@ public abstract class FragmentTransitionHelper {
    public static void retainNamedViews(ArrayMap<String, String> names, ArrayMap<String, View> views) {
       // Walks backwards so removeAt does not shift entries that have not been checked yet.
       for(int i = names.size() - 1; i >= 0; --i) {
-         if (!views.containsKey((String)names.valueAt(i))) {
+         if (!views.containsKey(names.valueAt(i))) {
             names.removeAt(i);
          }
       }
