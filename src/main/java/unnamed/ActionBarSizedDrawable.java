@@ -51,9 +51,8 @@ public abstract class ActionBarSizedDrawable extends Drawable {
         // Read once at construction; later display changes are not picked up unless this field is
         // reassigned.
         this.density = this.context.getResources().getDisplayMetrics().density;
-        StudyController app = StudyController.INSTANCE;
         // If this resolves to 0, the drawable reports a 0x0 intrinsic size.
-        this.actionBarSize = app.resolveThemeDimension(
+        this.actionBarSize = StudyController.INSTANCE.resolveThemeDimension(
             android.R.attr.actionBarSize,
             0
         );

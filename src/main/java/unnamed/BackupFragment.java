@@ -47,27 +47,24 @@ public final class BackupFragment extends BaseFragment {
    public final ActivityResultLauncher<Intent> createDocumentLauncher;
 
    public BackupFragment() {
-      BackupFragment fragment = this;
       // The GET_CONTENT launcher feeds onOpenResult, which imports. createDocumentLauncher feeds
       // onImportResult, whose body exports the deck to the document the user created.
-      openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOpenResult(fragment, result));
-      createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImportResult(fragment, result));
+      openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOpenResult(this, result));
+      createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImportResult(this, result));
    }
 
    public static final void onImportResult(BackupFragment fragment, ActivityResult result) {
       // A null Intent still reaches exportDeck, as a null Uri.
       if (result.getResultCode() == Activity.RESULT_OK) {
-         AppSession session = AppSession.instance;
          Intent intent = result.getData();
-         session.exportDeck(intent == null ? null : intent.getData(), fragment);
+         AppSession.instance.exportDeck(intent == null ? null : intent.getData(), fragment);
       }
    }
 
    public static final void onOpenResult(BackupFragment fragment, ActivityResult result) {
       if (result.getResultCode() == Activity.RESULT_OK) {
-         AppSession session = AppSession.instance;
          Intent intent = result.getData();
-         session.importFromUri(intent == null ? null : intent.getData(), false, fragment, null);
+         AppSession.instance.importFromUri(intent == null ? null : intent.getData(), false, fragment, null);
          // controller is only assigned in initList, so it can still be null here. The refresh
          // makes the list show the imported content.
          BackupController controller = fragment.controller;
@@ -358,8 +355,7 @@ public final class BackupFragment extends BaseFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      BackupFragment fragment = this;
-      getListView().setOnItemLongClickListener((parent, itemView, position, id) -> onItemLongClick(fragment, parent, itemView, position, id));
+      getListView().setOnItemLongClickListener((parent, itemView, position, id) -> onItemLongClick(this, parent, itemView, position, id));
    }
 
    @Override
@@ -472,8 +468,7 @@ public final class BackupFragment extends BaseFragment {
       iconView.setLayoutParams(params);
       iconView.setVisibility(View.VISIBLE);
       ((FrameLayout) view).addView(iconView);
-      BackupFragment fragment = this;
-      iconView.setOnClickListener(clicked -> onIconClick(fragment, clicked));
+      iconView.setOnClickListener(clicked -> onIconClick(this, clicked));
       return view;
    }
 

@@ -22,15 +22,10 @@ public abstract class CollectionUtilsKt {
 
         // The copy is a real Object[], so storing other element types later won't throw
         // ArrayStoreException.
-        final Object[] copy =
-            Arrays.copyOf(array, array.length, Object[].class);
-
-        return copy;
+        return Arrays.copyOf(array, array.length, Object[].class);
     }
 
     public static final <T> List<T> singletonList(final T element) {
-        final List<T> singleton = Collections.singletonList(element);
-
-        return singleton;
+        return Collections.singletonList(element);
     }
 }

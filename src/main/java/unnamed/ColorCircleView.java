@@ -72,8 +72,7 @@ public final class ColorCircleView extends View {
             }
             this.paint.setColor(getContext().getColor(R.color.backgroundColor));
             if (canvas != null) {
-                float f = borderWidth;
-                canvas.drawArc(new RectF(f, f, getWidth() - f, getHeight() - f), 0.0f, 360.0f, false, this.paint);
+                canvas.drawArc(new RectF(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth), 0.0f, 360.0f, false, this.paint);
             }
         }
         else  {
@@ -97,9 +96,8 @@ public final class ColorCircleView extends View {
             if (num == null) {
                 return MainApplication.companion.getInstance().getColor(R.color.darkishColor);
             }
-            int col = num;
             float[] hsv = new float[3];
-            Color.colorToHSV(col, hsv);
+            Color.colorToHSV(num, hsv);
             // Together with the next line this sets saturation to 4 × s. For example, 0.1 → (0.1 −
             // 0.125) / 0.125 = −0.2 → 0.5 − 0.1 = 0.4. Any s above 0.25 gives more than 1.
             hsv[1] = (hsv[1] - 0.125f) / 0.125f;

@@ -13,13 +13,7 @@ public final class ContextCounter extends LambdaBase<Object> implements Block<Ob
     @Override
     public final Object invoke(Object count, CoroutineContext.Element element) {
         if (element instanceof ThreadContextElement) {
-            Integer integer = (count instanceof Integer) ? (Integer) count : null;
-            int inCount;
-            if (integer != null) {
-                inCount = integer;
-            } else {
-                inCount = 1;
-            }
+            int inCount = (count instanceof Integer) ? (Integer) count : 1;
             // The first element found replaces a zero count; later ones turn it into a count.
             return inCount != 0 ? Integer.valueOf(inCount + 1) : element;
         }

@@ -15,16 +15,13 @@ public final class ContextHolder {
      * until clear or setCurrent replaces it.
      */
     public final EventLoop getCurrent() {
-        ThreadLocal<EventLoop> threadLocal = current;
-        EventLoop scope;
-        EventLoop existing = threadLocal.get();
-        scope = existing;
-        if (existing == null) {
-            scope = DispatcherFactory.createMainDispatcher();
-            current.set(scope);
+        EventLoop eventLoop = current.get();
+        if (eventLoop == null) {
+            eventLoop = DispatcherFactory.createMainDispatcher();
+            current.set(eventLoop);
         }
 
-        return scope;
+        return eventLoop;
     }
 
     public final void clear() {

@@ -24,8 +24,7 @@ public abstract class CoroutineContextOps {
             // last.
             ((ThreadState) oldState).restore(STATE_RESTORER);
         } else {
-            ThreadContextElement<Object> threadContextElement = (ThreadContextElement) context.fold(null, ELEMENT_REDUCER);
-            threadContextElement.restoreThreadContext(context, oldState);
+            ((ThreadContextElement<Object>) context.fold(null, ELEMENT_REDUCER)).restoreThreadContext(context, oldState);
         }
     }
 
@@ -43,11 +42,9 @@ public abstract class CoroutineContextOps {
         if (oldState == Integer.valueOf(0)) {
             return ZERO_MARKER;
         }
-        boolean isCount = oldState instanceof Integer;
-        if (isCount) {
+        if (oldState instanceof Integer) {
             return context.fold(new ThreadState(context, ((Number) oldState).intValue()), STATE_UPDATER);
         }
-        ThreadContextElement<Object> threadContextElement = (ThreadContextElement) oldState;
-        return threadContextElement.updateThreadContext(context);
+        return ((ThreadContextElement<Object>) oldState).updateThreadContext(context);
     }
 }

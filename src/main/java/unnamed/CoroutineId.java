@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -65,10 +64,8 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
         }
         // Only a starting size; the builder grows if the id has more digits.
         int capacity = name.length() + lastIndex + 10;
-        StringBuilder builder = new StringBuilder(capacity).append(oldName.substring(0, lastIndex)).append(" @").append(name)
-                .append('#').append(this.id);
-        Unit unit = Unit.INSTANCE;
-        currentThread.setName(builder.toString());
+        currentThread.setName(new StringBuilder(capacity).append(oldName.substring(0, lastIndex)).append(" @").append(name)
+                .append('#').append(this.id).toString());
         // The returned name is what restoreThreadContext later receives.
         return oldName;
     }

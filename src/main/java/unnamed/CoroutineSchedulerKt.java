@@ -49,17 +49,14 @@ public abstract class CoroutineSchedulerKt {
         }
 
         // Fall back to the default dispatcher when no interceptor is present
-        final CoroutineContext modifiedCombined;
         // The interceptor check uses the combination without the debug id, which never carries an
         // interceptor itself.
         if (combined != Dispatchers.getDefault()
                 && combined.get(ContinuationInterceptor.Key) == null) {
-            modifiedCombined = debugCombined.plus(Dispatchers.getDefault());
-        } else {
-            modifiedCombined = debugCombined;
+            return debugCombined.plus(Dispatchers.getDefault());
         }
 
-        return modifiedCombined;
+        return debugCombined;
     }
 
     static {

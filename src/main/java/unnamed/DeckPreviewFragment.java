@@ -55,14 +55,8 @@ public class DeckPreviewFragment extends PhotoListFragment {
         if (animator.getAnimatedFraction() == 1.0F) {
             iconView.setVisibility(View.GONE);
             ViewParent parent = iconView.getParent();
-            ViewGroup group;
             if (parent instanceof ViewGroup) {
-                group = (ViewGroup) parent;
-            } else {
-                group = null;
-            }
-            if (group != null) {
-                group.removeView(iconView);
+                ((ViewGroup) parent).removeView(iconView);
             }
         }
     }
@@ -237,10 +231,9 @@ public class DeckPreviewFragment extends PhotoListFragment {
         boolean isFirstStudy = controller.getSessionCount() == 0;
         boolean frontAvailable = controller.isFrontFirst() ? controller.getFrontLocale() != null : controller.getBackLocale() != null;
         boolean backAvailable = !controller.isFrontFirst() ? controller.getFrontLocale() != null : controller.getBackLocale() != null;
-        View secondaryButton = getSecondaryButton();
         // The button shows when the first-shown side has a locale, or, with session count 0, when
         // the other side has one.
-        secondaryButton.setVisibility(frontAvailable || (backAvailable && isFirstStudy) ? View.VISIBLE : View.GONE);
+        getSecondaryButton().setVisibility(frontAvailable || (backAvailable && isFirstStudy) ? View.VISIBLE : View.GONE);
     }
 
     // Opens the options dialog for the first card of the tapped group.
@@ -367,10 +360,9 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 View child = listView.getChildAt(i);
                 int position = listView.getPositionForView(child);
                 ListEntry entry = adapter2.getItem(position);
-                int count = adapter2.getCount();
                 int imageRes = R.drawable.overlay_options;
                 // Only positions inside the adapter extend the current group.
-                if (position < count) {
+                if (position < adapter2.getCount()) {
                     if (i == 0) {
                         groupIndex = entry.getGroupIndex();
                     }
@@ -438,8 +430,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                     iconView.setAlpha(0.0F);
                     iconView.setVisibility(View.VISIBLE);
                     layout.addView(iconView);
-                    DeckPreviewFragment fragment = this;
-                    iconView.setOnClickListener(clicked -> onOverlayClicked(selecting, fragment, clicked));
+                    iconView.setOnClickListener(clicked -> onOverlayClicked(selecting, this, clicked));
                     ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                     animator.setInterpolator(new LinearInterpolator());
                     animator.setDuration(300L);
@@ -457,18 +448,17 @@ public class DeckPreviewFragment extends PhotoListFragment {
     }
 
     public final void addOverlayIcon(int top, int h, int leftIndent, int groupIndex, int imageRes) {
-        DeckPreviewFragment deckPreviewFragment = this;
         // A negative group index, meaning no group was seen, adds no icon.
         if (groupIndex >= 0) {
             ImageView iconView = new ImageView(getContext());
             // The tag holds the first card's id as a Long. showCardOptions and startFromCard use
             // it as the key into the card map.
-            iconView.setTag(Long.valueOf(((Card) deckPreviewFragment.adapter2.getGroups().get(groupIndex).get(0)).getId()));
+            iconView.setTag(Long.valueOf(((Card) this.adapter2.getGroups().get(groupIndex).get(0)).getId()));
             iconView.setImageResource(imageRes);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, Gravity.TOP | Gravity.LEFT);
             layoutParams.setMargins(leftIndent, top, 0, 0);
             iconView.setLayoutParams(layoutParams);
-            deckPreviewFragment.overlayViews.add(iconView);
+            this.overlayViews.add(iconView);
         }
     }
 

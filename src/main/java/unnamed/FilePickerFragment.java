@@ -59,9 +59,8 @@ public final class FilePickerFragment extends BaseFragment {
      */
     public static final void pickFileLauncher$lambda$1(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            AppSession appSession = AppSession.instance;
             Intent data = activityResult.getData();
-            AppSession.importFromUri$default(appSession, data != null ? data.getData() : null, true, filePickerFragment, null, 8, null);
+            AppSession.importFromUri$default(AppSession.instance, data != null ? data.getData() : null, true, filePickerFragment, null, 8, null);
             // The adapter is null until initList() runs, hence the check; refreshing makes the
             // imported deck appear.
             ListAdapter listAdapter = filePickerFragment.adapter3;

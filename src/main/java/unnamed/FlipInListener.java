@@ -26,11 +26,9 @@ public final class FlipInListener implements Animation.AnimationListener{
      */
     @Override
     public final void onAnimationEnd(Animation animation){
-        AppSession session = AppSession.INSTANCE;
-
         // The pending card is cleared only after the second half ends, so it stays set for the
         // whole flip.
-        session.setPendingCard(null);
+        AppSession.INSTANCE.setPendingCard(null);
         // The action bar is rebuilt only in queue mode 101.
         fragment.reapplyActionBar();
     }

@@ -144,19 +144,13 @@ public final class FlipListFragment extends PhotoListFragment{
     }
 
     public static final void showFirstRunDialog(FlipListFragment fragment){
-        ItemEditDialog dialog;
-        String title, message;
-
         try{
             // The dialog is offered only while flag 128 is unset. onResume checks that flag before
             // scheduling this.
-            title = fragment.getString(R.string.tip_title);
-            message = fragment.getString(R.string.flip_first_run_message);
-
-            dialog = ItemEditDialog.Companion.createBasic$default(
-                    ItemEditDialog.companion, 0, title, message,
-                    null, null, null, 57, null);
-            dialog.show(fragment.getParentFragmentManager(),
+            ItemEditDialog.Companion.createBasic$default(
+                    ItemEditDialog.companion, 0, fragment.getString(R.string.tip_title),
+                    fragment.getString(R.string.flip_first_run_message),
+                    null, null, null, 57, null).show(fragment.getParentFragmentManager(),
                     "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
 
             // The flag is set only after show() returns, so a dialog that failed to open is
@@ -168,17 +162,11 @@ public final class FlipListFragment extends PhotoListFragment{
     }
 
     public static final void showSecondRunDialog(FlipListFragment fragment){
-        ItemEditDialog dialog;
-        String title, message;
-
         try{
-            title = fragment.getString(R.string.tip_title);
-            message = fragment.getString(R.string.flip_second_run_message);
-
-            dialog = ItemEditDialog.Companion.createBasic$default(
-                    ItemEditDialog.companion, 0, title, message,
-                    null, null, null, 57, null);
-            dialog.show(fragment.getParentFragmentManager(),
+            ItemEditDialog.Companion.createBasic$default(
+                    ItemEditDialog.companion, 0, fragment.getString(R.string.tip_title),
+                    fragment.getString(R.string.flip_second_run_message),
+                    null, null, null, 57, null).show(fragment.getParentFragmentManager(),
                     "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
 
             // Flag 2 only matters in queue mode 101, which is the only mode in which onResume
@@ -214,8 +202,6 @@ public final class FlipListFragment extends PhotoListFragment{
 
     @Override
     public void onCreate(Bundle savedInstanceState){
-        Bundle state;
-
         super.onCreate(savedInstanceState);
 
         setShowTitle(false);
@@ -226,13 +212,12 @@ public final class FlipListFragment extends PhotoListFragment{
         // The side currently showing becomes the side shown first, which the secondary-button rule
         // reads.
         session.setFrontFirst(session.isFrontShowing());
-        state = savedInstanceState;
 
         // The keys must match onSaveInstanceState. A card is spoken only on a fresh start, so
         // recreating the screen does not read it again.
-        if(state != null){
-            editMode = state.getBoolean("Wh+q96==", false);
-            setSelectionMode(state.getBoolean("h60TfeCBo6wUEqUPOW3wTRPQ",
+        if(savedInstanceState != null){
+            editMode = savedInstanceState.getBoolean("Wh+q96==", false);
+            setSelectionMode(savedInstanceState.getBoolean("h60TfeCBo6wUEqUPOW3wTRPQ",
                     true));
         } else{
             session.speakCard(true, !editMode, false);
@@ -446,13 +431,10 @@ public final class FlipListFragment extends PhotoListFragment{
     public void setSelecting(boolean selecting){
         // Only true opens the dialog; false is ignored.
         if(selecting){
-            AppSession session = AppSession.INSTANCE;
-
-            ItemEditDialog dialog =
-                    ItemEditDialog.Companion.createWithGroup$default(
+            ItemEditDialog.Companion.createWithGroup$default(
                     ItemEditDialog.companion, 0,
                     getString(R.string.card_options_title),
-                    new CardMessage(null, session.getCurrentCard(), null, null,
+                    new CardMessage(null, AppSession.INSTANCE.getCurrentCard(), null, null,
                             null, 29, null),
                     new String[]{"qzsvjmIXYm3+aC+x",
                             getString(R.string.delete)},
@@ -460,9 +442,7 @@ public final class FlipListFragment extends PhotoListFragment{
                             getString(R.string.cancel)},
                     new String[]{"R55up5uKwOOD3Isj",
                             getString(R.string.save)},
-                    1, null);
-
-            dialog.show(getParentFragmentManager(),
+                    1, null).show(getParentFragmentManager(),
                     "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         }
     }
@@ -476,10 +456,8 @@ public final class FlipListFragment extends PhotoListFragment{
         }
 
         FragmentManager fragmentManager = getParentFragmentManager();
-        FragmentManager.BackStackEntry entry =
-                fragmentManager.getBackStackEntryAt(1);
 
-        fragmentManager.popBackStack(entry.getId(),
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(1).getId(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
         return true;
     }

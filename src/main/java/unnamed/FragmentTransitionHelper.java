@@ -16,14 +16,12 @@ public abstract class FragmentTransitionHelper {
    public static final FragmentTransitionImpl transitionImpl;
 
    static {
-      FragmentTransitionImpl impl;
       // Stays null below API 21, so callers must check it before use.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-         impl = new Api21TransitionImpl();
+         transitionImplApi21 = new Api21TransitionImpl();
       } else {
-         impl = null;
+         transitionImplApi21 = null;
       }
-      transitionImplApi21 = impl;
       transitionImpl = FragmentTransitionHelper.loadTransitionImpl();
    }
 
