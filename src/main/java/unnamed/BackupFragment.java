@@ -442,12 +442,12 @@ public final class BackupFragment extends BaseFragment {
          createDocumentLauncher.launch(intent);
       } else {
          // The list starts and ends with a space: separators ";" and "," give " ; , ".
-         StringBuilder sb = new StringBuilder(" ");
+         StringBuilder separatorList = new StringBuilder(" ");
          for (String separator : session.getSeparators()) {
-            sb.append(separator);
-            sb.append(" ");
+            separatorList.append(separator);
+            separatorList.append(" ");
          }
-         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.export_blocked_title), getString(R.string.export_blocked_message, sb.toString()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(R.string.export_blocked_title), getString(R.string.export_blocked_message, separatorList.toString()), null, null, null, 57, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 

@@ -283,9 +283,9 @@ abstract class BaseFragment : ListFragment(), Observer {
         getFab()!!.setOnLongClickListener { onFabLongClick(it) }
 
         secondaryFab = ImageView(activity).also { it.setImageResource(R.drawable.ic_close_white_24dp) }
-        val params2 = FrameLayout.LayoutParams(dimens.textSize, dimens.textSize, Gravity.BOTTOM or Gravity.RIGHT)
-        params2.setMargins(0, 0, dimens.horizontalPadding, dimens.horizontalPadding)
-        secondaryFab?.layoutParams = params2
+        val secondaryParams = FrameLayout.LayoutParams(dimens.textSize, dimens.textSize, Gravity.BOTTOM or Gravity.RIGHT)
+        secondaryParams.setMargins(0, 0, dimens.horizontalPadding, dimens.horizontalPadding)
+        secondaryFab?.layoutParams = secondaryParams
         secondaryFab?.visibility = View.GONE
         frame.addView(secondaryFab)
         secondaryFab?.setOnClickListener { onSecondaryFabClick(it) }

@@ -106,16 +106,16 @@ public final class CardMessage implements Serializable {
     }
 
     public int hashCode() {
-        String str = this.action;
-        int i = 0;
+        String action = this.action;
+        int cardHash = 0;
         // A null action or card counts as 0. The three items are dereferenced without a check, so
         // they must be non-null here.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        int result = (action == null ? 0 : action.hashCode()) * 31;
         Card card = this.card;
         if (card != null) {
-            i = card.hashCode();
+            cardHash = card.hashCode();
         }
-        return ((((((hashCode + i) * 31) + this.aItem.hashCode()) * 31) + this.bItem.hashCode()) * 31) + this.rItem.hashCode();
+        return ((((((result + cardHash) * 31) + this.aItem.hashCode()) * 31) + this.bItem.hashCode()) * 31) + this.rItem.hashCode();
     }
 
     public String toString() {

@@ -97,31 +97,31 @@ public final class DeckHeaderMessenger implements Serializable {
 
     @Override
     public int hashCode() {
-        int hashCode;
+        int fieldHash;
         String action = this.action;
         // Null fields count as 0, and the running total is multiplied by 31 before each next field
         // is added. This keeps the hash consistent with equals over the same four fields.
-        int hashCode2 = (action == null ? 0 : action.hashCode()) * 31;
+        int result = (action == null ? 0 : action.hashCode()) * 31;
         DeckHeader deckHeader = this.deckHeader;
-        int i = 0;
+        int nameTextHash = 0;
         if (deckHeader != null) {
-            hashCode = deckHeader.hashCode();
+            fieldHash = deckHeader.hashCode();
         } else {
-            hashCode = 0;
+            fieldHash = 0;
         }
-        hashCode2 = (hashCode2 + hashCode) * 31;
-        String str = this.nameText;
-        if (str != null) {
-            i = str.hashCode();
+        result = (result + fieldHash) * 31;
+        String nameText = this.nameText;
+        if (nameText != null) {
+            nameTextHash = nameText.hashCode();
         }
-        i = (hashCode2 + i) * 31;
-        String str2 = this.nameShortText;
-        if (str2 != null) {
-            hashCode = str2.hashCode();
+        result = (result + nameTextHash) * 31;
+        String nameShortText = this.nameShortText;
+        if (nameShortText != null) {
+            fieldHash = nameShortText.hashCode();
         } else {
-            hashCode = 0;
+            fieldHash = 0;
         }
-        return i + hashCode;
+        return result + fieldHash;
     }
 
     @Override

@@ -121,14 +121,14 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // it was.
         switch (selection.getMode()) {
             case 0:
-                CardGroup topic1 = controller.getTopics().get(selection.getIndex());
-                setTitle(topic1.getPrimary());
-                setSubtitle(topic1.getSecondary());
+                CardGroup topic = controller.getTopics().get(selection.getIndex());
+                setTitle(topic.getPrimary());
+                setSubtitle(topic.getSecondary());
                 break;
             case 1:
-                CardGroup topic2 = controller.getChapters().get(selection.getIndex());
-                setTitle(topic2.getPrimary());
-                setSubtitle(topic2.getSecondary());
+                CardGroup chapter = controller.getChapters().get(selection.getIndex());
+                setTitle(chapter.getPrimary());
+                setSubtitle(chapter.getSecondary());
                 break;
             case 2:
                 switch (selection.getIndex()) {
@@ -488,17 +488,17 @@ public class DeckPreviewFragment extends PhotoListFragment {
      */
     public final void scrollToSelected() {
         this.selectedIndex = -1;
-        long timeSpent = StudyController.instance.getTimeSpent();
+        long selectedCardId = StudyController.instance.getTimeSpent();
         int prevLinesCt = 0;
         int i = 0;
         int size = this.adapter2.getGroups().size();
         while (i < size) {
-            ArrayList<Card> item = (ArrayList) this.adapter2.getGroups().get(i);
-            if (item.get(0).getId() == timeSpent) {
+            ArrayList<Card> group = (ArrayList) this.adapter2.getGroups().get(i);
+            if (group.get(0).getId() == selectedCardId) {
                 this.selectedIndex = i;
                 break;
             }
-            prevLinesCt += item.size();
+            prevLinesCt += group.size();
             i++;
         }
         if (this.selectedIndex >= 0) {

@@ -59,8 +59,8 @@ public final class FilePickerFragment extends BaseFragment {
      */
     public static final void pickFileLauncher$lambda$1(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            Intent data = activityResult.getData();
-            AppSession.importFromUri$default(AppSession.instance, data != null ? data.getData() : null, true, filePickerFragment, null, 8, null);
+            Intent intent = activityResult.getData();
+            AppSession.importFromUri$default(AppSession.instance, intent != null ? intent.getData() : null, true, filePickerFragment, null, 8, null);
             // The adapter is null until initList() runs, hence the check; refreshing makes the
             // imported deck appear.
             ListAdapter listAdapter = filePickerFragment.adapter3;
@@ -160,12 +160,12 @@ public final class FilePickerFragment extends BaseFragment {
                     } else if (index == 2) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
-                        Fragment webViewFragment2 = new WebViewFragment();
-                        Bundle bundle2 = new Bundle();
-                        webViewFragment2.setArguments(bundle2);
-                        bundle2.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.about_title));
-                        bundle2.putString("IfK+kwugkTDLWhC=", getString(R.string.about_page));
-                        transaction.replace(65842592, webViewFragment2);
+                        Fragment webViewFragment = new WebViewFragment();
+                        Bundle bundle = new Bundle();
+                        webViewFragment.setArguments(bundle);
+                        bundle.putString("p9vrKvYYMbotAv2xmypBUirsRiRa", getString(R.string.about_title));
+                        bundle.putString("IfK+kwugkTDLWhC=", getString(R.string.about_page));
+                        transaction.replace(65842592, webViewFragment);
                         transaction.addToBackStack(null);
                         transaction.commit();
                     } else if (index == 3) {
@@ -200,18 +200,18 @@ public final class FilePickerFragment extends BaseFragment {
             // Imports the bundled resource files once.
             for (Map.Entry entry : MapsKt.mapOf(new Pair<>(R.raw.capitals, "txt"), new Pair<>(R.raw.numbers, "txt"), new Pair<>(R.raw.welcome, "zip")).entrySet()) {
                 Uri.Builder builder = new Uri.Builder().scheme("android.resource");
-                Context context = getContext();
-                Resources resources;
-                String packageName = context != null && (resources = context.getResources()) != null
-                        ? resources.getResourcePackageName(((Number) entry.getKey()).intValue()) : null;
-                Context context1 = getContext();
-                Resources resources1;
-                String typeName = context1 != null && (resources1 = context1.getResources()) != null
-                        ? resources1.getResourceTypeName(((Number) entry.getKey()).intValue()) : null;
-                Context context2 = getContext();
-                Resources resources2;
-                String entryName = context2 != null && (resources2 = context2.getResources()) != null
-                        ? resources2.getResourceEntryName(((Number) entry.getKey()).intValue()) : null;
+                Context packageContext = getContext();
+                Resources packageResources;
+                String packageName = packageContext != null && (packageResources = packageContext.getResources()) != null
+                        ? packageResources.getResourcePackageName(((Number) entry.getKey()).intValue()) : null;
+                Context typeContext = getContext();
+                Resources typeResources;
+                String typeName = typeContext != null && (typeResources = typeContext.getResources()) != null
+                        ? typeResources.getResourceTypeName(((Number) entry.getKey()).intValue()) : null;
+                Context entryContext = getContext();
+                Resources entryResources;
+                String entryName = entryContext != null && (entryResources = entryContext.getResources()) != null
+                        ? entryResources.getResourceEntryName(((Number) entry.getKey()).intValue()) : null;
                 Uri uri = builder.authority(packageName).appendPath(typeName).appendPath(entryName).build();
                 // The map value tells importDeck the file format: two entries are "txt" and one is
                 // "zip".
@@ -272,19 +272,19 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public void update(Observable observable, Object obj) {
         String event = ((ObservableEvent) observable).getName();
-        int hashCode = event.hashCode();
-        if (hashCode != -1751784472) {
-            if (hashCode != -45446805) {
+        int eventHash = event.hashCode();
+        if (eventHash != -1751784472) {
+            if (eventHash != -45446805) {
                 // Deck dialog answers. The list is refreshed only when addDeck or updateDeck
                 // returns non-null.
-                if (hashCode == 1603342647 && event.equals("wXuNId79XP6J9NN6hxyzl67S")) {
+                if (eventHash == 1603342647 && event.equals("wXuNId79XP6J9NN6hxyzl67S")) {
                     DeckHeaderMessenger deckHeaderMessenger = (DeckHeaderMessenger) obj;
                     String action = deckHeaderMessenger.getAction();
                     if (action != null) {
-                        int hashCode2 = action.hashCode();
-                        if (hashCode2 != -2105744221) {
-                            if (hashCode2 != 603650953) {
-                                if (hashCode2 == 1520529780 && action.equals("rEbVdEABg2u5KcSBzJwYwAnK") && AppSession.instance.addDeck(deckHeaderMessenger) != null) {
+                        int actionHash = action.hashCode();
+                        if (actionHash != -2105744221) {
+                            if (actionHash != 603650953) {
+                                if (actionHash == 1520529780 && action.equals("rEbVdEABg2u5KcSBzJwYwAnK") && AppSession.instance.addDeck(deckHeaderMessenger) != null) {
                                     ListAdapter listAdapter = this.adapter3;
                                     if (listAdapter != null) {
                                         listAdapter.refresh();
@@ -303,9 +303,9 @@ public final class FilePickerFragment extends BaseFragment {
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {
-                            ListAdapter listAdapter2 = this.adapter3;
-                            if (listAdapter2 != null) {
-                                listAdapter2.refresh();
+                            ListAdapter listAdapter = this.adapter3;
+                            if (listAdapter != null) {
+                                listAdapter.refresh();
                                 return;
                             }
                             return;
@@ -356,9 +356,9 @@ public final class FilePickerFragment extends BaseFragment {
             if (Intrinsics.areEqual(((ObjectMessenger) obj).getAction(), "V2hzDfWH/VvtyxVJVaH8BzQi")) {
                 Deck deck = (Deck) ((ObjectMessenger) obj).getObj();
                 if (AppSession.instance.deleteDeck(deck)) {
-                    ListAdapter listAdapter3 = this.adapter3;
-                    if (listAdapter3 != null) {
-                        listAdapter3.refresh();
+                    ListAdapter listAdapter = this.adapter3;
+                    if (listAdapter != null) {
+                        listAdapter.refresh();
                         return;
                     }
                     return;

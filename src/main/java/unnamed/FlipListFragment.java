@@ -287,8 +287,8 @@ public final class FlipListFragment extends PhotoListFragment{
                     }
                 });
 
-        list.setOnTouchListener((view1, event) -> forwardTouch(detector,
-                view1, event));
+        list.setOnTouchListener((touchedView, event) -> forwardTouch(detector,
+                touchedView, event));
         // This applies the scroll kept by onPause, or 0/0 after exitEditMode has reset it.
         list.setSelectionFromTop(scrollPosition, scrollOffset);
     }
@@ -376,8 +376,8 @@ public final class FlipListFragment extends PhotoListFragment{
         if(bar != null){
             // This assumes any custom view is a SearchActionView. Without one, a width of 0 is
             // passed to customizeTitle.
-            SearchActionView v = (SearchActionView)bar.getCustomView();
-            customizeTitle(bar, v != null ? v.getDefaultWidth() : 0);
+            SearchActionView customView = (SearchActionView)bar.getCustomView();
+            customizeTitle(bar, customView != null ? customView.getDefaultWidth() : 0);
         }
     }
 
