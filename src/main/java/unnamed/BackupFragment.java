@@ -170,8 +170,8 @@ public final class BackupFragment extends BaseFragment {
                actions.add("CKkvP6VsFeVP6fGdhh1nZkJj");
             }
 
-            // For group id 30 this entry also needs at least one topic or chapter to exist.
-            if (!group.getCards().isEmpty() && (group.getId() != 30L || session.getTopics().size() + session.getChapters().size() > 0)) {
+            // For the main topic this entry also needs at least one topic or chapter to exist.
+            if (!group.getCards().isEmpty() && (group.getId() != AppSession.MAIN_ID || session.getTopics().size() + session.getChapters().size() > 0)) {
                labels.add(getString(R.string.group_choices));
                actions.add("P5fUrX3x7fJ1ObwbvukgUmFw");
             }
@@ -183,8 +183,8 @@ public final class BackupFragment extends BaseFragment {
                actions.add("5380Oe/KeZAOlNFOLM5H");
             }
 
-            // Offered only to type-1 groups and to id 30.
-            if (!group.getCards().isEmpty() && (group.getType() == 1 || group.getId() == 30L)) {
+            // Offered only to type-1 groups and to the main topic.
+            if (!group.getCards().isEmpty() && (group.getType() == 1 || group.getId() == AppSession.MAIN_ID)) {
                labels.add(getString(R.string.group_order));
                actions.add("G88eWoukmHLrXBLkFrZactwj");
             }
