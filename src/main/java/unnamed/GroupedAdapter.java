@@ -6,7 +6,6 @@ import android.util.SparseIntArray;
 import android.widget.SectionIndexer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -33,22 +32,22 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
      * Order is by ratio ascending, then by value ascending.
      */
     public static final int compareWithTieBreak(boolean random, ArrayList first, ArrayList second) {
-        Card card1 = (Card) first.get(0);
-        Card card2 = (Card) second.get(0);
+        Card firstCard = (Card) first.get(0);
+        Card secondCard = (Card) second.get(0);
         StudyController study = StudyController.instance;
-        CardStats stat1 = study.getCardStats(card1.getId());
-        CardStats stat2 = study.getCardStats(card2.getId());
-        if (stat1.getRatio() > stat2.getRatio()) {
+        CardStats firstStats = study.getCardStats(firstCard.getId());
+        CardStats secondStats = study.getCardStats(secondCard.getId());
+        if (firstStats.getRatio() > secondStats.getRatio()) {
             return 1;
-        } else if (stat1.getRatio() < stat2.getRatio()) {
+        } else if (firstStats.getRatio() < secondStats.getRatio()) {
             return -1;
-        } else if (stat1.getValue() > stat2.getValue()) {
+        } else if (firstStats.getValue() > secondStats.getValue()) {
             return 1;
-        } else if (stat1.getValue() < stat2.getValue()) {
+        } else if (firstStats.getValue() < secondStats.getValue()) {
             return -1;
         } else {
             boolean isUnseen;
-            if (stat1.getValue() == (double) 0) {
+            if (firstStats.getValue() == 0) {
                 isUnseen = true;
             } else {
                 isUnseen = false;
@@ -57,16 +56,16 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
             // Applies only when both values are 0. A card with count 0 sorts before one with a
             // nonzero count, and of two nonzero counts the larger comes first; counts 5, 0, 2
             // order as 0, 5, 2.
-            if (isUnseen && (stat1.getCount() != 0 || stat2.getCount() != 0)) {
-                if (stat1.getCount() != 0 && stat2.getCount() != 0) {
-                    if (stat1.getCount() > stat2.getCount()) {
+            if (isUnseen && (firstStats.getCount() != 0 || secondStats.getCount() != 0)) {
+                if (firstStats.getCount() != 0 && secondStats.getCount() != 0) {
+                    if (firstStats.getCount() > secondStats.getCount()) {
                         return -1;
                     }
 
-                    if (stat1.getCount() < stat2.getCount()) {
+                    if (firstStats.getCount() < secondStats.getCount()) {
                         return 1;
                     }
-                } else if (stat1.getCount() == 0) {
+                } else if (firstStats.getCount() == 0) {
                     return -1;
                 } else {
                     return 1;
@@ -74,18 +73,16 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
             }
 
             // Remaining ties fall back to label order, with the direction chosen by isFrontFirst.
-            return study.isFrontFirst() ? card1.compareAsc(card2, random) : card1.compareDesc(card2, random);
+            return study.isFrontFirst() ? firstCard.compareAsc(secondCard, random) : firstCard.compareDesc(secondCard, random);
         }
     }
 
     public static final int compareAscending(boolean random, ArrayList first, ArrayList second) {
-        Card card = (Card) first.get(0);
-        return card.compareAsc((Card) second.get(0), random);
+        return ((Card) first.get(0)).compareAsc((Card) second.get(0), random);
     }
 
     public static final int compareDescending(boolean random, ArrayList first, ArrayList second) {
-        Card card = (Card) first.get(0);
-        return card.compareDesc((Card) second.get(0), random);
+        return ((Card) first.get(0)).compareDesc((Card) second.get(0), random);
     }
 
     public final void buildRows(ArrayList<Long> cardIds) {
@@ -98,7 +95,7 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         for (Iterator<Long> iterator = cardIds.iterator(); iterator.hasNext(); this.getRows().add(row)) {
             Long id = iterator.next();
             study = StudyController.instance;
-            Card card = (Card) study.getCardMap().get(id);
+            Card card = study.getCardMap().get(id);
             row = new ArrayList(3);
             row.add(card);
             // The opposite side's label is added only when getSessionCount is 0, so rows hold
@@ -136,16 +133,16 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
     public int getItemViewType(int pos) {
         // With getSessionCount 0, item type 0 maps to view type 1 and type 1 to 3. Otherwise type
         // 0 maps to 3. Everything else maps to 0.
-        ListItem label = this.getItem(pos);
+        ListItem item = this.getItem(pos);
         if (StudyController.instance.getSessionCount() == 0) {
-            if (label.getItemIndex() == 0) {
+            if (item.getItemIndex() == 0) {
                 return 1;
             }
 
-            if (label.getItemIndex() == 1) {
+            if (item.getItemIndex() == 1) {
                 return 3;
             }
-        } else if (label.getItemIndex() == 0) {
+        } else if (item.getItemIndex() == 0) {
             return 3;
         }
 
@@ -160,12 +157,12 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         if (cached != -1) {
             return cached;
         } else {
-            int value = 0;
+            int offset = 0;
             for (int i = 0; i < section; i++) {
-                value += ((ArrayList) this.getRows().get(i)).size();
+                offset += this.getRows().get(i).size();
             }
-            this.sectionOffsets.put(section, value);
-            return value;
+            this.sectionOffsets.put(section, offset);
+            return offset;
         }
     }
 
@@ -181,9 +178,8 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
             for (ArrayList row : this.getRows()) {
                 Card card = (Card) row.get(0);
                 CardStats stats = StudyController.instance.getCardStats(card.getId());
-                PercentFormat percentFormat = PercentFormat.instance;
                 // The ratio is floored to a whole percent, so 0.876 gives "87%".
-                sections.add(Intrinsics.stringPlus(String.format("%1.0f", Arrays.copyOf(new Object[]{Math.floor(stats.getRatio() * 100.0)}, 1)), "%"));
+                sections.add(Intrinsics.stringPlus(String.format("%1.0f", Math.floor(stats.getRatio() * 100.0)), "%"));
             }
         } else {
             for (ArrayList row : this.getRows()) {
@@ -220,10 +216,10 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
         // and index 1 announces the cleared rows and returns. Any other case builds empty rows.
         switch (study.getSelection().getType()) {
             case 0:
-                cards.addAll(((CardGroup) study.getTopics().get(study.getSelection().getIndex())).getCardIds());
+                cards.addAll(study.getTopics().get(study.getSelection().getIndex()).getCardIds());
                 break;
             case 1:
-                cards.addAll(((CardGroup) study.getChapters().get(study.getSelection().getIndex())).getCardIds());
+                cards.addAll(study.getChapters().get(study.getSelection().getIndex()).getCardIds());
                 break;
             case 2:
                 switch (study.getSelection().getIndex()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.math.MathKt;
+
+import de.goritz.android.superlearn.R;
 
 public abstract class GroupedListAdapter extends BaseAdapter {
 
@@ -81,7 +84,7 @@ public abstract class GroupedListAdapter extends BaseAdapter {
             int screenSize;
             // Window metrics exist from API 30. Older releases fall back to the default display
             // size.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Rect bounds = wm.getCurrentWindowMetrics().getBounds();
                 screenSize = Math.min(bounds.width(), bounds.height());
             }
@@ -241,13 +244,13 @@ public abstract class GroupedListAdapter extends BaseAdapter {
     public View createHeaderView() {
         final RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(0);
+        relativeLayout.setBackgroundColor(Color.TRANSPARENT);
         relativeLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
 
         final TextView textView = new TextView(context);
         textView.setId(10);
         textView.setTextAppearance(android.R.style.TextAppearance_Medium);
-        textView.setTextColor(context.getColor(2131034184));
+        textView.setTextColor(context.getColor(R.color.headerText));
         textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         relativeLayout.addView(textView);
 
@@ -260,13 +263,13 @@ public abstract class GroupedListAdapter extends BaseAdapter {
     public View createItemView() {
         final RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        relativeLayout.setBackgroundColor(context.getColor(2131034166));
+        relativeLayout.setBackgroundColor(context.getColor(R.color.innerBackground));
         relativeLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         final TextView textView = new TextView(context);
         textView.setId(10);
         textView.setTextAppearance(android.R.style.TextAppearance_Medium);
-        textView.setTextColor(context.getColor(2131034171));
+        textView.setTextColor(context.getColor(R.color.rowText));
         textView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         relativeLayout.addView(textView);
 
@@ -416,10 +419,9 @@ public abstract class GroupedListAdapter extends BaseAdapter {
         @Override
         public void getOutline(View view, Outline outline) {
             if ((view != null) && (outline != null)) {
-                Companion _companion = GroupedListAdapter.companion;
-                outline.setRoundRect(_companion.getSmallGap(), _companion.getStrokeWidth(),
-                        view.getWidth() - _companion.getSmallGap(),
-                        view.getHeight() - _companion.getStrokeWidth(), _companion.getTextSizeSp());
+                outline.setRoundRect(companion.getSmallGap(), companion.getStrokeWidth(),
+                        view.getWidth() - companion.getSmallGap(),
+                        view.getHeight() - companion.getStrokeWidth(), companion.getTextSizeSp());
             }
         }
     };

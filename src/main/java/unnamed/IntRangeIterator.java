@@ -25,19 +25,19 @@ public final class IntRangeIterator extends IntIterator {
 
     @Override
     public int nextInt() {
-        int i = next;
+        int value = next;
 
         // The end is detected only by equality, so last must be reachable from start in whole
         // steps. Example: (1, 7, 3) yields 1, 4, 7.
-        if (i == last) {
+        if (value == last) {
             if (!active) {
                 throw new NoSuchElementException();
             }
             active = false;
         }
         else {
-            next = i + step;
+            next = value + step;
         }
-        return i;
+        return value;
     }
 }

@@ -41,7 +41,7 @@ public interface Interceptor extends CoroutineContext.Element{
             return (key instanceof AbstractCoroutineContextKey ? ((AbstractCoroutineContextKey)key).isSubKey$kotlin_stdlib(
                     self.getKey()) && ((AbstractCoroutineContextKey)key).tryCast$kotlin_stdlib(self) != null :
                     KEY == key) ?
-                    (CoroutineContext)EmptyCoroutineContext.INSTANCE : (CoroutineContext)self;
+                    EmptyCoroutineContext.INSTANCE : self;
         }
 
     }

@@ -56,10 +56,9 @@ public final class InvokeOnCancel extends TypedHolder<Job> {
 
     static {
         // The name string must match the field exactly, or class initialization fails.
-        AtomicIntegerFieldUpdater updater = AtomicIntegerFieldUpdater.newUpdater(
+        invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(
             InvokeOnCancel.class,
             "_invoked"
         );
-        invokedUpdater = updater;
     }
 }
