@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import de.goritz.android.superlearn.MainApplication;
 import de.goritz.android.superlearn.MainApplication.ContextHolder;
+import de.goritz.android.superlearn.R;
 
 import java.util.Locale;
 import java.util.function.Consumer;
@@ -67,14 +70,14 @@ public final class ItemEditDialog extends BaseDialogFragment {
      */
     public static final void showEditors(ImageView expandView, LabeledFieldRow firstRow, EditText firstNote, View firstSpacer,
             LabeledFieldRow secondRow, EditText secondNote, View secondSpacer, LabeledFieldRow thirdRow, View clicked) {
-        expandView.setVisibility(8);
-        firstRow.setVisibility(0);
-        firstNote.setVisibility(0);
-        firstSpacer.setVisibility(0);
-        secondRow.setVisibility(0);
-        secondNote.setVisibility(0);
-        secondSpacer.setVisibility(0);
-        thirdRow.setVisibility(0);
+        expandView.setVisibility(View.GONE);
+        firstRow.setVisibility(View.VISIBLE);
+        firstNote.setVisibility(View.VISIBLE);
+        firstSpacer.setVisibility(View.VISIBLE);
+        secondRow.setVisibility(View.VISIBLE);
+        secondNote.setVisibility(View.VISIBLE);
+        secondSpacer.setVisibility(View.VISIBLE);
+        thirdRow.setVisibility(View.VISIBLE);
     }
 
     public static final void onFlagChecked(FindSortMessenger messenger, CompoundButton button, boolean checked) {
@@ -198,9 +201,9 @@ public final class ItemEditDialog extends BaseDialogFragment {
 
     // a tap on the trailing compound drawable opens a menu of the available languages
     public static final boolean onFirstFieldTouch(EditText text, ItemEditDialog dialog, View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. The hit test compares the touch x, in the field's own
-        // coordinates, against the left edge of the right-hand drawable.
-        if (event.getAction() == 1
+        // The hit test compares the touch x, in the field's own coordinates, against the left edge
+        // of the right-hand drawable.
+        if (event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= text.getWidth() - text.getTotalPaddingRight()) {
             PopupMenu menu = new PopupMenu(dialog.getContext(), text);
             // The menu is rebuilt on every tap from the text-to-speech engine's available
@@ -230,7 +233,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
     }
 
     public static final boolean onSecondFieldTouch(EditText text, ItemEditDialog dialog, View view, MotionEvent event) {
-        if (event.getAction() == 1
+        if (event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= text.getWidth() - text.getTotalPaddingRight()) {
             PopupMenu menu = new PopupMenu(dialog.getContext(), text);
             for (Locale locale : CollectionsKt.sortedWith(AppHelper.Companion.getTextToSpeech().getAvailableLanguages(),
@@ -263,11 +266,11 @@ public final class ItemEditDialog extends BaseDialogFragment {
      */
     public static final void showOptionalFields(ImageView expandView, EditText extraText, LinearLayout markRow,
             LinearLayout colorRow, RelativeLayout colorWheel, View clicked) {
-        expandView.setVisibility(8);
-        extraText.setVisibility(0);
-        markRow.setVisibility(0);
-        colorRow.setVisibility(0);
-        colorWheel.setVisibility(0);
+        expandView.setVisibility(View.GONE);
+        extraText.setVisibility(View.VISIBLE);
+        markRow.setVisibility(View.VISIBLE);
+        colorRow.setVisibility(View.VISIBLE);
+        colorWheel.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -291,9 +294,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         DeckHeaderMessenger headerMessenger = (DeckHeaderMessenger) arguments.getSerializable("dj8mC6PEepeV8xFynHwedKqf");
         if (headerMessenger != null) {
             LinearLayout layout = new LinearLayout(getContext());
-            // Orientation 1 is vertical and 0 is horizontal. 8 is GONE and 0 is VISIBLE. Layout
-            // size −1 is MATCH_PARENT. Input type 1 is plain text.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int padding = dialogPadding;
             // Left and right only. Together with the EditText's own padding this matches the
             // theme's dialog padding.
@@ -312,7 +313,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             EditText titleText = new EditText(getContext());
             ContextHolder holder = MainApplication.contextHolder;
-            titleText.setHint(holder.getContext().getString(2131689629));
+            titleText.setHint(holder.getContext().getString(R.string.title_hint));
             String titleValue;
             // On first creation the field starts from the item's value. After recreation it starts
             // from the messenger, which the text watchers have kept up to date, so the user's
@@ -336,8 +337,8 @@ public final class ItemEditDialog extends BaseDialogFragment {
             titleText.addTextChangedListener(new HeaderTitleWatcher(headerMessenger));
             layout.addView(titleText);
             EditText subtitleText = new EditText(getContext());
-            subtitleText.setInputType(1);
-            subtitleText.setHint(holder.getContext().getString(2131689630));
+            subtitleText.setInputType(InputType.TYPE_CLASS_TEXT);
+            subtitleText.setHint(holder.getContext().getString(R.string.subtitle_hint));
             String subtitleValue;
             if (savedInstanceState == null) {
                 TitledItem item = headerMessenger.getItem();
@@ -354,8 +355,8 @@ public final class ItemEditDialog extends BaseDialogFragment {
             subtitleText.addTextChangedListener(new HeaderSubtitleWatcher(headerMessenger));
             layout.addView(subtitleText);
             ScrollView scrollView = new ScrollView(getContext());
-            scrollView.setBackgroundColor(0);
-            scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            scrollView.setBackgroundColor(Color.TRANSPARENT);
+            scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             scrollView.addView(layout);
             // Each messenger branch calls setView. If more than one messenger were present, the
             // last one handled here decides the content.
@@ -365,7 +366,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         PairedTextMessage pairedMessenger = (PairedTextMessage) arguments.getSerializable("pWnZx5gaaLy4daN799hoQiE5");
         if (pairedMessenger != null) {
             LinearLayout layout = new LinearLayout(getContext());
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int padding = dialogPadding;
             layout.setPadding(padding, 0, padding, 0);
             if (message != null) {
@@ -377,18 +378,18 @@ public final class ItemEditDialog extends BaseDialogFragment {
                 layout.addView(messageView);
             }
             EditText firstText = new EditText(getContext());
-            firstText.setInputType(1);
+            firstText.setInputType(InputType.TYPE_CLASS_TEXT);
             // The hints depend on the paired type. Any type other than 1, 2 or 3 falls back to the
             // literal hints "text 1" and "text 2".
             switch (pairedMessenger.getType()) {
                 case 1:
-                    firstText.setHint(MainApplication.contextHolder.getContext().getString(2131689579));
+                    firstText.setHint(MainApplication.contextHolder.getContext().getString(R.string.front_delimiter_hint));
                     break;
                 case 2:
-                    firstText.setHint(MainApplication.contextHolder.getContext().getString(2131689576));
+                    firstText.setHint(MainApplication.contextHolder.getContext().getString(R.string.front_locale_hint));
                     break;
                 case 3:
-                    firstText.setHint(MainApplication.contextHolder.getContext().getString(2131689584));
+                    firstText.setHint(MainApplication.contextHolder.getContext().getString(R.string.front_keywords_hint));
                     break;
                 default:
                     firstText.setHint("text 1");
@@ -400,21 +401,21 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // Only type 2 gets the trailing drawable and the touch listener. onFirstFieldTouch
             // reads compound drawable index 2 and relies on it being set.
             if (pairedMessenger.getType() == 2) {
-                firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165286, 0);
+                firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.language_picker, 0);
                 firstText.setOnTouchListener((touched, event) -> onFirstFieldTouch(firstText, this, touched, event));
             }
             layout.addView(firstText);
             EditText secondText = new EditText(getContext());
-            secondText.setInputType(1);
+            secondText.setInputType(InputType.TYPE_CLASS_TEXT);
             switch (pairedMessenger.getType()) {
                 case 1:
-                    secondText.setHint(MainApplication.contextHolder.getContext().getString(2131689580));
+                    secondText.setHint(MainApplication.contextHolder.getContext().getString(R.string.back_delimiter_hint));
                     break;
                 case 2:
-                    secondText.setHint(MainApplication.contextHolder.getContext().getString(2131689577));
+                    secondText.setHint(MainApplication.contextHolder.getContext().getString(R.string.back_locale_hint));
                     break;
                 case 3:
-                    secondText.setHint(MainApplication.contextHolder.getContext().getString(2131689585));
+                    secondText.setHint(MainApplication.contextHolder.getContext().getString(R.string.back_keywords_hint));
                     break;
                 default:
                     secondText.setHint("text 2");
@@ -422,7 +423,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             secondText.setText(pairedMessenger.getSecondText());
             secondText.addTextChangedListener(new SecondTextWatcher(pairedMessenger));
             if (pairedMessenger.getType() == 2) {
-                secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165286, 0);
+                secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.language_picker, 0);
                 secondText.setOnTouchListener((touched, event) -> onSecondFieldTouch(secondText, this, touched, event));
             }
             layout.addView(secondText);
@@ -432,7 +433,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         CardGroupMessenger groupMessenger = (CardGroupMessenger) arguments.getSerializable("i3hctwhf73in\u00dfHgA9yi5S44x");
         if (groupMessenger != null) {
             LinearLayout layout = new LinearLayout(getContext());
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int padding = dialogPadding;
             layout.setPadding(padding, 0, padding, 0);
             if (message != null) {
@@ -445,7 +446,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             EditText titleText = new EditText(getContext());
             ContextHolder holder = MainApplication.contextHolder;
-            titleText.setHint(holder.getContext().getString(2131689629));
+            titleText.setHint(holder.getContext().getString(R.string.title_hint));
             String titleValue;
             if (savedInstanceState == null) {
                 TitledItem item = groupMessenger.getItem();
@@ -462,8 +463,8 @@ public final class ItemEditDialog extends BaseDialogFragment {
             titleText.addTextChangedListener(new GroupTitleWatcher(groupMessenger, arguments));
             layout.addView(titleText);
             EditText subtitleText = new EditText(getContext());
-            subtitleText.setInputType(1);
-            subtitleText.setHint(holder.getContext().getString(2131689630));
+            subtitleText.setInputType(InputType.TYPE_CLASS_TEXT);
+            subtitleText.setHint(holder.getContext().getString(R.string.subtitle_hint));
             String subtitleValue;
             if (savedInstanceState == null) {
                 TitledItem item = groupMessenger.getItem();
@@ -480,11 +481,11 @@ public final class ItemEditDialog extends BaseDialogFragment {
             subtitleText.addTextChangedListener(new GroupSubtitleWatcher(groupMessenger));
             layout.addView(subtitleText);
             ImageView expandView = new ImageView(getContext());
-            expandView.setImageResource(2131165290);
+            expandView.setImageResource(R.drawable.expand_more);
             layout.addView(expandView);
             EditText extraText = new EditText(getContext());
-            extraText.setInputType(1);
-            extraText.setHint(holder.getContext().getString(2131689644));
+            extraText.setInputType(InputType.TYPE_CLASS_TEXT);
+            extraText.setHint(holder.getContext().getString(R.string.extra_text_hint));
             String extraValue;
             if (savedInstanceState == null) {
                 CardGroup group = groupMessenger.getItem();
@@ -501,14 +502,14 @@ public final class ItemEditDialog extends BaseDialogFragment {
             extraText.addTextChangedListener(new GroupExtraWatcher(groupMessenger));
             layout.addView(extraText);
             LinearLayout markRow = new LinearLayout(getContext());
-            markRow.setOrientation(0);
+            markRow.setOrientation(LinearLayout.HORIZONTAL);
             markRow.setPadding(0, padding, 0, 0);
             TextView markLabel = new TextView(getContext());
             // The label uses the EditText's left padding so its text lines up with the text of the
             // field above.
             markLabel.setPadding(extraText.getPaddingLeft(), 0, padding, 0);
             markLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-            markLabel.setText(holder.getContext().getString(2131689647));
+            markLabel.setText(holder.getContext().getString(R.string.mark_label));
             markRow.addView(markLabel);
             CheckBox markBox = new CheckBox(getContext());
             boolean marked;
@@ -531,15 +532,14 @@ public final class ItemEditDialog extends BaseDialogFragment {
             markRow.addView(markBox);
             layout.addView(markRow);
             LinearLayout colorRow = new LinearLayout(getContext());
-            colorRow.setOrientation(0);
+            colorRow.setOrientation(LinearLayout.HORIZONTAL);
             colorRow.setPadding(0, padding, 0, padding);
-            // Gravity 16 centers the row's children vertically. Gravity 17, used for the wheel
-            // holder, centers both ways.
-            colorRow.setGravity(16);
+            // The row's children are centered vertically; the wheel holder centers both ways.
+            colorRow.setGravity(Gravity.CENTER_VERTICAL);
             TextView colorLabel = new TextView(getContext());
             colorLabel.setPadding(editPaddingLeft, 0, padding, 0);
             colorLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-            colorLabel.setText(holder.getContext().getString(2131689588));
+            colorLabel.setText(holder.getContext().getString(R.string.color_label));
             colorRow.addView(colorLabel);
             // The current-color and second preview swatches share one LayoutParams that is 1.5
             // times as wide as it is tall. For example, with swatchSize 96 that is 144 × 96 px.
@@ -584,18 +584,16 @@ public final class ItemEditDialog extends BaseDialogFragment {
             RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(swatchSize, swatchSize);
             centerParams.topMargin = centerParams.leftMargin = (int) center;
             colorWheel.addView(noColorView, centerParams);
-            int next;
             // Builds the color wheel on a hexagonal grid whose spacing is ringStep. Each of the 12
             // indices is a hue 30 degrees apart, from 0 to 330. Each index places one inner
             // swatch, plus an outer swatch for every index except 3 and 9. The no-color swatch in
             // the middle, the 12 inner swatches and the 10 outer swatches make 23 views in total.
-            for (int index = 0; index < 12; index = next) {
+            for (int index = 0; index < 12; index++) {
                 float hue = index * 30.0F;
-                next = index + 1;
                 // The angle starts at 3π/2 (4.712…) and adds the hue in radians. With leftMargin =
                 // center + sin·r and topMargin = center − r·cos, index 0 lands straight left of
                 // the middle, index 3 straight above, index 6 right and index 9 below.
-                double angle = 4.71238898038469 + hue * 3.141592653589793 / 180.0;
+                double angle = 4.71238898038469 + hue * Math.PI / 180.0;
                 double radius;
                 // Even indices sit at one grid step, which makes the six direct hexagon
                 // neighbours. Odd indices sit at √3 steps, the grid points lying between two of
@@ -648,28 +646,28 @@ public final class ItemEditDialog extends BaseDialogFragment {
                 }
             }
             LinearLayout wheelHolder = new LinearLayout(getContext());
-            wheelHolder.setGravity(17);
+            wheelHolder.setGravity(Gravity.CENTER);
             wheelHolder.addView(colorWheel, wheelParams);
             layout.addView(wheelHolder);
             // optional fields stay collapsed behind the expand image until one of them has a value
             if ((extraValue == null || StringsKt.isBlank(extraValue)) && !marked && color == null) {
-                expandView.setVisibility(0);
-                extraText.setVisibility(8);
-                markRow.setVisibility(8);
-                colorRow.setVisibility(8);
-                colorWheel.setVisibility(8);
+                expandView.setVisibility(View.VISIBLE);
+                extraText.setVisibility(View.GONE);
+                markRow.setVisibility(View.GONE);
+                colorRow.setVisibility(View.GONE);
+                colorWheel.setVisibility(View.GONE);
                 expandView.setOnClickListener(
                         clicked -> showOptionalFields(expandView, extraText, markRow, colorRow, colorWheel, clicked));
             } else {
-                expandView.setVisibility(8);
-                extraText.setVisibility(0);
-                markRow.setVisibility(0);
-                colorRow.setVisibility(0);
-                colorWheel.setVisibility(0);
+                expandView.setVisibility(View.GONE);
+                extraText.setVisibility(View.VISIBLE);
+                markRow.setVisibility(View.VISIBLE);
+                colorRow.setVisibility(View.VISIBLE);
+                colorWheel.setVisibility(View.VISIBLE);
             }
             ScrollView scrollView = new ScrollView(getContext());
-            scrollView.setBackgroundColor(0);
-            scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            scrollView.setBackgroundColor(Color.TRANSPARENT);
+            scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             scrollView.addView(layout);
             builder.setView(scrollView);
         }
@@ -677,12 +675,12 @@ public final class ItemEditDialog extends BaseDialogFragment {
         CardMessage cardMessenger = (CardMessage) arguments.getSerializable("HWSSLPWrPJL2iW5Bdg4Z1FLS");
         if (cardMessenger != null) {
             LinearLayout layout = new LinearLayout(getContext());
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int padding = dialogPadding;
             layout.setPadding(padding, 0, padding, 0);
             EditText firstText = new EditText(getContext());
             ContextHolder holder = MainApplication.contextHolder;
-            firstText.setHint(holder.getContext().getString(2131689648));
+            firstText.setHint(holder.getContext().getString(R.string.front_hint));
             String firstValue;
             if (savedInstanceState == null) {
                 // Any missing link in card → field group → settings yields null, and null leaves
@@ -732,11 +730,11 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             cardMessenger.getFirstFields().setOption(firstOption);
             LabeledFieldRow firstRow = new LabeledFieldRow(this, cardMessenger.getFirstFields(),
-                    holder.getContext().getString(2131689640));
+                    holder.getContext().getString(R.string.front_label));
             layout.addView(firstRow);
             EditText firstNoteText = new EditText(getContext());
-            firstNoteText.setInputType(1);
-            firstNoteText.setHint(holder.getContext().getString(2131689645));
+            firstNoteText.setInputType(InputType.TYPE_CLASS_TEXT);
+            firstNoteText.setHint(holder.getContext().getString(R.string.front_note_hint));
             String firstNote;
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
@@ -762,7 +760,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // with the rows.
             layout.addView(firstSpacer, new ViewGroup.LayoutParams(spacingMedium, spacingMedium));
             EditText secondText = new EditText(getContext());
-            secondText.setHint(holder.getContext().getString(2131689649));
+            secondText.setHint(holder.getContext().getString(R.string.back_hint));
             String secondValue;
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
@@ -806,11 +804,11 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             cardMessenger.getSecondFields().setOption(secondOption);
             LabeledFieldRow secondRow = new LabeledFieldRow(this, cardMessenger.getSecondFields(),
-                    holder.getContext().getString(2131689641));
+                    holder.getContext().getString(R.string.back_label));
             layout.addView(secondRow);
             EditText secondNoteText = new EditText(getContext());
-            secondNoteText.setInputType(1);
-            secondNoteText.setHint(holder.getContext().getString(2131689646));
+            secondNoteText.setInputType(InputType.TYPE_CLASS_TEXT);
+            secondNoteText.setHint(holder.getContext().getString(R.string.back_note_hint));
             String secondNote;
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
@@ -834,7 +832,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             View secondSpacer = new View(getContext());
             layout.addView(secondSpacer, new ViewGroup.LayoutParams(spacingMedium, spacingMedium));
             EditText thirdText = new EditText(getContext());
-            thirdText.setHint(holder.getContext().getString(2131689650));
+            thirdText.setHint(holder.getContext().getString(R.string.extra_hint));
             String thirdValue;
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
@@ -878,10 +876,10 @@ public final class ItemEditDialog extends BaseDialogFragment {
             }
             cardMessenger.getThirdFields().setOption(thirdOption);
             LabeledFieldRow thirdRow = new LabeledFieldRow(this, cardMessenger.getThirdFields(),
-                    holder.getContext().getString(2131689642));
+                    holder.getContext().getString(R.string.extra_label));
             layout.addView(thirdRow);
             ImageView expandView = new ImageView(getContext());
-            expandView.setImageResource(2131165290);
+            expandView.setImageResource(R.drawable.expand_more);
             layout.addView(expandView);
             // the rows and notes stay collapsed behind the expand image until one of them has a value
             if ((firstNote == null || StringsKt.isBlank(firstNote))
@@ -889,29 +887,29 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     && (secondNote == null || StringsKt.isBlank(secondNote))
                     && (secondOption == null || StringsKt.isBlank(secondOption))
                     && (thirdOption == null || StringsKt.isBlank(thirdOption))) {
-                expandView.setVisibility(0);
-                firstRow.setVisibility(8);
-                firstNoteText.setVisibility(8);
-                firstSpacer.setVisibility(8);
-                secondRow.setVisibility(8);
-                secondNoteText.setVisibility(8);
-                secondSpacer.setVisibility(8);
-                thirdRow.setVisibility(8);
+                expandView.setVisibility(View.VISIBLE);
+                firstRow.setVisibility(View.GONE);
+                firstNoteText.setVisibility(View.GONE);
+                firstSpacer.setVisibility(View.GONE);
+                secondRow.setVisibility(View.GONE);
+                secondNoteText.setVisibility(View.GONE);
+                secondSpacer.setVisibility(View.GONE);
+                thirdRow.setVisibility(View.GONE);
                 expandView.setOnClickListener(clicked -> showEditors(expandView, firstRow, firstNoteText, firstSpacer,
                         secondRow, secondNoteText, secondSpacer, thirdRow, clicked));
             } else {
-                expandView.setVisibility(8);
-                firstRow.setVisibility(0);
-                firstNoteText.setVisibility(0);
-                firstSpacer.setVisibility(0);
-                secondRow.setVisibility(0);
-                secondNoteText.setVisibility(0);
-                secondSpacer.setVisibility(0);
-                thirdRow.setVisibility(0);
+                expandView.setVisibility(View.GONE);
+                firstRow.setVisibility(View.VISIBLE);
+                firstNoteText.setVisibility(View.VISIBLE);
+                firstSpacer.setVisibility(View.VISIBLE);
+                secondRow.setVisibility(View.VISIBLE);
+                secondNoteText.setVisibility(View.VISIBLE);
+                secondSpacer.setVisibility(View.VISIBLE);
+                thirdRow.setVisibility(View.VISIBLE);
             }
             ScrollView scrollView = new ScrollView(getContext());
-            scrollView.setBackgroundColor(0);
-            scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            scrollView.setBackgroundColor(Color.TRANSPARENT);
+            scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             scrollView.addView(layout);
             builder.setView(scrollView);
         }
@@ -919,7 +917,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         FindSortMessenger findMessenger = (FindSortMessenger) arguments.getSerializable("mJqU65S2iWvHnJ0QDDElktGH");
         if (findMessenger != null) {
             LinearLayout layout = new LinearLayout(getContext());
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             int padding = dialogPadding;
             layout.setPadding(padding, 0, padding, 0);
             if (message != null) {
@@ -931,21 +929,21 @@ public final class ItemEditDialog extends BaseDialogFragment {
                 layout.addView(messageView);
             }
             EditText searchText = new EditText(getContext());
-            searchText.setInputType(1);
+            searchText.setInputType(InputType.TYPE_CLASS_TEXT);
             ContextHolder holder = MainApplication.contextHolder;
-            searchText.setHint(holder.getContext().getString(2131689618));
+            searchText.setHint(holder.getContext().getString(R.string.find_hint));
             // The find branch always starts from the messenger's values, on first creation and on
             // recreation alike.
             searchText.setText(findMessenger.getText());
             searchText.addTextChangedListener(new SearchTextWatcher(findMessenger, arguments));
             layout.addView(searchText);
             LinearLayout firstOptionRow = new LinearLayout(getContext());
-            firstOptionRow.setOrientation(0);
+            firstOptionRow.setOrientation(LinearLayout.HORIZONTAL);
             firstOptionRow.setPadding(0, padding, 0, 0);
             TextView firstOptionLabel = new TextView(getContext());
             firstOptionLabel.setPadding(searchText.getPaddingLeft(), 0, padding, 0);
             firstOptionLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-            firstOptionLabel.setText(holder.getContext().getString(2131689616));
+            firstOptionLabel.setText(holder.getContext().getString(R.string.find_front));
             firstOptionRow.addView(firstOptionLabel);
             CheckBox firstOptionBox = new CheckBox(getContext());
             firstOptionBox.setChecked(findMessenger.isFirstOption());
@@ -953,12 +951,12 @@ public final class ItemEditDialog extends BaseDialogFragment {
             firstOptionRow.addView(firstOptionBox);
             layout.addView(firstOptionRow);
             LinearLayout secondOptionRow = new LinearLayout(getContext());
-            secondOptionRow.setOrientation(0);
+            secondOptionRow.setOrientation(LinearLayout.HORIZONTAL);
             secondOptionRow.setPadding(0, padding, 0, 0);
             TextView secondOptionLabel = new TextView(getContext());
             secondOptionLabel.setPadding(searchText.getPaddingLeft(), 0, padding, 0);
             secondOptionLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-            secondOptionLabel.setText(holder.getContext().getString(2131689617));
+            secondOptionLabel.setText(holder.getContext().getString(R.string.find_back));
             secondOptionRow.addView(secondOptionLabel);
             CheckBox secondOptionBox = new CheckBox(getContext());
             secondOptionBox.setChecked(findMessenger.isSecondOption());
@@ -1007,7 +1005,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         // still dismisses on its click, and since the dialog is not cancelable this is the only
         // way to close it.
         if (neutralButton == null && negativeButton == null && positiveButton == null) {
-            builder.setPositiveButton(getString(2131689639), null);
+            builder.setPositiveButton(getString(R.string.ok), null);
         }
         // Back presses and outside taps no longer dismiss the dialog, so it closes only through a
         // button or item.

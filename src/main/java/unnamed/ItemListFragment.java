@@ -95,19 +95,17 @@ public final class ItemListFragment extends BaseFragment {
                 try {
                     // Try the store app first; the catch opens the web listing when no activity
                     // handles the market scheme.
-                    final Intent intent = new Intent(
+                    this.startActivity(new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("market://details?id=com.example.learningapp")
-                    );
-                    this.startActivity(intent);
+                    ));
                 } catch (ActivityNotFoundException e) {
                     // No store app installed, fall back to the web page
-                    final Intent fallbackIntent = new Intent(
+                    this.startActivity(new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse(
                             "https://play.google.com/store/apps/details?id=com.example.learningapp")
-                    );
-                    this.startActivity(fallbackIntent);
+                    ));
                 }
 
                 break;
@@ -117,11 +115,9 @@ public final class ItemListFragment extends BaseFragment {
         if (item.getType() <= 1) {
             // Briefly flash the clicked row, then restore its background
             view.setBackgroundColor(this.requireContext().getColor(R.color.orange700));
-            final Handler handler = new Handler(Looper.getMainLooper());
-            final ItemListFragment fragment = this;
             // Restored after 100 ms on the main looper; the posted runnable keeps view and
             // fragment reachable until then.
-            handler.postDelayed(() -> highlightView(view, fragment), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> highlightView(view, this), 100);
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
+import de.goritz.android.superlearn.R;
+
 /**
  * Long-press menu of a deck-screen row. The arguments name the row (section and position); the
  * row's group gets the entries of the group action menu, and a tap posts its ActionsMessenger
@@ -32,19 +34,19 @@ public final class ItemMenuDialogFragment extends BaseDialogFragment {
         this.labels.clear();
         this.actions.clear();
         // The same entries, in the same order, as BackupFragment's group action menu.
-        addEntry(group.getType() == 1, 2131689569, "CKkvP6VsFeVP6fGdhh1nZkJj");
-        addEntry(hasCards && (group.getId() != 30L || session.getTopics().size() + session.getChapters().size() > 0),
-                2131689571, "P5fUrX3x7fJ1ObwbvukgUmFw");
-        addEntry(hasCards, 2131689565, "IC==");
-        addEntry(hasCards, 2131689566, "5380Oe/KeZAOlNFOLM5H");
-        addEntry(hasCards && (group.getType() == 1 || group.getId() == 30L), 2131689572, "G88eWoukmHLrXBLkFrZactwj");
-        addEntry(hasCards, 2131689567, "882sBdyelfgpDt151yLeSbKO");
-        addEntry(hasCards && group.getType() == 1, 2131689568, "OncrEizygegVo0gN8TviEVM7fjEh");
-        addEntry(hasCards, 2131689570, "LJMp");
+        addEntry(group.getType() == 1, R.string.group_edit, "CKkvP6VsFeVP6fGdhh1nZkJj");
+        addEntry(hasCards && (group.getId() != AppSession.MAIN_ID || session.getTopics().size() + session.getChapters().size() > 0),
+                R.string.group_choices, "P5fUrX3x7fJ1ObwbvukgUmFw");
+        addEntry(hasCards, R.string.group_copy_chapter, "IC==");
+        addEntry(hasCards, R.string.group_copy_topic, "5380Oe/KeZAOlNFOLM5H");
+        addEntry(hasCards && (group.getType() == 1 || group.getId() == AppSession.MAIN_ID), R.string.group_order, "G88eWoukmHLrXBLkFrZactwj");
+        addEntry(hasCards, R.string.group_remove_cards, "882sBdyelfgpDt151yLeSbKO");
+        addEntry(hasCards && group.getType() == 1, R.string.group_reset, "OncrEizygegVo0gN8TviEVM7fjEh");
+        addEntry(hasCards, R.string.group_export, "LJMp");
         ActionsMessenger messenger = new ActionsMessenger(null, group, this.labels.toArray(new String[0]),
                 this.actions.toArray(new String[0]));
-        return new AlertDialog.Builder(requireContext()).setTitle(getString(2131689573))
+        return new AlertDialog.Builder(requireContext()).setTitle(getString(R.string.group_menu_title))
                 .setItems(messenger.getLabels(), (dialog, which) -> ItemEditDialog.onSingleChoiceClick(messenger, dialog, which))
-                .setNegativeButton(getString(2131689574), null).create();
+                .setNegativeButton(getString(R.string.cancel), null).create();
     }
 }

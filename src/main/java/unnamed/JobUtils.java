@@ -5,11 +5,11 @@ import kotlinx.coroutines.Job;
 
 public abstract class JobUtils {
     public static final void ensureActive(CoroutineContext coroutineContext) {
-        Job holderConfig = coroutineContext.get(Job.Key);
+        Job job = coroutineContext.get(Job.Key);
         // No Job in the context means nothing to check. An inactive one throws.
-        if (holderConfig != null) {
-            if (!holderConfig.isActive()) {
-                throw holderConfig.getCancellationException();
+        if (job != null) {
+            if (!job.isActive()) {
+                throw job.getCancellationException();
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,19 +12,19 @@ import android.widget.TextView;
 public final class LabeledFieldRow extends LinearLayout {
     public LabeledFieldRow(ItemEditDialog dialog, v4 fields, String label) {
         super(dialog.requireContext());
-        setOrientation(0);
-        // 16 centers the label and the field vertically.
-        setGravity(16);
+        setOrientation(HORIZONTAL);
+        // The label and the field are centered vertically.
+        setGravity(Gravity.CENTER_VERTICAL);
         EditText optionText = new EditText(getContext());
         TextView labelView = new TextView(getContext());
         labelView.setPadding(optionText.getPaddingLeft(), 0, ItemEditDialog.dialogPadding, 0);
         labelView.setTextAppearance(android.R.style.TextAppearance_Medium);
         labelView.setText(label);
         addView(labelView);
-        optionText.setInputType(1);
+        optionText.setInputType(InputType.TYPE_CLASS_TEXT);
         optionText.setText(fields.getOption());
         optionText.addTextChangedListener(new ItemEditDialog.FieldWatcher(fields::setOption) {
         });
-        addView(optionText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(optionText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
     }
 }
