@@ -20,21 +20,18 @@ public abstract class LayoutCursorAdapter extends CursorAdapter {
         super(context, cursor, autoRequery);
         this.layoutResource = layout;
         this.dropDownLayoutResource = layout;
-        Object systemService = context.getSystemService("layout_inflater");
-        this.inflater = (LayoutInflater) systemService;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        LayoutInflater layoutInflater = this.inflater;
         // attachToRoot is false: the parent supplies layout params, and the list attaches the view
         // itself.
-        return layoutInflater.inflate(this.layoutResource, viewGroup, false);
+        return this.inflater.inflate(this.layoutResource, viewGroup, false);
     }
 
     @Override
     public View newDropDownView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        LayoutInflater layoutInflater = this.inflater;
-        return layoutInflater.inflate(this.dropDownLayoutResource, viewGroup, false);
+        return this.inflater.inflate(this.dropDownLayoutResource, viewGroup, false);
     }
 }

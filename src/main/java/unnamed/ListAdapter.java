@@ -37,8 +37,8 @@ public final class ListAdapter extends GroupedListAdapter {
         } else {
             rows.add(context.getString(R.string.home_section_more));
             rows.add(context.getString(R.string.shop));
-            rows.add(context.getString(2131689716));
-            rows.add(context.getString(2131689721));
+            rows.add(context.getString(R.string.help_title));
+            rows.add(context.getString(R.string.about_title));
             rows.add(context.getString(R.string.home_settings));
         }
         getGroups().clear();

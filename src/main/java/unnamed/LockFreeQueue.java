@@ -56,11 +56,11 @@ public class LockFreeQueue<E> {
     public final E poll() {
         do {
             LockFreeTaskQueueCore core = (LockFreeTaskQueueCore) _cur;
-            Object obj = core.removeFirstOrNull();
+            Object element = core.removeFirstOrNull();
             // REMOVE_FROZEN means move on to the next core and retry. Any other value, including
             // null, is returned.
-            if (obj != LockFreeTaskQueueCore.REMOVE_FROZEN) {
-                return (E) obj;
+            if (element != LockFreeTaskQueueCore.REMOVE_FROZEN) {
+                return (E) element;
             }
             curUpdater.compareAndSet(this, core, core.next());
         } while (true);

@@ -10,16 +10,13 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
 public abstract class MainDispatchersKt {
 
     public static final MainCoroutineDispatcher createDispatcher(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> allFactories) {
-        MainCoroutineDispatcher dispatcher;
         try {
             // Any Throwable from the factory becomes an error dispatcher carrying the factory's
             // hint, returned instead of thrown.
-            dispatcher = factory.createDispatcher(allFactories);
+            return factory.createDispatcher(allFactories);
         } catch (Throwable e) {
-            dispatcher = createError(e, factory.hintOnError());
+            return createError(e, factory.hintOnError());
         }
-
-        return dispatcher;
     }
 
     /**

@@ -30,8 +30,8 @@ public abstract class MainThreadHandler {
             asyncRequested = true;
             // Async handlers need API 16 or higher; older platforms fall through to a plain
             // synchronous Handler.
-            if (Build.VERSION.SDK_INT >= 16) {
-                if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // API 28+ path: reflection failures here propagate to the caller rather than
                     // falling back.
                     Method createAsync = Handler.class.getDeclaredMethod(
@@ -70,7 +70,7 @@ public abstract class MainThreadHandler {
         }
 
         // Reached with handler set only on the async path for API 16+.
-        if (!asyncRequested || Build.VERSION.SDK_INT < 16) {
+        if (!asyncRequested || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new Handler(looper);
         }
 
@@ -82,7 +82,6 @@ public abstract class MainThreadHandler {
         // Any failure is captured rather than thrown, so loading this class never fails;
         // mainHandler just stays null.
         try {
-            Result.ResultCompanion companion = Result.companion;
             result = Result.wrap(
                 new HandlerContext(
                     createMainHandler(
@@ -93,19 +92,11 @@ public abstract class MainThreadHandler {
                 )
             );
         } catch (Throwable e) {
-            Result.ResultCompanion companion = Result.companion;
             result = Result.wrap(
                 new Result.Failure(e)
             );
         }
 
-        Object handler;
-        if (Result.isFailure(result)) {
-            handler = null;
-        } else {
-            handler = result;
-        }
-
-        mainHandler = (HandlerDispatcher) handler;
+        mainHandler = Result.isFailure(result) ? null : (HandlerDispatcher) result;
     }
 }

@@ -53,14 +53,7 @@ public abstract class NamePair implements Serializable {
             return true;
         } else {
             String secondary = this.secondary;
-            boolean found;
-            if (secondary != null && kotlin.text.StringsKt.indexOf(secondary, text, 0, false) != -1) {
-                found = true;
-            } else {
-                found = false;
-            }
-
-            return found;
+            return secondary != null && kotlin.text.StringsKt.indexOf(secondary, text, 0, false) != -1;
         }
     }
 

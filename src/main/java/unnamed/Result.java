@@ -9,7 +9,7 @@ import java.io.Serializable;
  * therefore take Object.
  */
 public abstract class Result<T> implements Serializable {
-    public static final ResultCompanion companion = new ResultCompanion((DefaultConstructorMarker)null);
+    public static final ResultCompanion companion = new ResultCompanion(null);
 
     public static <T> Object success(Object obj) {
         return obj;
