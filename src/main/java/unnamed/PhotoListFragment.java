@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import de.goritz.android.superlearn.R;
 
 /**
  * Base for list screens that overlays three small icon buttons on the list's bottom-left corner
@@ -72,8 +75,8 @@ public abstract class PhotoListFragment extends BaseFragment {
     }
 
     /**
-     * Builds three square buttons, each getTextSize() on a side, anchored bottom-left (gravity 83
-     * is BOTTOM|LEFT). They are stepped right by 1.4 sizes, which leaves a gap of 0.4 sizes
+     * Builds three square buttons, each getTextSize() on a side, anchored bottom-left (gravity
+     * BOTTOM|LEFT). They are stepped right by 1.4 sizes, which leaves a gap of 0.4 sizes
      * between them. With size 100 and padding 20 the left margins are 20, 160 and 300. All three
      * start GONE, so something else has to show them.
      */
@@ -83,47 +86,42 @@ public abstract class PhotoListFragment extends BaseFragment {
         setToggleButton(new ImageView(getContext()));
         // Uses the same icon choice as toggleViewMode, so the icon matches the stored flag from
         // the start.
-        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? 2131165300 : 2131165299);
-        GroupedListAdapter.Companion companion2 = GroupedListAdapter.companion;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(companion2.getTextSize(), companion2.getTextSize(), 83);
-        layoutParams.setMargins(companion2.getHorizontalPadding(), 0, 0, companion2.getHorizontalPadding());
-        getToggleButton().setLayoutParams(layoutParams);
-        getToggleButton().setVisibility(8);
+        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? R.drawable.info_on : R.drawable.info_off);
+        GroupedListAdapter.Companion dimensions = GroupedListAdapter.companion;
+        FrameLayout.LayoutParams toggleParams = new FrameLayout.LayoutParams(dimensions.getTextSize(), dimensions.getTextSize(), Gravity.BOTTOM | Gravity.LEFT);
+        toggleParams.setMargins(dimensions.getHorizontalPadding(), 0, 0, dimensions.getHorizontalPadding());
+        getToggleButton().setLayoutParams(toggleParams);
+        getToggleButton().setVisibility(View.GONE);
         // The cast requires the base fragment's root view to be a FrameLayout, or it throws
         // ClassCastException.
         FrameLayout frameLayout = (FrameLayout) view;
         frameLayout.addView(getToggleButton());
-        PhotoListFragment fragment = this;
-        getToggleButton().setOnClickListener(view1 -> onToggleClick(fragment, view1));
+        getToggleButton().setOnClickListener(button -> onToggleClick(this, button));
         setPrimaryButton(new ImageView(getContext()));
         getPrimaryButton().setImageResource(getPrimaryIconRes());
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(companion2.getTextSize(), companion2.getTextSize(), 83);
-        layoutParams2.setMargins((int) (companion2.getHorizontalPadding() + companion2.getTextSize() * 1.4d), 0, 0, companion2.getHorizontalPadding());
-        getPrimaryButton().setLayoutParams(layoutParams2);
-        getPrimaryButton().setVisibility(8);
+        FrameLayout.LayoutParams primaryParams = new FrameLayout.LayoutParams(dimensions.getTextSize(), dimensions.getTextSize(), Gravity.BOTTOM | Gravity.LEFT);
+        primaryParams.setMargins((int) (dimensions.getHorizontalPadding() + dimensions.getTextSize() * 1.4d), 0, 0, dimensions.getHorizontalPadding());
+        getPrimaryButton().setLayoutParams(primaryParams);
+        getPrimaryButton().setVisibility(View.GONE);
         if (frameLayout != null) {
             frameLayout.addView(getPrimaryButton());
         }
-        getPrimaryButton().setOnClickListener(view1 -> onPrimaryClick(fragment, view1));
+        getPrimaryButton().setOnClickListener(button -> onPrimaryClick(this, button));
         setSecondaryButton(new ImageView(getContext()));
-        getSecondaryButton().setImageResource(2131165303);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(companion2.getTextSize(), companion2.getTextSize(), 83);
-        layoutParams3.setMargins((int) (companion2.getHorizontalPadding() + companion2.getTextSize() * 2.8d), 0, 0, companion2.getHorizontalPadding());
-        getSecondaryButton().setLayoutParams(layoutParams3);
-        getSecondaryButton().setVisibility(8);
+        getSecondaryButton().setImageResource(R.drawable.study_button);
+        FrameLayout.LayoutParams secondaryParams = new FrameLayout.LayoutParams(dimensions.getTextSize(), dimensions.getTextSize(), Gravity.BOTTOM | Gravity.LEFT);
+        secondaryParams.setMargins((int) (dimensions.getHorizontalPadding() + dimensions.getTextSize() * 2.8d), 0, 0, dimensions.getHorizontalPadding());
+        getSecondaryButton().setLayoutParams(secondaryParams);
+        getSecondaryButton().setVisibility(View.GONE);
         if (frameLayout != null) {
             frameLayout.addView(getSecondaryButton());
         }
-        getSecondaryButton().setOnClickListener(view1 -> onSecondaryClick(fragment, view1));
+        getSecondaryButton().setOnClickListener(button -> onSecondaryClick(this, button));
         return view;
     }
 
     public final ImageView getToggleButton() {
-        ImageView imageView = this.toggleButton;
-        if (imageView != null) {
-            return imageView;
-        }
-        return null;
+        return this.toggleButton;
     }
 
     public final void setToggleButton(ImageView imageView) {
@@ -131,11 +129,7 @@ public abstract class PhotoListFragment extends BaseFragment {
     }
 
     public final ImageView getPrimaryButton() {
-        ImageView imageView = this.primaryButton;
-        if (imageView != null) {
-            return imageView;
-        }
-        return null;
+        return this.primaryButton;
     }
 
     public final void setPrimaryButton(ImageView imageView) {
@@ -146,11 +140,7 @@ public abstract class PhotoListFragment extends BaseFragment {
     }
 
     public final ImageView getSecondaryButton() {
-        ImageView imageView = this.secondaryButton;
-        if (imageView != null) {
-            return imageView;
-        }
-        return null;
+        return this.secondaryButton;
     }
 
     public final void setSecondaryButton(ImageView imageView) {
@@ -158,7 +148,7 @@ public abstract class PhotoListFragment extends BaseFragment {
     }
 
     public final int getPrimaryIconRes() {
-        return StudyController.instance.getSessionCount() == 1 ? 2131165301 : 2131165302;
+        return StudyController.instance.getSessionCount() == 1 ? R.drawable.side_front : R.drawable.side_back;
     }
 
     public void updatePrimaryIcon() {
@@ -171,7 +161,7 @@ public abstract class PhotoListFragment extends BaseFragment {
      */
     public void toggleViewMode() {
         StudyController.instance.setTtsAvailable(!StudyController.instance.isTtsAvailable());
-        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? 2131165300 : 2131165299);
+        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? R.drawable.info_on : R.drawable.info_off);
         GroupedListAdapter adapter = getAdapter();
         if (adapter != null) {
             adapter.loadGroups();
@@ -275,15 +265,15 @@ public abstract class PhotoListFragment extends BaseFragment {
                         if (this.visibleList) {
                             // Scroll to the first row of the group that starts with the card
                             int size = getAdapter().getGroups().size();
-                            int i = 0;
-                            for (int i2 = 0; i2 < size; i2++) {
-                                ArrayList<?> group = (ArrayList<?>) getAdapter().getGroups().get(i2);
+                            int row = 0;
+                            for (int groupIndex = 0; groupIndex < size; groupIndex++) {
+                                ArrayList<?> group = getAdapter().getGroups().get(groupIndex);
                                 if (((Card) group.get(0)).getId() == card.getId()) {
                                     break;
                                 }
-                                i += group.size();
+                                row += group.size();
                             }
-                            getListView().setSelectionFromTop(i, 0);
+                            getListView().setSelectionFromTop(row, 0);
                         }
                     }
                     return;
@@ -297,17 +287,17 @@ public abstract class PhotoListFragment extends BaseFragment {
                         switch (action.hashCode()) {
                             case -2021275637:
                                 if (action.equals("4LmcrdmU8gpyA7GhPEISFjIz")) {
-                                    StudyController controller2 = StudyController.instance;
+                                    StudyController controller = StudyController.instance;
                                     // The follow-up choice dialog opens only when addCard returns
                                     // a card. Its positive key is the action handled in the
                                     // choice-event case above.
-                                    Card addCard = controller2.addCard(cardMessage, true);
-                                    if (addCard != null) {
-                                        GroupedListAdapter adapter2 = getAdapter();
-                                        if (adapter2 != null) {
-                                            adapter2.loadGroups();
+                                    Card addedCard = controller.addCard(cardMessage, true);
+                                    if (addedCard != null) {
+                                        GroupedListAdapter adapter = getAdapter();
+                                        if (adapter != null) {
+                                            adapter.loadGroups();
                                         }
-                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller2.buildCardChoices(addCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.choices_title), controller.buildCardChoices(addedCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"WfPaYwno", getString(R.string.ok)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                         return;
                                     }
                                     return;
@@ -317,20 +307,20 @@ public abstract class PhotoListFragment extends BaseFragment {
                                 if (action.equals("qzsvjmIXYm3+aC+x")) {
                                     // Wraps the card so that the confirm key reaches the removal
                                     // case at the top of update().
-                                    ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(2131689591), getString(2131689590), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689638)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(2131689651)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                    ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_card_title), getString(R.string.delete_card_message), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(R.string.yes)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                     return;
                                 }
                                 return;
                             case 234809112:
                                 if (action.equals("R55up5uKwOOD3Isj")) {
-                                    StudyController controller3 = StudyController.instance;
-                                    Card reviewCard = controller3.reviewCard(cardMessage);
-                                    if (reviewCard != null) {
-                                        GroupedListAdapter adapter3 = getAdapter();
-                                        if (adapter3 != null) {
-                                            adapter3.loadGroups();
+                                    StudyController controller = StudyController.instance;
+                                    Card reviewedCard = controller.reviewCard(cardMessage);
+                                    if (reviewedCard != null) {
+                                        GroupedListAdapter adapter = getAdapter();
+                                        if (adapter != null) {
+                                            adapter.loadGroups();
                                         }
-                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(2131689575), controller3.buildCardChoices(reviewCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"WfPaYwno", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                        ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.choices_title), controller.buildCardChoices(reviewedCard), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"WfPaYwno", getString(R.string.ok)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                         return;
                                     }
                                     return;
@@ -393,10 +383,10 @@ public abstract class PhotoListFragment extends BaseFragment {
         }
         switch (dailyDone) {
             case 12:
-                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.study_intro_message), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                 return;
             case 30:
-                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 2131165287, getString(2131689553), getString(2131689511), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, R.drawable.intro_icon, getString(R.string.welcome_title), getString(R.string.study_intro_message), null, null, null, 56, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                 return;
             default:
                 return;
@@ -411,7 +401,7 @@ public abstract class PhotoListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         FrameLayout frameLayout = new FrameLayout(requireContext());
-        frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, GroupedListAdapter.companion.getTextSize()));
+        frameLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, GroupedListAdapter.companion.getTextSize()));
         getListView().addFooterView(frameLayout);
     }
 }
