@@ -456,7 +456,7 @@ public abstract class GroupedListAdapter extends BaseAdapter {
                 // and centered. Example: a 100x200 drawable in a 400x300 view is 150 wide, inset
                 // 125, spanning 125 to 275.
                 final double ratio = (double) width / height;
-                final double inset = ((double) imageView.getWidth() - ratio * imageView.getHeight()) * 0.5;
+                final double inset = (imageView.getWidth() - ratio * imageView.getHeight()) * 0.5;
                 outline.setRoundRect((int) inset,0,(int)(imageView.getWidth() - inset),
                         imageView.getHeight(), companion.getTextSizeSp());
             }

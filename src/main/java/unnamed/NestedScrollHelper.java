@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 public class NestedScrollHelper {
     public int nonTouchAxes;
 
@@ -17,12 +19,12 @@ public class NestedScrollHelper {
     }
 
     public void onNestedScrollAccepted(View view, View view1, int i) {
-        setAxes(view, view1, i, 0);
+        setAxes(view, view1, i, ViewCompat.TYPE_TOUCH);
     }
 
     public void onStopNestedScroll(View view, int i) {
-        // Type 1 clears only the non-touch axes; any other type clears the touch axes.
-        if (i == 1) {
+        // The non-touch type clears only the non-touch axes; any other type clears the touch axes.
+        if (i == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchAxes = 0;
         } else {
             touchAxes = 0;
@@ -30,7 +32,7 @@ public class NestedScrollHelper {
     }
 
     public void setAxes(View view, View view1, int i, int j) {
-        if (j == 1) {
+        if (j == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchAxes = i;
         } else {
             touchAxes = i;
