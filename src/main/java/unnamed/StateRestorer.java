@@ -12,10 +12,8 @@ public final class StateRestorer extends LambdaBase<ThreadState> implements Bloc
 
     @Override
     public final ThreadState invoke(ThreadState state, CoroutineContext.Element element) {
-        ThreadState threadState = state;
-        CoroutineContext.Element contextElement = element;
-        if (contextElement instanceof ThreadContextElement) {
-            ((ThreadContextElement) contextElement).restoreThreadContext(threadState.getContext(), threadState.take());
+        if (element instanceof ThreadContextElement) {
+            ((ThreadContextElement) element).restoreThreadContext(state.getContext(), state.take());
             return state;
         }
         return state;

@@ -12,10 +12,8 @@ public final class StateUpdater extends LambdaBase<ThreadState> implements Block
 
     @Override
     public final ThreadState invoke(ThreadState state, CoroutineContext.Element element) {
-        ThreadState threadState = state;
-        CoroutineContext.Element contextElement = element;
-        if (contextElement instanceof ThreadContextElement) {
-            threadState.append(contextElement, ((ThreadContextElement) contextElement).updateThreadContext(threadState.getContext()));
+        if (element instanceof ThreadContextElement) {
+            state.append(element, ((ThreadContextElement) element).updateThreadContext(state.getContext()));
             return state;
         }
         return state;

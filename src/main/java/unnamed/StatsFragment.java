@@ -53,11 +53,10 @@ public final class StatsFragment extends Fragment implements Observer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final EventBus bus = EventBus.instance;
-        // Must match the topic unregistered in p0() and compared in update(), or dialog choices
-        // are lost or still delivered after teardown.
+        // Must match the topic unregistered in onDestroy() and compared in update(), or dialog
+        // choices are lost or still delivered after teardown.
         final String topic = "8rrarSR3ag9pE9cn1NYaRil4";
-        bus.register(topic, this);
+        EventBus.instance.register(topic, this);
     }
 
     @Override
@@ -81,16 +80,16 @@ public final class StatsFragment extends Fragment implements Observer {
 
         this.helpIcon = new ImageView(this.getActivity());
         this.helpIcon.setImageResource(R.drawable.help_opaque);
-        GroupedListAdapter.Companion thing = GroupedListAdapter.companion;
+        GroupedListAdapter.Companion dimensions = GroupedListAdapter.companion;
         // The icon is square, sized like the list text, and pinned top-right with the list's
         // paddings as margins.
-        final ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(
-                thing.getTextSize(), thing.getTextSize(), Gravity.RIGHT | Gravity.TOP);
-        ((FrameLayout.LayoutParams) lp).setMargins(0, thing.getVerticalPadding(), thing.getHorizontalPadding(), 0);
-        (this.helpIcon == null ? null : helpIcon).setLayoutParams(lp);
-        (this.helpIcon == null ? null : helpIcon).setVisibility(View.VISIBLE);
-        layout.addView((this.helpIcon == null ? null : helpIcon));
-        (this.helpIcon == null ? null : helpIcon).setOnClickListener(view -> {
+        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                dimensions.getTextSize(), dimensions.getTextSize(), Gravity.RIGHT | Gravity.TOP);
+        lp.setMargins(0, dimensions.getVerticalPadding(), dimensions.getHorizontalPadding(), 0);
+        this.helpIcon.setLayoutParams(lp);
+        this.helpIcon.setVisibility(View.VISIBLE);
+        layout.addView(this.helpIcon);
+        this.helpIcon.setOnClickListener(view -> {
                 final AppSession session = AppSession.instance;
                 final ListItem selection = session.getSelection();
                 String message = null;
@@ -115,8 +114,8 @@ public final class StatsFragment extends Fragment implements Observer {
                         }
                 }
                 final String title = getString(R.string.DELETE_STATS_DIALOG_TITLE);
-                final String b1t = getString(R.string.DELETE_STATS_RESET_LABEL);
-                final String b2t = getString(R.string.DELETE_STATS_DIALOG_BUTTON2_LABEL);
+                final String negativeLabel = getString(R.string.DELETE_STATS_RESET_LABEL);
+                final String positiveLabel = getString(R.string.DELETE_STATS_DIALOG_BUTTON2_LABEL);
                 // update() resets card positions only for the id in the second button array. The
                 // first button's id is not handled there.
                 final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
@@ -125,8 +124,8 @@ public final class StatsFragment extends Fragment implements Observer {
                         title,
                         message,
                         null,
-                        new String[] { "4J8Nt0U34EnPkCs9AkIqL4rr", b1t },
-                        new String[] { "1cZWrA3fxbScotZ3+CEYEPVNWYAR/EFA", b2t },
+                        new String[] { "4J8Nt0U34EnPkCs9AkIqL4rr", negativeLabel },
+                        new String[] { "1cZWrA3fxbScotZ3+CEYEPVNWYAR/EFA", positiveLabel },
                         8,
                         null);
                 dialog.show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
@@ -139,7 +138,6 @@ public final class StatsFragment extends Fragment implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        final StatsFragment self = this;
 
         final Activity activity = this.getActivity();
         if ((activity == null ? null : activity.getActionBar()) != null) {
@@ -157,7 +155,7 @@ public final class StatsFragment extends Fragment implements Observer {
             // once.
             if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    result = self.navigateBack();
+                    result = this.navigateBack();
                 }
             }
             return result;
@@ -175,14 +173,14 @@ public final class StatsFragment extends Fragment implements Observer {
                     final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
                             ItemEditDialog.companion,
                             0,
-                            self.getString(R.string.AD_DISCLAIMER_TITLE),
-                            self.getString(R.string.AD_DISCLAIMER_MESSAGE),
+                            this.getString(R.string.AD_DISCLAIMER_TITLE),
+                            this.getString(R.string.AD_DISCLAIMER_MESSAGE),
                             null,
                             null,
                             null,
                             57,
                             null);
-                    dialog.show(self.getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                    dialog.show(this.getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                     AppSession.instance.setPurchaseFlag(4);
                 } catch (final Exception e) {
                     // the dialog could not be shown; ignored
@@ -241,8 +239,7 @@ public final class StatsFragment extends Fragment implements Observer {
         final ObservableEvent event = (ObservableEvent) observable;
         final String topic = event.getKey();
         
-        final String topic2 = "8rrarSR3ag9pE9cn1NYaRil4";
-        if (Objects.equals(topic, topic2)) {
+        if (Objects.equals(topic, "8rrarSR3ag9pE9cn1NYaRil4")) {
             final String choice = (String) arg;
             // First dialog confirmed: every selected card goes back to position 0 of the main
             // scheduler. Then the chart, current card and list are refreshed, and a second dialog
@@ -250,21 +247,20 @@ public final class StatsFragment extends Fragment implements Observer {
             if (Objects.equals(choice, "1cZWrA3fxbScotZ3+CEYEPVNWYAR/EFA")) {
                 final AppSession session = AppSession.instance;
                 
-                for (final long idLong: session.getCardIdsForSelection(session.getSelection())) {
-                    AppSession.instance.getMainScheduler().reinsertAt(idLong, 0);
+                for (final long cardId: session.getCardIdsForSelection(session.getSelection())) {
+                    AppSession.instance.getMainScheduler().reinsertAt(cardId, 0);
                 }
-                final AppSession session2 = AppSession.instance;
                 // The level is reset only in non-randomized mode, where it limits which levels are
                 // studied.
-                if (!session2.getMainScheduler().isRandomized()) {
-                    session2.getMainScheduler().setCurrentLevel(0);
+                if (!session.getMainScheduler().isRandomized()) {
+                    session.getMainScheduler().setCurrentLevel(0);
                 }
-                session2.refreshScheduler();
-                session2.saveCurrentCards();
+                session.refreshScheduler();
+                session.saveCurrentCards();
                 // Rebuilt before nextCard() so the slices match the moved cards.
                 this.pieChart.buildSegments(this.requireContext());
                 this.pieChart.invalidate();
-                session2.nextCard();
+                session.nextCard();
                 
                 final String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
                 final Fragment fragment = this.getParentFragmentManager().findFragmentByTag(tag);
@@ -273,20 +269,20 @@ public final class StatsFragment extends Fragment implements Observer {
                 if (activeFragment != null) {
                     activeFragment.exitEditMode(false);
                 }
-                final String delDialogTitle = this.getString(2131689560);
+                final String delDialogTitle = this.getString(R.string.stats_reset_title);
                 final String delDialogMessage = this.getString(R.string.DELETE_STATS_DIALOG2_MESSAGE);
-                final String b1e = "4J8Nt0U34EnPkCs9AkIqL4rr";
-                final String b2reset = "+bNQ8DxBy3atAjU76Rvp3OZ+vKpy";
-                final String b1t = this.getString(R.string.DELETE_STATS_OKAY_LABEL);
-                final String b2t = this.getString(R.string.DELETE_STATS_RESET_ANYWAY_LABEL);
+                final String negativeAction = "4J8Nt0U34EnPkCs9AkIqL4rr";
+                final String positiveAction = "+bNQ8DxBy3atAjU76Rvp3OZ+vKpy";
+                final String negativeLabel = this.getString(R.string.DELETE_STATS_OKAY_LABEL);
+                final String positiveLabel = this.getString(R.string.DELETE_STATS_RESET_ANYWAY_LABEL);
                 final ItemEditDialog dialog = ItemEditDialog.Companion.createBasic$default(
                         ItemEditDialog.companion,
                         android.R.drawable.ic_delete,
                         delDialogTitle,
                         delDialogMessage,
                         null,
-                        new String[] { b1e, b1t },
-                        new String[] { b2reset, b2t },
+                        new String[] { negativeAction, negativeLabel },
+                        new String[] { positiveAction, positiveLabel },
                         8,
                         null);
                 // This dialog uses the bus topic as its tag. Its reset button's id is handled by
@@ -296,8 +292,8 @@ public final class StatsFragment extends Fragment implements Observer {
                 final AppSession session = AppSession.instance;
                 // Second dialog confirmed: statistics of the same selection are cleared, then
                 // saved once after the loop.
-                for (final long idLong: session.getCardIdsForSelection(session.getSelection())) {
-                    AppSession.instance.getCardStats(idLong).reset();
+                for (final long cardId: session.getCardIdsForSelection(session.getSelection())) {
+                    AppSession.instance.getCardStats(cardId).reset();
                 }
                 AppSession.instance.saveStats();
             }
@@ -308,23 +304,22 @@ public final class StatsFragment extends Fragment implements Observer {
         final AppSession session = AppSession.instance;
         // Applies state when the chart has no selection outlines, or when the chosen mode or level
         // differs from the main scheduler. Otherwise it only navigates back.
-        final boolean saveStats = !this.showAllowed ||
+        final boolean applyState = !this.showAllowed ||
                 (
                     (session.getMainScheduler().isRandomized() != this.pieChart.isShowingAll()) ||
                     (
                         session.getMainScheduler().getCurrentLevel() != this.pieChart.getCurrentValue()
                     )
                 );
-        if (saveStats) {
-            final AppSession session2 = AppSession.instance;
+        if (applyState) {
             // The same state goes to the active scheduler when one exists, so both agree before
             // nextCard().
-            session2.getMainScheduler().setState(this.pieChart.getCurrentValue(), this.pieChart.isShowingAll());
-            session2.saveCurrentCards();
-            if (session2.getActiveScheduler() != null) {
-                session2.getActiveScheduler().setState(this.pieChart.getCurrentValue(), this.pieChart.isShowingAll());
+            session.getMainScheduler().setState(this.pieChart.getCurrentValue(), this.pieChart.isShowingAll());
+            session.saveCurrentCards();
+            if (session.getActiveScheduler() != null) {
+                session.getActiveScheduler().setState(this.pieChart.getCurrentValue(), this.pieChart.isShowingAll());
             }
-            session2.nextCard();
+            session.nextCard();
             final String tag = "LvPJaQ2XaWTo0yPHsAxo9N3oa4==";
             final Fragment fragment = this.getParentFragmentManager().findFragmentByTag(tag);
             // Opens the list only if it is not already on the back stack. The return skips
@@ -478,8 +473,7 @@ public final class StatsFragment extends Fragment implements Observer {
             final int color = session.getThemeColor(1100, 0xff);
             segment.setTextColor(color);
             segment.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-            final String aLabel = "A";
-            segment.setText(aLabel);
+            segment.setText("A");
             segment.setOnClickListener(this);
             this.addView(segment);
             final SliceInfo info = new SliceInfo(segment, 1100, true, color, 0.f, 0.f);
@@ -589,7 +583,6 @@ public final class StatsFragment extends Fragment implements Observer {
                         // from 0 with sweep equal to endAngle.
                         this.slicePath.arcTo(this.sliceBounds, startAngle, -startAngle);
                         sweep = endAngle;
-                        endAngle = sweep;
                         startAngle = 0;
                     }
                     
@@ -661,58 +654,58 @@ public final class StatsFragment extends Fragment implements Observer {
                 float labelY = ly + offsetY;
                 
                 if (this.compact) {
-                    final float step = width + (width * 0.2f);
+                    final float stepX = width + (width * 0.2f);
                     // Eight entries (seven levels plus show-all) go around an empty centre:
                     // show-all above, then clockwise from upper right to upper left.
                     if (this.labelViews.size() == 8) {
-                        final float iStep = height + width * 0.2f;
+                        final float stepY = height + width * 0.2f;
                         switch (index) {
                             case 0:
-                                labelY -= iStep;
+                                labelY -= stepY;
                                 break;
                             case 1:
-                                labelX += step;
-                                labelY -= iStep;
+                                labelX += stepX;
+                                labelY -= stepY;
                                 break;
                             case 2:
-                                labelX += step;
+                                labelX += stepX;
                                 break;
                             case 3:
-                                labelX += step;
-                                labelY += iStep;
+                                labelX += stepX;
+                                labelY += stepY;
                                 break;
                             case 4:
-                                labelY += iStep;
+                                labelY += stepY;
                                 break;
                             case 5:
-                                labelX -= step;
-                                labelY += iStep;
+                                labelX -= stepX;
+                                labelY += stepY;
                                 break;
                             case 6:
-                                labelX -= step;
+                                labelX -= stepX;
                                 break;
                             case 7:
-                                labelX -= step;
-                                labelY -= iStep;
+                                labelX -= stepX;
+                                labelY -= stepY;
                                 break;
                         }
                     } else {
                         // With fewer entries, show-all stays at the centre and indices 1..5 go
                         // right, lower right, below, lower left and left. Higher indices get no
                         // offset.
-                        final float iStep = height + width * 0.2f * 2.0f;
+                        final float stepY = height + width * 0.2f * 2.0f;
                         if (index == 1) {
-                            labelX += step;
+                            labelX += stepX;
                         } else if (index == 2) {
-                            labelX += step;
-                            labelY += iStep;
+                            labelX += stepX;
+                            labelY += stepY;
                         } else if (index == 3) {
-                            labelY += iStep;
+                            labelY += stepY;
                         } else if (index == 4) {
-                            labelX -= step;
-                            labelY += iStep;
+                            labelX -= stepX;
+                            labelY += stepY;
                         } else if (index == 5) {
-                            labelX -= step;
+                            labelX -= stepX;
                         } 
                     }
                 } else {
@@ -786,7 +779,7 @@ public final class StatsFragment extends Fragment implements Observer {
             final int[] mirrorColors = new int[]{
                 this.getContext().getColor(R.color.mirrorA),
                 this.getContext().getColor(R.color.mirrorB),
-                this.getContext().getColor(2131034156),
+                this.getContext().getColor(R.color.mirrorD),
                 this.getContext().getColor(R.color.mirrorC)
             };
             // The repeated 0.5 stop gives a hard colour change at the centre instead of a blend.
