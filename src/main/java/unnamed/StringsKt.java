@@ -42,25 +42,25 @@ public abstract class StringsKt {
         // Empty counts as blank. Otherwise the result is true only if every char is whitespace: "
         // \t" is blank, " a" is not.
         if (charsequence.length() != 0) {
-            Iterable iterable = Strings.indices(charsequence);
-            boolean flag;
-            if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {
-                flag = true;
+            Iterable indices = Strings.indices(charsequence);
+            boolean allWhitespace;
+            if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
+                allWhitespace = true;
             } else {
-                Iterator iterator = iterable.iterator();
-                flag = true;
+                Iterator iterator = indices.iterator();
+                allWhitespace = true;
                 do {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    int i = ((IntIterator) iterator).nextInt();
-                    if (!CharsKt.isWhitespace(charsequence.charAt(i))) {
-                        flag = false;
+                    int index = ((IntIterator) iterator).nextInt();
+                    if (!CharsKt.isWhitespace(charsequence.charAt(index))) {
+                        allWhitespace = false;
                         break;
                     }
                 } while (true);
             }
-            if (!flag) {
+            if (!allWhitespace) {
                 return false;
             }
         }
@@ -76,35 +76,35 @@ public abstract class StringsKt {
     }
 
     public static final String replace(String s, String s1, String s2, boolean ignoreCase) {
-        int i = Strings.indexOf(s, s1, 0, ignoreCase);
+        int index = Strings.indexOf(s, s1, 0, ignoreCase);
         // With no match, the original string is returned unchanged.
-        if (i < 0) {
+        if (index < 0) {
             return s;
         }
-        int j = s1.length();
+        int oldLength = s1.length();
         // An empty oldValue still advances one char per step, so the loop ends. For example,
         // replace("ab", "", "-") gives "-a-b-".
-        int k = RangesKt.coerceAtLeast(j, 1);
-        int l = s.length() - j + s2.length();
+        int step = RangesKt.coerceAtLeast(oldLength, 1);
+        int capacity = s.length() - oldLength + s2.length();
         // Capacity hint: the length minus one occurrence plus newValue. A negative result means
         // int overflow.
-        if (l < 0) {
+        if (capacity < 0) {
             throw new OutOfMemoryError();
         }
-        int i1 = 0;
-        java.lang.StringBuilder stringbuilder = new StringBuilder(l);
+        int copyStart = 0;
+        java.lang.StringBuilder builder = new StringBuilder(capacity);
         do {
             do {
-                stringbuilder.append(s, i1, i).append(s2);
-                i1 = i + j;
+                builder.append(s, copyStart, index).append(s2);
+                copyStart = index + oldLength;
                 // Reached only when an empty oldValue matches at the very end.
-                if (i >= s.length()) {
+                if (index >= s.length()) {
                     break;
                 }
-                i = Strings.indexOf(s, s1, i + k, ignoreCase);
-            } while (i > 0);
-            stringbuilder.append(s, i1, s.length());
-            return stringbuilder.toString();
+                index = Strings.indexOf(s, s1, index + step, ignoreCase);
+            } while (index > 0);
+            builder.append(s, copyStart, s.length());
+            return builder.toString();
         } while (true);
     }
 

@@ -17,14 +17,14 @@ import de.goritz.android.superlearn.R;
  * disabled set matches "not enabled".
  */
 public abstract class ThemeUtils {
-    public static final int[] ACTIVATED_STATE_SET = {16843518};
-    public static final int[] CHECKED_STATE_SET = {16842912};
-    public static final int[] DISABLED_STATE_SET = {-16842910};
+    public static final int[] ACTIVATED_STATE_SET = {android.R.attr.state_activated};
+    public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    public static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
     public static final int[] EMPTY_STATE_SET = new int[0];
-    public static final int[] FOCUSED_STATE_SET = {16842908};
-    public static final int[] NOT_PRESSED_OR_FOCUSED_STATE_SET = {-16842919, -16842908};
-    public static final int[] PRESSED_STATE_SET = {16842919};
-    public static final int[] SELECTED_STATE_SET = {16842913};
+    public static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    public static final int[] NOT_PRESSED_OR_FOCUSED_STATE_SET = {-android.R.attr.state_pressed, -android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    public static final int[] SELECTED_STATE_SET = {android.R.attr.state_selected};
     /**
      * One shared scratch array reused by every single-attribute lookup below.
      */
@@ -34,13 +34,13 @@ public abstract class ThemeUtils {
     public static void checkAppCompatTheme(View view, Context context) {
         // Only logs when the theme lacks the attribute; it never throws. The array is recycled in
         // finally.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
+        TypedArray array = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!obtainStyledAttributes.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
+            if (!array.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
             }
         } finally {
-            obtainStyledAttributes.recycle();
+            array.recycle();
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class ThemeUtils {
         ColorStateList themeColorStateList = getThemeColorStateList(context, attr);
         if (themeColorStateList == null || !themeColorStateList.isStateful()) {
             TypedValue typedValue = getTypedValue();
-            context.getTheme().resolveAttribute(16842803, typedValue, true);
+            context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
             return modulateColorAlpha(context, attr, typedValue.getFloat());
         }
         return themeColorStateList.getColorForState(DISABLED_STATE_SET, themeColorStateList.getDefaultColor());
@@ -73,7 +73,7 @@ public abstract class ThemeUtils {
     public static int modulateColorAlpha(Context context, int attr, float alphaFactor) {
         int themeColor = getThemeColor(context, attr);
         // Example: alpha 255 with factor 0.5 gives 127.5, which rounds to 128.
-        return ColorUtils.setAlphaComponent(themeColor, Math.round(((float) Color.alpha(themeColor)) * alphaFactor));
+        return ColorUtils.setAlphaComponent(themeColor, Math.round(Color.alpha(themeColor) * alphaFactor));
     }
 
     public static ColorStateList getThemeColorStateList(Context context, int attr) {

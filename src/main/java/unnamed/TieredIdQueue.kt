@@ -82,9 +82,9 @@ class TieredIdQueue(
         var index = 0
         while (secondBucket.size < this.bucketSize && firstBucket.size > 0) {
             val insertAt = (index * ratio).toInt()
-            val idx = if (this.deterministic) 0 else Random.nextInt(firstBucket.size)
-            val value = firstBucket.removeAt(idx)
-            secondBucket.add(insertAt, value)
+            val takeAt = if (this.deterministic) 0 else Random.nextInt(firstBucket.size)
+            val id = firstBucket.removeAt(takeAt)
+            secondBucket.add(insertAt, id)
             index++
         }
     }
@@ -337,7 +337,7 @@ class TieredIdQueue(
         val bucket = this.buckets[this.currentLevel]
         // pickOrder must not be empty; peekNext refills it.
         val poppedIndex = this.pickOrder[0]
-        val value = bucket[poppedIndex]
+        val id = bucket[poppedIndex]
         bucket.removeAt(poppedIndex)
         this.pickOrder.removeAt(0)
 
@@ -347,7 +347,7 @@ class TieredIdQueue(
             1
         }
 
-        this.buckets[targetLevel].add(value)
+        this.buckets[targetLevel].add(id)
         return targetLevel
     }
 
@@ -409,13 +409,13 @@ class TieredIdQueue(
         }
 
         // Otherwise level 1 is chosen while anything is left in level 0 or level 1.
-        val firstTwoEmpty = this.buckets[0].size + this.buckets[1].size
-        if (firstTwoEmpty > 0) {
+        val firstTwoSize = this.buckets[0].size + this.buckets[1].size
+        if (firstTwoSize > 0) {
             return 1
         }
 
-        val advancedSize = this.buckets.size
-        for (level in 2 until advancedSize - 1) {
+        val bucketCount = this.buckets.size
+        for (level in 2 until bucketCount - 1) {
             if (this.buckets[level].size > 0) {
                 return level
             }
