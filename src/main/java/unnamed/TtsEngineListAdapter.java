@@ -14,6 +14,8 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
+import de.goritz.android.superlearn.R;
+
 /**
  * Settings list with a display-flag group, a text-to-speech engine group and a trailing group; the
  * groups are built once in the constructor.
@@ -64,11 +66,11 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         boolean isSelected = false;
 
         ListItem item = findPosition(position);
-        int skip = item.getGroupIndex();
+        int groupIndex = item.getGroupIndex();
 
         // Children 0, 1 and 2 of group 0 show display flags 2, 4 and 8; any further child stays
         // unchecked.
-        switch (skip) {
+        switch (groupIndex) {
             case 0:
                 switch (item.getChildIndex()) {
                     case 0:
@@ -112,9 +114,9 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
     public void loadGroups() {
         // Cleared first so that reloading replaces the groups instead of appending a second copy.
         getGroups().clear();
-        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689715), getContext().getString(2131689697), getContext().getString(2131689694), getContext().getString(2131689701)}));
+        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(R.string.settings_display), getContext().getString(R.string.settings_rounded_rows), getContext().getString(R.string.settings_flag_4), getContext().getString(R.string.settings_flag_8)}));
 
-        ArrayList<String> ttsModels = CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689674)});
+        ArrayList<String> engineLabels = CollectionsKt.arrayListOf(new String[]{getContext().getString(R.string.settings_tts_engine)});
 
         StudyController manager = StudyController.instance;
 
@@ -122,13 +124,13 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         // index 1.
         if (manager.getTts() != null) {
             for (TextToSpeech.EngineInfo info : manager.getTts().getEngines()) {
-                ttsModels.add(info.label);
+                engineLabels.add(info.label);
             }
 
-            getGroups().add(ttsModels);
+            getGroups().add(engineLabels);
         }
 
-        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(2131689671), getContext().getString(2131689693)}));
+        getGroups().add(CollectionsKt.arrayListOf(new String[]{getContext().getString(R.string.settings_other), getContext().getString(R.string.settings_tts_system)}));
 
         notifyDataSetChanged();
     }
@@ -137,7 +139,7 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         RelativeLayout result = new RelativeLayout(getContext());
 
         result.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-        result.setBackgroundColor(getContext().getColor(2131034166));
+        result.setBackgroundColor(getContext().getColor(R.color.innerBackground));
 
         GroupedListAdapter.Companion companion = GroupedListAdapter.companion;
 
@@ -147,7 +149,7 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         // getView finds the labels by ids 10 and 21, so these must stay in step with it.
         titleLabel.setId(10);
         titleLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-        titleLabel.setTextColor(getContext().getColor(2131034171));
+        titleLabel.setTextColor(getContext().getColor(R.color.rowText));
         titleLabel.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 
         result.addView(titleLabel);
@@ -155,7 +157,7 @@ public final class TtsEngineListAdapter extends GroupedListAdapter {
         TextView selectedLabel = new TextView(getContext());
         selectedLabel.setId(21);
         selectedLabel.setTextAppearance(android.R.style.TextAppearance_Medium);
-        selectedLabel.setTextColor(getContext().getColor(2131034171));
+        selectedLabel.setTextColor(getContext().getColor(R.color.rowText));
         selectedLabel.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 
         result.addView(selectedLabel);

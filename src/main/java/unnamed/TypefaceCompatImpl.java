@@ -10,12 +10,12 @@ public class TypefaceCompatImpl extends ReflectiveTypefaceCompat {
     @Override
     public Typeface createTypeface(Object obj) {
         try {
-            Object newInstance = Array.newInstance(this.fontFamilyClass, 1);
-            Array.set(newInstance, 0, obj);
+            Object families = Array.newInstance(this.fontFamilyClass, 1);
+            Array.set(families, 0, obj);
             // Static method, so invoke takes a null receiver. The single family goes in a
             // one-element array, with "sans-serif" as fallback. Reflection failures are rethrown
             // unchecked.
-            return (Typeface) this.createFromFamiliesMethod.invoke(null, newInstance, "sans-serif", -1, -1);
+            return (Typeface) this.createFromFamiliesMethod.invoke(null, families, "sans-serif", -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
@@ -25,8 +25,8 @@ public class TypefaceCompatImpl extends ReflectiveTypefaceCompat {
     public Method findMethod(Class<?> cls) throws NoSuchMethodException {
         // Parameter types must match exactly (array of cls, String, int, int), or
         // NoSuchMethodException is thrown.
-        Method declaredMethod = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", Array.newInstance(cls, 1).getClass(), String.class, Integer.TYPE, Integer.TYPE);
-        declaredMethod.setAccessible(true);
-        return declaredMethod;
+        Method method = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", Array.newInstance(cls, 1).getClass(), String.class, Integer.TYPE, Integer.TYPE);
+        method.setAccessible(true);
+        return method;
     }
 }

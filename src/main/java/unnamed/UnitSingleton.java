@@ -8,7 +8,6 @@ public final class UnitSingleton implements Marker {
     public static final UnitSingleton instance;
 
     static {
-        UnitSingleton singleton = new UnitSingleton();
-        instance = singleton;
+        instance = new UnitSingleton();
     }
 }

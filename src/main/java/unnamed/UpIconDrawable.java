@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -12,7 +13,7 @@ public class UpIconDrawable extends ActionBarSizedDrawable {
 
     public UpIconDrawable(Context context) {
         super(context);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.SQUARE);
         paint.setStrokeWidth(2 * getDensity());

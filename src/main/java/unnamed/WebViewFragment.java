@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,8 +17,10 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import de.goritz.android.superlearn.R;
+
 public final class WebViewFragment extends Fragment {
-    public static final WebViewFragment.Companion Companion = new WebViewFragment.Companion((DefaultConstructorMarker)null);
+    public static final WebViewFragment.Companion Companion = new WebViewFragment.Companion(null);
     public WebView webView;
     public String pageKey;
     public float scrollFraction;
@@ -25,16 +28,16 @@ public final class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new ContentFrameLayout(this.getActivity());
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView = new WebView(this.requireContext());
-        // Zero is a transparent background, so the container shows through.
-        this.webView.setBackgroundColor(0);
-        root.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        // A transparent background, so the container shows through.
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
+        root.addView(this.webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setHasOptionsMenu(true);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             String uri = arguments.getString("IfK+kwugkTDLWhC=");
-            boolean isDarkMode = this.getResources().getBoolean(2130968579);
+            boolean isDarkMode = this.getResources().getBoolean(R.bool.isNight);
             // The page comes from app assets, with the dark-mode flag passed in the query string.
             this.webView.loadUrl("file:///android_asset/" + uri + ".html?isDark=" + isDarkMode);
             this.webView.getSettings().setJavaScriptEnabled(true);
@@ -45,7 +48,7 @@ public final class WebViewFragment extends Fragment {
             if (scrollPosition != null && scrollPosition != 0) {
                 // The position is stored as an integer in ten-thousandths. For example, 2500
                 // restores a fraction of 0.25.
-                this.setScrollFraction((float)scrollPosition / 10000.0F);
+                this.setScrollFraction(scrollPosition / 10000.0F);
                 this.webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
@@ -98,7 +101,7 @@ public final class WebViewFragment extends Fragment {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(new BackIconDrawable(this.requireContext()));
             actionBar.setDisplayShowCustomEnabled(false);
-            actionBar.setCustomView((View)null);
+            actionBar.setCustomView(null);
             Bundle arguments = this.getArguments();
             actionBar.setTitle(arguments != null ? arguments.getString("p9vrKvYYMbotAv2xmypBUirsRiRa") : null);
         }
