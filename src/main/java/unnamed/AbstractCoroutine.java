@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -133,7 +134,7 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
     public final <R> void startUndispatched(
             CoroutineStart start,
             R receiver,
-            Block<? super R, ? super Continuation<? super T>, ? extends Object> block) {
+            Function2<? super R, ? super Continuation<? super T>, ? extends Object> block) {
         // Must run before the block starts, so the parent's Job, possibly absent, is
         // passed to initParentJob first.
         checkCancellation();

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Returns the first ThreadContextElement met during the fold, or null if there is none; later ones
  * are ignored.
  */
-public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Block<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
+public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
     public static final ContextElementFinder f = new ContextElementFinder();
 
     @Override

@@ -1,15 +1,16 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.ThreadContextElement;
 import kotlinx.coroutines.internal.Symbol;
 
 public abstract class CoroutineContextOps {
     public static final Symbol ZERO_MARKER = new Symbol("ZERO");
-    public static final Block<Object, CoroutineContext.Element, Object> COUNT_REDUCER = ContextCounter.f;
-    public static final Block<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
-    public static final Block<ThreadState, CoroutineContext.Element, ThreadState> STATE_UPDATER = StateUpdater.f;
-    public static final Block<ThreadState, CoroutineContext.Element, ThreadState> STATE_RESTORER = StateRestorer.f;
+    public static final Function2<Object, CoroutineContext.Element, Object> COUNT_REDUCER = ContextCounter.f;
+    public static final Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
+    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_UPDATER = StateUpdater.f;
+    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_RESTORER = StateRestorer.f;
 
     /**
      * Undoes updateContext: ZERO_MARKER means nothing was installed, a ThreadState holds one saved

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The thread values saved by updateContext: one slot per ThreadContextElement, in fold order.
@@ -35,7 +36,7 @@ public final class ThreadState {
      * Restores the elements in reverse order of the update, so a thread value that several elements
      * change ends as it was before the update.
      */
-    public void restore(Block<ThreadState, CoroutineContext.Element, ThreadState> restorer) {
+    public void restore(Function2<ThreadState, CoroutineContext.Element, ThreadState> restorer) {
         while (i > 0) {
             restorer.invoke(this, elements[i - 1]);
         }
