@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Counts ThreadContextElements: none gives 0, exactly one gives that element itself, two or more
  * give the count. For three elements the fold goes 0, element, 2, 3.
  */
-public final class ContextCounter extends LambdaBase<Object> implements Function2<Object, CoroutineContext.Element, Object> {
+public final class ContextCounter extends Lambda<Object> implements Function2<Object, CoroutineContext.Element, Object> {
     public static final ContextCounter f = new ContextCounter();
 
     @Override

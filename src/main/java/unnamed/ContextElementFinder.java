@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Returns the first ThreadContextElement met during the fold, or null if there is none; later ones
  * are ignored.
  */
-public final class ContextElementFinder extends LambdaBase<ThreadContextElement<?>> implements Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
+public final class ContextElementFinder extends Lambda<ThreadContextElement<?>> implements Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
     public static final ContextElementFinder f = new ContextElementFinder();
 
     @Override

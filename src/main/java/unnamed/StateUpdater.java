@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Installs each ThreadContextElement's thread value and appends what it returns to the
  * ThreadState, one slot per such element in fold order.
  */
-public final class StateUpdater extends LambdaBase<ThreadState> implements Function2<ThreadState, CoroutineContext.Element, ThreadState> {
+public final class StateUpdater extends Lambda<ThreadState> implements Function2<ThreadState, CoroutineContext.Element, ThreadState> {
     public static final StateUpdater f = new StateUpdater();
 
     @Override
