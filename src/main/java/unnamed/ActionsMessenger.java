@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pass a list of actions among callers.
@@ -66,10 +67,10 @@ public final class ActionsMessenger implements Serializable {
         if (this == other) return true;
         if (!(other instanceof ActionsMessenger)) return false;
         ActionsMessenger actionsMessenger = (ActionsMessenger) other;
-        if (!StringUtils.equal(this.action, actionsMessenger.action)) return false;
-        if (!StringUtils.equal(this.cardGroup, actionsMessenger.cardGroup)) return false;
-        if (!StringUtils.equal(this.actionLabels, actionsMessenger.actionLabels)) return false;
-        if (!StringUtils.equal(this.actions, actionsMessenger.actions)) return false;
+        if (!Intrinsics.areEqual(this.action, actionsMessenger.action)) return false;
+        if (!Intrinsics.areEqual(this.cardGroup, actionsMessenger.cardGroup)) return false;
+        if (!Intrinsics.areEqual(this.actionLabels, actionsMessenger.actionLabels)) return false;
+        if (!Intrinsics.areEqual(this.actions, actionsMessenger.actions)) return false;
         return true;
 
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container for passing data to a card action.
@@ -90,19 +91,19 @@ public final class CardMessage implements Serializable {
         }
         CardMessage otherMessenger = (CardMessage) obj;
         // Compares the same five fields that hashCode combines, so equal messages hash alike.
-        if (!StringUtils.areEqual(this.action, otherMessenger.action)) {
+        if (!Intrinsics.areEqual(this.action, otherMessenger.action)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.card, otherMessenger.card)) {
+        if (!Intrinsics.areEqual(this.card, otherMessenger.card)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.aItem, otherMessenger.aItem)) {
+        if (!Intrinsics.areEqual(this.aItem, otherMessenger.aItem)) {
             return false;
         }
-        if (!StringUtils.areEqual(this.bItem, otherMessenger.bItem)) {
+        if (!Intrinsics.areEqual(this.bItem, otherMessenger.bItem)) {
             return false;
         }
-        return StringUtils.areEqual(this.rItem, otherMessenger.rItem);
+        return Intrinsics.areEqual(this.rItem, otherMessenger.rItem);
     }
 
     public int hashCode() {

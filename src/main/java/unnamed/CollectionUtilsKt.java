@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CollectionUtilsKt {
 
     public static final <T> Object[] toObjectArray(
@@ -13,7 +15,7 @@ public abstract class CollectionUtilsKt {
         // An array whose runtime type is exactly Object[] is returned as is when varargs; anything
         // else, such as String[], is copied.
         if (isVarargs
-            && StringUtils.areEqual(
+            && Intrinsics.areEqual(
             array.getClass(),
             Object[].class
         )) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A serializable holder of a deck header plus text fields. Every field except deckHeader can
@@ -89,7 +90,7 @@ public final class DeckHeaderMessenger implements Serializable {
         DeckHeaderMessenger other = (DeckHeaderMessenger) obj;
         // Each "^ true" negates the comparison, so all four field pairs must match for the objects
         // to be equal.
-        if (!(StringUtils.areEqual(this.action, other.action) ^ true) && !(StringUtils.areEqual(this.deckHeader, other.deckHeader) ^ true) && !(StringUtils.areEqual(this.nameText, other.nameText) ^ true) && !(StringUtils.areEqual(this.nameShortText, other.nameShortText) ^ true)) {
+        if (!(Intrinsics.areEqual(this.action, other.action) ^ true) && !(Intrinsics.areEqual(this.deckHeader, other.deckHeader) ^ true) && !(Intrinsics.areEqual(this.nameText, other.nameText) ^ true) && !(Intrinsics.areEqual(this.nameShortText, other.nameShortText) ^ true)) {
             return true;
         }
         return false;

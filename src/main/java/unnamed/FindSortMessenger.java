@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FindSortMessenger implements Serializable {
     public String action;
@@ -107,7 +108,7 @@ public final class FindSortMessenger implements Serializable {
         if (this != other) {
             if (other instanceof FindSortMessenger) {
                 FindSortMessenger messenger = (FindSortMessenger)other;
-                if (StringUtils.areEqual(this.action, messenger.action) && StringUtils.areEqual(this.sortText, messenger.sortText) && this.isSortA == messenger.isSortA && this.isSortB == messenger.isSortB) {
+                if (Intrinsics.areEqual(this.action, messenger.action) && Intrinsics.areEqual(this.sortText, messenger.sortText) && this.isSortA == messenger.isSortA && this.isSortB == messenger.isSortB) {
                     return true;
                 }
             }

@@ -31,6 +31,7 @@ import java.util.function.Consumer;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog fragment whose whole content is driven by its arguments Bundle. Create it through
@@ -105,7 +106,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             int which) {
         // When the action at index 0 equals this constant, the click sets nothing and posts
         // nothing. The dialog still closes through AlertDialog's normal button handling.
-        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!Intrinsics.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             // Only the first non-null messenger, in this fixed order, receives the action and is
             // posted. If a caller supplies several messengers, the later ones are ignored here.
             if (objectMessenger != null) {
@@ -139,7 +140,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             DeckHeaderMessenger headerMessenger, PairedTextMessage pairedMessenger, CardGroupMessenger groupMessenger,
             CardMessage cardMessenger, FindSortMessenger findMessenger, ChoiceSet choiceSet, DialogInterface dialog,
             int which) {
-        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!Intrinsics.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             if (objectMessenger != null) {
                 objectMessenger.setAction(button[0]);
                 Analytics.EventBus.post("RRUIRiTR8rraIgPIRilR+Vl17HUV", objectMessenger);
@@ -171,7 +172,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             DeckHeaderMessenger headerMessenger, PairedTextMessage pairedMessenger, CardGroupMessenger groupMessenger,
             CardMessage cardMessenger, FindSortMessenger findMessenger, ChoiceSet choiceSet, DialogInterface dialog,
             int which) {
-        if (!StringUtils.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
+        if (!Intrinsics.areEqual("4J8Nt0U34EnPkCs9AkIqL4rr", button[0])) {
             if (objectMessenger != null) {
                 objectMessenger.setAction(button[0]);
                 Analytics.EventBus.post("RRUIRiTR8rraIgPIRilR+Vl17HUV", objectMessenger);

@@ -16,6 +16,7 @@ import java.util.Observable;
 import de.goritz.android.superlearn.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -182,7 +183,7 @@ public final class ItemListFragment extends BaseFragment {
     ) {
         // The observable is cast to ObservableEvent, so any other type raises ClassCastException
         // here.
-        if (StringUtils.areEqual(
+        if (Intrinsics.areEqual(
             ((ObservableEvent) observable).getKey(),
             "LAMW9kxh9Qxc1oPx0N3ost=="
         )) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -50,7 +51,7 @@ public abstract class Result<T> implements Serializable {
         }
 
         public boolean equals(Object other) {
-            return other instanceof Result.Failure && StringUtils.areEqual(this.exception, ((Result.Failure)other).exception);
+            return other instanceof Result.Failure && Intrinsics.areEqual(this.exception, ((Result.Failure)other).exception);
         }
 
         public int hashCode() {

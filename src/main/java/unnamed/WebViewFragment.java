@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.goritz.android.superlearn.R;
 
@@ -41,7 +42,7 @@ public final class WebViewFragment extends Fragment {
             // The page comes from app assets, with the dark-mode flag passed in the query string.
             this.webView.loadUrl("file:///android_asset/" + uri + ".html?isDark=" + isDarkMode);
             this.webView.getSettings().setJavaScriptEnabled(true);
-            this.pageKey = StringUtils.concat(uri, "yEdjNKbTINLH9QDyhKkbmfgr");
+            this.pageKey = Intrinsics.stringPlus(uri, "yEdjNKbTINLH9QDyhKkbmfgr");
             this.setScrollFraction(0.0F);
             Integer scrollPosition = StudyController.instance.getColorMap().get(this.pageKey);
             // A missing or zero saved position installs no client, so the page opens at the top.
