@@ -42,7 +42,7 @@ public abstract class StringsKt {
         // Empty counts as blank. Otherwise the result is true only if every char is whitespace: "
         // \t" is blank, " a" is not.
         if (charsequence.length() != 0) {
-            Iterable indices = Strings.indices(charsequence);
+            Iterable indices = kotlin.text.StringsKt.getIndices(charsequence);
             boolean allWhitespace;
             if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
                 allWhitespace = true;
@@ -76,7 +76,7 @@ public abstract class StringsKt {
     }
 
     public static final String replace(String s, String s1, String s2, boolean ignoreCase) {
-        int index = Strings.indexOf(s, s1, 0, ignoreCase);
+        int index = kotlin.text.StringsKt.indexOf(s, s1, 0, ignoreCase);
         // With no match, the original string is returned unchanged.
         if (index < 0) {
             return s;
@@ -101,7 +101,7 @@ public abstract class StringsKt {
                 if (index >= s.length()) {
                     break;
                 }
-                index = Strings.indexOf(s, s1, index + step, ignoreCase);
+                index = kotlin.text.StringsKt.indexOf(s, s1, index + step, ignoreCase);
             } while (index > 0);
             builder.append(s, copyStart, s.length());
             return builder.toString();
