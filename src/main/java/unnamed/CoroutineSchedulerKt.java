@@ -5,6 +5,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.DebugKt;
 import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.internal.SystemPropsKt;
 
@@ -20,7 +21,7 @@ public abstract class CoroutineSchedulerKt {
 
     public static final String getCoroutineName(final CoroutineContext context) {
         // Names exist only in debug mode; otherwise callers always get null.
-        if (!DebugConfig.isDebug()) {
+        if (!DebugKt.getDEBUG()) {
             return null;
         }
 
@@ -40,10 +41,10 @@ public abstract class CoroutineSchedulerKt {
         final CoroutineContext combined = scope.getOwnContext().plus(context);
 
         final CoroutineContext debugCombined;
-        if (DebugConfig.isDebug()) {
+        if (DebugKt.getDEBUG()) {
             // Every debug context takes a fresh id from one shared counter, so ids increase across
             // all coroutines.
-            debugCombined = combined.plus(new CoroutineId(DebugConfig.getIdCounter().incrementAndGet()));
+            debugCombined = combined.plus(new CoroutineId(DebugKt.getCOROUTINE_ID().incrementAndGet()));
         } else {
             debugCombined = combined;
         }

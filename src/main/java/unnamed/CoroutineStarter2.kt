@@ -7,6 +7,8 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN as PENDING_STATE
 import kotlinx.coroutines.CompletedExceptionally as Failed
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.internal.recoverStackTrace
 import kotlinx.coroutines.unboxState
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -55,8 +57,8 @@ internal object CoroutineStarter2 {
         if (state === PENDING_STATE) return COROUTINE_SUSPENDED
         if (state is Failed) {
             val continuation = completion.continuation
-            throw if (DebugConfig.stackRecoveryEnabled() && continuation is StackFrame) {
-                StackTraces.recover(state.cause, continuation)
+            throw if (RECOVER_STACK_TRACES && continuation is StackFrame) {
+                recoverStackTrace(state.cause, continuation)
             } else state.cause
         }
         return state.unboxState()
