@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import de.goritz.android.superlearn.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
 
 /*
  * List screen whose content view is flipped around the Y axis when the
@@ -276,8 +277,8 @@ public final class FlipListFragment extends PhotoListFragment{
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent e){
-                        int x = DensityUtils.toDp(e.getX());
-                        int y = DensityUtils.toDp(e.getY());
+                        int x = MathKt.roundToInt(e.getX());
+                        int y = MathKt.roundToInt(e.getY());
                         // With no row under the tap this yields -1, and onPositionSelected ignores
                         // negative positions.
                         int position = getListView().pointToPosition(x, y);

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
 
 import de.goritz.android.superlearn.R;
 
@@ -307,9 +308,9 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
             // Damped oscillation that settles at full size
             float exp = (float) (1.0d - (Math.exp((-f) * 5.5d) * Math.cos(14.137166941154069d * f)));
             float width = this.originalWidth * exp;
-            this.view.getLayoutParams().width = DensityUtils.toPixels(width < 1.0f ? 1.0f : width);
+            this.view.getLayoutParams().width = MathKt.roundToInt(width < 1.0f ? 1.0f : width);
             float height = this.originalHeight * exp;
-            this.view.getLayoutParams().height = DensityUtils.toPixels(height < 1.0f ? 1.0f : height);
+            this.view.getLayoutParams().height = MathKt.roundToInt(height < 1.0f ? 1.0f : height);
             float missing = 1.0f - exp;
             // Shifts the view by half of the missing size, so it grows from its center instead of
             // its corner.

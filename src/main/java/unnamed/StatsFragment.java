@@ -35,6 +35,8 @@ import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 
+import kotlin.math.MathKt;
+
 /**
  * Fragment showing how the cards of the current scheduler spread over levels as a tilted pie
  * chart. Clicking a level label picks that level (or all levels) for study, and the help icon
@@ -622,8 +624,8 @@ public final class StatsFragment extends Fragment implements Observer {
             final boolean hideUnlearned = this.dataSource.isFull();
             // Every box is sized for the widest expected text, with one X of margin on each side.
             final String sampleText = "X128 / 100%X";
-            final int width = DensityUtils.round(this.labelPaint.measureText(sampleText));
-            final int height = DensityUtils.round(3 * this.textScale * this.density);
+            final int width = MathKt.roundToInt(this.labelPaint.measureText(sampleText));
+            final int height = MathKt.roundToInt(3 * this.textScale * this.density);
             final float baseRadiusX = this.compact ? (this.ringRadius * 0.5f) : (this.ringRadius * 1.7f);
             final float baseRadiusY = this.compact ? baseRadiusX : (baseRadiusX * 0.6f);
             final float padding = this.textScale * 0.5f * this.density;
