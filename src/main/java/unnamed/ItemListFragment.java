@@ -17,7 +17,6 @@ import de.goritz.android.superlearn.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Shop list screen: type 0 rows run store actions through the controller, type 1 rows open the
@@ -68,7 +67,7 @@ public final class ItemListFragment extends BaseFragment {
                     case 1:
                         // Runs only once the controller is ready; purchases with m1() and the
                         // fixed identifier string.
-                        class PurchaseAction extends Lambda implements Function0 {
+                        class PurchaseAction extends LambdaBase implements Function0 {
 
                             public final void execute() {
                                 StudyController.INSTANCE.purchaseSku(

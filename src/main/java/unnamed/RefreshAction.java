@@ -2,12 +2,11 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless callback that loads SKU details; reuse the shared INSTANCE.
  */
-public final class RefreshAction extends Lambda implements Function0 {
+public final class RefreshAction extends LambdaBase implements Function0 {
 
     public static final RefreshAction INSTANCE;
 

@@ -2,12 +2,11 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Same work as RefreshAction; used from onResume when no SKU details exist.
  */
-public final class ReloadAction extends Lambda implements Function0 {
+public final class ReloadAction extends LambdaBase implements Function0 {
 
     public static final ReloadAction INSTANCE;
 
