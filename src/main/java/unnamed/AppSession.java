@@ -403,7 +403,7 @@ public class AppSession {
         return card;
     }
 
-    public static FieldGroup fields(v4 holder) {
+    public static FieldGroup fields(CardSide holder) {
         return holder == null ? new FieldGroup("", null, null) : new FieldGroup(holder.getText(), holder.getOption(), holder.getNote());
     }
 

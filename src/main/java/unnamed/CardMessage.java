@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CardMessage implements Serializable {
 
-    public final v4 aItem;
+    public final CardSide aItem;
 
     /**
      * action is the only mutable field and feeds equals and hashCode, so changing it after using
@@ -20,11 +20,11 @@ public final class CardMessage implements Serializable {
 
     public final Card card;
 
-    public final v4 bItem;
+    public final CardSide bItem;
 
-    public final v4 rItem;
+    public final CardSide rItem;
 
-    public CardMessage(String action, Card card, v4 aItem, v4 bItem, v4 rItem) {
+    public CardMessage(String action, Card card, CardSide aItem, CardSide bItem, CardSide rItem) {
         this.action = action;
         this.card = card;
         this.aItem = aItem;
@@ -32,19 +32,19 @@ public final class CardMessage implements Serializable {
         this.rItem = rItem;
     }
 
-    public final v4 getAItem() {
+    public final CardSide getAItem() {
         return this.aItem;
     }
 
-    public final v4 getFirstFields() {
+    public final CardSide getFirstFields() {
         return this.aItem;
     }
 
-    public final v4 getSecondFields() {
+    public final CardSide getSecondFields() {
         return this.bItem;
     }
 
-    public final v4 getThirdFields() {
+    public final CardSide getThirdFields() {
         return this.rItem;
     }
 
@@ -52,7 +52,7 @@ public final class CardMessage implements Serializable {
         return this.action;
     }
 
-    public final v4 getBItem() {
+    public final CardSide getBItem() {
         return this.bItem;
     }
 
@@ -60,7 +60,7 @@ public final class CardMessage implements Serializable {
         return this.card;
     }
 
-    public final v4 getRItem() {
+    public final CardSide getRItem() {
         return this.rItem;
     }
 
@@ -70,16 +70,16 @@ public final class CardMessage implements Serializable {
 
     /**
      * Each set mask bit overrides one argument. Bit 1 makes action null and bit 2 makes card null.
-     * Bits 4, 8 and 16 replace aItem, bItem and rItem with new v4(null, null, null, null, 15,
+     * Bits 4, 8 and 16 replace aItem, bItem and rItem with new CardSide(null, null, null, null, 15,
      * null). For example, mask 6 gives a null card and a new aItem.
      */
-    public CardMessage(String action, Card card, v4 aItem, v4 bItem, v4 rItem, int mask, DefaultConstructorMarker constructorMarker) {
+    public CardMessage(String action, Card card, CardSide aItem, CardSide bItem, CardSide rItem, int mask, DefaultConstructorMarker constructorMarker) {
         this(
             (mask & 1) != 0 ? null : action, 
             (mask & 2) == 0 ? card : null, 
-            (mask & 4) != 0 ? new v4(null, null, null, null, 15, null) : aItem, 
-            (mask & 8) != 0 ? new v4(null, null, null, null, 15, null) : bItem, 
-            (mask & 16) != 0 ? new v4(null, null, null, null, 15, null) : rItem);
+            (mask & 4) != 0 ? new CardSide(null, null, null, null, 15, null) : aItem, 
+            (mask & 8) != 0 ? new CardSide(null, null, null, null, 15, null) : bItem, 
+            (mask & 16) != 0 ? new CardSide(null, null, null, null, 15, null) : rItem);
     }
 
     public boolean equals(Object obj) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * A card editor row: a label and a field that edits the side's option.
  */
 public final class LabeledFieldRow extends LinearLayout {
-    public LabeledFieldRow(ItemEditDialog dialog, v4 fields, String label) {
+    public LabeledFieldRow(ItemEditDialog dialog, CardSide fields, String label) {
         super(dialog.requireContext());
         setOrientation(HORIZONTAL);
         // The label and the field are centered vertically.

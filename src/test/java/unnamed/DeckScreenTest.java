@@ -165,7 +165,7 @@ public class DeckScreenTest extends ScreenTest {
         deck.setSelecting(true);
         tap(deck, string(R.string.deck_add_card));
         assertEquals(string(2131689631), dialogTitle());
-        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new v4("Tisch {{Nomen}}", null, null, null, 14, null), new v4("table", null, null, null, 14, null), new v4("", null, null, null, 14, null)));
+        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new CardSide("Tisch {{Nomen}}", null, null, null, 14, null), new CardSide("table", null, null, null, 14, null), new CardSide("", null, null, null, 14, null)));
         assertEquals(4, AppSession.instance.getCardMap().size());
         assertEquals(string(2131689575), dialogTitle());
     }
@@ -269,7 +269,7 @@ public class DeckScreenTest extends ScreenTest {
 
     @Test
     public void withoutAFreeSeparatorTheExportExplainsWhy() {
-        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new v4("a;b|c,d\te", null, null, null, 14, null), new v4("x", null, null, null, 14, null), new v4("", null, null, null, 14, null)));
+        post("IfKVkf4=", new CardMessage("E3sGl3PdZOG6rXetdoMXZwyq", null, new CardSide("a;b|c,d\te", null, null, null, 14, null), new CardSide("x", null, null, null, 14, null), new CardSide("", null, null, null, 14, null)));
         deck.setSelecting(true);
         tap(deck, string(R.string.deck_export));
         assertEquals(string(2131689517), dialogTitle());

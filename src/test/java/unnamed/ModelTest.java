@@ -32,7 +32,7 @@ public class ModelTest {
     }
 
     Card card(String front, String back) {
-        Card card = session.addCard(new CardMessage(null, null, new v4(front, null, null, null, 14, null), new v4(back, null, null, null, 14, null), null), false);
+        Card card = session.addCard(new CardMessage(null, null, new CardSide(front, null, null, null, 14, null), new CardSide(back, null, null, null, 14, null), null), false);
         assertNotNull(card);
         return card;
     }
@@ -54,7 +54,7 @@ public class ModelTest {
         for (int i = 0; i < 100; i++) {
             card("front " + i, "back " + i);
         }
-        assertNull(session.addCard(new CardMessage(null, null, new v4("one more", null, null, null, 14, null), null, null), false));
+        assertNull(session.addCard(new CardMessage(null, null, new CardSide("one more", null, null, null, 14, null), null, null), false));
         assertFalse(session.isPremium());
     }
 

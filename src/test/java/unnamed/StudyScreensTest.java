@@ -142,11 +142,11 @@ public class StudyScreensTest extends ScreenTest {
         flip.getFab().performLongClick();
         idle();
         assertEquals(string(2131689631), dialogTitle());
-        answer("IfKVkf4=", new CardMessage("4LmcrdmU8gpyA7GhPEISFjIz", null, new v4("Italy {{Europe}}", null, null, null, 14, null), new v4("Rome", null, null, null, 14, null), null));
+        answer("IfKVkf4=", new CardMessage("4LmcrdmU8gpyA7GhPEISFjIz", null, new CardSide("Italy {{Europe}}", null, null, null, 14, null), new CardSide("Rome", null, null, null, 14, null), null));
         assertEquals(string(2131689575), dialogTitle());
         assertEquals(4, AppSession.instance.getCardMap().size());
         Card berlin = AppSession.instance.getCurrentCard();
-        post("IfKVkf4=", new CardMessage("R55up5uKwOOD3Isj", berlin, new v4("Germany {{Europe}}", null, null, null, 14, null), new v4("Berlin!", null, null, null, 14, null), null));
+        post("IfKVkf4=", new CardMessage("R55up5uKwOOD3Isj", berlin, new CardSide("Germany {{Europe}}", null, null, null, 14, null), new CardSide("Berlin!", null, null, null, 14, null), null));
         assertEquals("Berlin!", AppSession.instance.getCardMap().get(berlin.getId()).getBackLabel().toString());
     }
 

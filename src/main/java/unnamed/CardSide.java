@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * What the card editor holds for one side of a card: its text, option and note. It rides in the
  * dialog's arguments inside CardMessage, so it is Serializable.
  */
-public final class v4 implements Serializable {
+public final class CardSide implements Serializable {
     public String text;
     public String option;
     public String note;
@@ -17,7 +17,7 @@ public final class v4 implements Serializable {
      * Mask bits 1, 2, 4 and 8 give the four properties their default, null. The fourth is read
      * nowhere.
      */
-    public v4(String text, String option, String note, Object fourth, int mask, DefaultConstructorMarker marker) {
+    public CardSide(String text, String option, String note, Object fourth, int mask, DefaultConstructorMarker marker) {
         this.text = (mask & 1) != 0 ? null : text;
         this.option = (mask & 2) != 0 ? null : option;
         this.note = (mask & 4) != 0 ? null : note;
