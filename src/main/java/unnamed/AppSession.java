@@ -409,7 +409,7 @@ public class AppSession {
 
     /** A card from the editor; inSelection also puts it into the selected user group. */
     public final Card addCard(CardMessage message, boolean inSelection) {
-        Card card = putCard(fields(message.getAItem()), fields(message.getBItem()), fields(message.getRItem()));
+        Card card = putCard(fields(message.getFront()), fields(message.getBack()), fields(message.getExtra()));
         if (card == null) {
             return null;
         }
@@ -428,7 +428,7 @@ public class AppSession {
         if (card == null) {
             return null;
         }
-        card.setFields(fields(message.getAItem()), fields(message.getBItem()), fields(message.getRItem()));
+        card.setFields(fields(message.getFront()), fields(message.getBack()), fields(message.getExtra()));
         if (this.currentCard != null && this.currentCard.id == card.id) {
             this.currentCard = card;
         }

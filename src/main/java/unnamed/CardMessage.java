@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CardMessage implements Serializable {
 
-    public final CardSide aItem;
+    public final CardSide front;
 
     /**
      * action is the only mutable field and feeds equals and hashCode, so changing it after using
@@ -20,48 +20,48 @@ public final class CardMessage implements Serializable {
 
     public final Card card;
 
-    public final CardSide bItem;
+    public final CardSide back;
 
-    public final CardSide rItem;
+    public final CardSide extra;
 
-    public CardMessage(String action, Card card, CardSide aItem, CardSide bItem, CardSide rItem) {
+    public CardMessage(String action, Card card, CardSide front, CardSide back, CardSide extra) {
         this.action = action;
         this.card = card;
-        this.aItem = aItem;
-        this.bItem = bItem;
-        this.rItem = rItem;
+        this.front = front;
+        this.back = back;
+        this.extra = extra;
     }
 
-    public final CardSide getAItem() {
-        return this.aItem;
+    public final CardSide getFront() {
+        return this.front;
     }
 
     public final CardSide getFirstFields() {
-        return this.aItem;
+        return this.front;
     }
 
     public final CardSide getSecondFields() {
-        return this.bItem;
+        return this.back;
     }
 
     public final CardSide getThirdFields() {
-        return this.rItem;
+        return this.extra;
     }
 
     public final String getAction() {
         return this.action;
     }
 
-    public final CardSide getBItem() {
-        return this.bItem;
+    public final CardSide getBack() {
+        return this.back;
     }
 
     public final Card getCard() {
         return this.card;
     }
 
-    public final CardSide getRItem() {
-        return this.rItem;
+    public final CardSide getExtra() {
+        return this.extra;
     }
 
     public final void setAction(String str) {
@@ -70,16 +70,16 @@ public final class CardMessage implements Serializable {
 
     /**
      * Each set mask bit overrides one argument. Bit 1 makes action null and bit 2 makes card null.
-     * Bits 4, 8 and 16 replace aItem, bItem and rItem with new CardSide(null, null, null, null, 15,
-     * null). For example, mask 6 gives a null card and a new aItem.
+     * Bits 4, 8 and 16 replace front, back and extra with new CardSide(null, null, null, null, 15,
+     * null). For example, mask 6 gives a null card and a new front.
      */
-    public CardMessage(String action, Card card, CardSide aItem, CardSide bItem, CardSide rItem, int mask, DefaultConstructorMarker constructorMarker) {
+    public CardMessage(String action, Card card, CardSide front, CardSide back, CardSide extra, int mask, DefaultConstructorMarker constructorMarker) {
         this(
             (mask & 1) != 0 ? null : action, 
             (mask & 2) == 0 ? card : null, 
-            (mask & 4) != 0 ? new CardSide(null, null, null, null, 15, null) : aItem, 
-            (mask & 8) != 0 ? new CardSide(null, null, null, null, 15, null) : bItem, 
-            (mask & 16) != 0 ? new CardSide(null, null, null, null, 15, null) : rItem);
+            (mask & 4) != 0 ? new CardSide(null, null, null, null, 15, null) : front, 
+            (mask & 8) != 0 ? new CardSide(null, null, null, null, 15, null) : back, 
+            (mask & 16) != 0 ? new CardSide(null, null, null, null, 15, null) : extra);
     }
 
     public boolean equals(Object obj) {
@@ -97,26 +97,26 @@ public final class CardMessage implements Serializable {
         if (!Intrinsics.areEqual(this.card, otherMessenger.card)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.aItem, otherMessenger.aItem)) {
+        if (!Intrinsics.areEqual(this.front, otherMessenger.front)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.bItem, otherMessenger.bItem)) {
+        if (!Intrinsics.areEqual(this.back, otherMessenger.back)) {
             return false;
         }
-        return Intrinsics.areEqual(this.rItem, otherMessenger.rItem);
+        return Intrinsics.areEqual(this.extra, otherMessenger.extra);
     }
 
     public int hashCode() {
         String action = this.action;
         int cardHash = 0;
-        // A null action or card counts as 0. The three items are dereferenced without a check, so
+        // A null action or card counts as 0. The three sides are dereferenced without a check, so
         // they must be non-null here.
         int result = (action == null ? 0 : action.hashCode()) * 31;
         Card card = this.card;
         if (card != null) {
             cardHash = card.hashCode();
         }
-        return ((((((result + cardHash) * 31) + this.aItem.hashCode()) * 31) + this.bItem.hashCode()) * 31) + this.rItem.hashCode();
+        return ((((((result + cardHash) * 31) + this.front.hashCode()) * 31) + this.back.hashCode()) * 31) + this.extra.hashCode();
     }
 
     public String toString() {
@@ -125,12 +125,12 @@ public final class CardMessage implements Serializable {
         sb.append(this.action);
         sb.append(", card=");
         sb.append(this.card);
-        sb.append(", aItem=");
-        sb.append(this.aItem);
-        sb.append(", bItem=");
-        sb.append(this.bItem);
-        sb.append(", rItem=");
-        sb.append(this.rItem);
+        sb.append(", front=");
+        sb.append(this.front);
+        sb.append(", back=");
+        sb.append(this.back);
+        sb.append(", extra=");
+        sb.append(this.extra);
         sb.append(')');
         return sb.toString();
     }
