@@ -718,8 +718,8 @@ public class AppSession {
         String needle = text.trim().toLowerCase(Locale.ROOT);
         HashSet<Long> ids = new HashSet<>();
         for (Card card : getCardMap().values()) {
-            if (query.isSortA() && card.getFieldGroup1().getText().toLowerCase(Locale.ROOT).contains(needle)
-                    || query.isSortB() && card.getFieldGroup2().getText().toLowerCase(Locale.ROOT).contains(needle)) {
+            if (query.isSortA() && card.getFront().getText().toLowerCase(Locale.ROOT).contains(needle)
+                    || query.isSortB() && card.getBack().getText().toLowerCase(Locale.ROOT).contains(needle)) {
                 ids.add(card.id);
             }
         }

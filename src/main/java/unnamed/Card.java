@@ -13,6 +13,7 @@ public final class Card implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public final long id;
+    // Front, back and extra; saved decks hold these field names, so they stay.
     public FieldGroup fieldGroup1;
     public FieldGroup fieldGroup2;
     public FieldGroup fieldGroup3;
@@ -33,11 +34,11 @@ public final class Card implements Serializable {
     /** Marked cards are the ones to practise (the main topic). */
     public final boolean isMarked() { return StudyController.instance.isMarked(this.id); }
 
-    public final FieldGroup getFieldGroup1() { return this.fieldGroup1; }
+    public final FieldGroup getFront() { return this.fieldGroup1; }
 
-    public final FieldGroup getFieldGroup2() { return this.fieldGroup2; }
+    public final FieldGroup getBack() { return this.fieldGroup2; }
 
-    public final FieldGroup getFieldGroup3() { return this.fieldGroup3; }
+    public final FieldGroup getExtra() { return this.fieldGroup3; }
 
     public final CardLabel getFrontLabel() { return new CardLabel(this.fieldGroup1, true); }
 

@@ -688,7 +688,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
                 // the field empty.
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup1();
+                    FieldGroup group = card.getFront();
                     if (group != null) {
                         Settings settings = group.getSettings();
                         if (settings != null) {
@@ -717,7 +717,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup1();
+                    FieldGroup group = card.getFront();
                     if (group != null) {
                         firstOption = group.getOption();
                     } else {
@@ -740,7 +740,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup1();
+                    FieldGroup group = card.getFront();
                     if (group != null) {
                         firstNote = group.getNote();
                     } else {
@@ -766,7 +766,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup2();
+                    FieldGroup group = card.getBack();
                     if (group != null) {
                         Settings settings = group.getSettings();
                         if (settings != null) {
@@ -791,7 +791,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup2();
+                    FieldGroup group = card.getBack();
                     if (group != null) {
                         secondOption = group.getOption();
                     } else {
@@ -814,7 +814,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup2();
+                    FieldGroup group = card.getBack();
                     if (group != null) {
                         secondNote = group.getNote();
                     } else {
@@ -838,7 +838,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup3();
+                    FieldGroup group = card.getExtra();
                     if (group != null) {
                         Settings settings = group.getSettings();
                         if (settings != null) {
@@ -863,7 +863,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 Card card = cardMessenger.getCard();
                 if (card != null) {
-                    FieldGroup group = card.getFieldGroup3();
+                    FieldGroup group = card.getExtra();
                     if (group != null) {
                         thirdOption = group.getOption();
                     } else {

@@ -137,7 +137,7 @@ public class ModelTest {
         assertTrue(session.hasDisplayFlag(4));
         assertEquals(12, session.getDailyGoal());
         assertEquals("Kept", session.getDecks().get(0).getTitle());
-        assertEquals("behalten", session.getCardMap().get(card.id).getFieldGroup2().getText());
+        assertEquals("behalten", session.getCardMap().get(card.id).getBack().getText());
         assertTrue(session.getCardMap().get(card.id).isMarked());
         assertEquals(3, session.getMainScheduler().findBucket(card.id));
     }
