@@ -92,6 +92,7 @@ public class AppSession {
         public int dailyGoal;
         public int dailyDone;
         public int sessionCount;
+        // Whether lists show the cards' extra side (isExtraShown).
         public boolean ttsAvailable;
         public long timeSpent;
         public String ttsEngine;
@@ -1102,9 +1103,9 @@ public class AppSession {
         saveState();
     }
 
-    public final boolean isTtsAvailable() { return getState().ttsAvailable; }
+    public final boolean isExtraShown() { return getState().ttsAvailable; }
 
-    public final void setTtsAvailable(boolean value) {
+    public final void setExtraShown(boolean value) {
         getState().ttsAvailable = value;
         saveState();
     }

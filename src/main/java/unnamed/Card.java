@@ -45,7 +45,7 @@ public final class Card implements Serializable {
     public final CardLabel getBackLabel() { return new CardLabel(this.fieldGroup2, false); }
 
     /** The third side, shown under the card when it has text. */
-    public final Object getStatsLabel() {
+    public final Object getExtraLabel() {
         return this.fieldGroup3 == null || this.fieldGroup3.getText().trim().isEmpty() ? null : new CardLabel(this.fieldGroup3, false);
     }
 

@@ -104,8 +104,8 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
                 row.add(study.isFrontFirst() ? card.getBackLabel() : card.getFrontLabel());
             }
 
-            if (study.isTtsAvailable() && card.getStatsLabel() != null) {
-                row.add(card.getStatsLabel());
+            if (study.isExtraShown() && card.getExtraLabel() != null) {
+                row.add(card.getExtraLabel());
             }
         }
     }

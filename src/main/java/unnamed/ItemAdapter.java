@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * The study screen's list: one group for the current card. The card row shows the side shown
- * first; the other side follows only in edit mode, then the stats label when it is switched on.
+ * first; the other side follows only in edit mode, then the extra label when it is switched on.
  * A tap on the card row goes to the fragment (edit mode), a tap on a row under it moves on.
  */
 public final class ItemAdapter extends BaseListAdapter {
@@ -34,8 +34,8 @@ public final class ItemAdapter extends BaseListAdapter {
             if (((FlipListFragment) owner).isEditMode()) {
                 row.add(study.isFrontFirst() ? card.getBackLabel() : card.getFrontLabel());
             }
-            if (study.isTtsAvailable() && card.getStatsLabel() != null) {
-                row.add(card.getStatsLabel());
+            if (study.isExtraShown() && card.getExtraLabel() != null) {
+                row.add(card.getExtraLabel());
             }
             getRows().add(row);
         }

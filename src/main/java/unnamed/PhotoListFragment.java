@@ -86,7 +86,7 @@ public abstract class PhotoListFragment extends BaseFragment {
         setToggleButton(new ImageView(getContext()));
         // Uses the same icon choice as toggleViewMode, so the icon matches the stored flag from
         // the start.
-        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? R.drawable.info_on : R.drawable.info_off);
+        getToggleButton().setImageResource(StudyController.instance.isExtraShown() ? R.drawable.info_on : R.drawable.info_off);
         GroupedListAdapter.Companion dimensions = GroupedListAdapter.companion;
         FrameLayout.LayoutParams toggleParams = new FrameLayout.LayoutParams(dimensions.getTextSize(), dimensions.getTextSize(), Gravity.BOTTOM | Gravity.LEFT);
         toggleParams.setMargins(dimensions.getHorizontalPadding(), 0, 0, dimensions.getHorizontalPadding());
@@ -160,8 +160,8 @@ public abstract class PhotoListFragment extends BaseFragment {
      * the list only change together here.
      */
     public void toggleViewMode() {
-        StudyController.instance.setTtsAvailable(!StudyController.instance.isTtsAvailable());
-        getToggleButton().setImageResource(StudyController.instance.isTtsAvailable() ? R.drawable.info_on : R.drawable.info_off);
+        StudyController.instance.setExtraShown(!StudyController.instance.isExtraShown());
+        getToggleButton().setImageResource(StudyController.instance.isExtraShown() ? R.drawable.info_on : R.drawable.info_off);
         GroupedListAdapter adapter = getAdapter();
         if (adapter != null) {
             adapter.loadGroups();

@@ -164,7 +164,7 @@ public class StudyScreensTest extends ScreenTest {
     }
 
     @Test
-    public void cardListShowsTheCardsAndTogglesTheStatsLabelAndTheOtherSide() throws Exception {
+    public void cardListShowsTheCardsAndTogglesTheExtraLabelAndTheOtherSide() throws Exception {
         DeckPreviewFragment cards = open(deck(CAPITALS.replace(";Paris", ";Paris;since 987")), "Europe", 6);
         assertEquals(List.of("France |", "Paris |", "Germany |", "Berlin |", "", ""), rows(cards));
         cards.getToggleButton().performClick();
