@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public class DeckPreviewFragment extends PhotoListFragment {
     public static final Companion Companion = new Companion(null);
-    public GroupedAdapter adapter2;
+    public GroupedAdapter groupedAdapter;
     public boolean isShowingAll;
     public int selectedIndex;
     /**
@@ -164,11 +164,11 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // In auto-play, unmarking a card reloads the list. Once no groups remain, study starts at
         // once.
         if (controller.isAutoPlay() && !selected) {
-            GroupedAdapter groupedAdapter = this.adapter2;
+            GroupedAdapter groupedAdapter = this.groupedAdapter;
             if (groupedAdapter != null) {
                 groupedAdapter.reload();
             }
-            if (this.adapter2.getGroups().size() == 0) {
+            if (this.groupedAdapter.getGroups().size() == 0) {
                 controller.startStudy(this);
             }
         }
@@ -188,11 +188,11 @@ public class DeckPreviewFragment extends PhotoListFragment {
 
     @Override
     public void refreshList() {
-        GroupedAdapter groupedAdapter = this.adapter2;
+        GroupedAdapter groupedAdapter = this.groupedAdapter;
         if (groupedAdapter != null) {
             groupedAdapter.reload();
         }
-        if (this.adapter2.getGroups().size() == 0) {
+        if (this.groupedAdapter.getGroups().size() == 0) {
             StudyController.instance.startStudy(this);
         }
     }
@@ -206,11 +206,11 @@ public class DeckPreviewFragment extends PhotoListFragment {
         clearOverlays();
         this.isShowingAll = !this.isShowingAll;
         getArguments().putBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", this.isShowingAll);
-        this.adapter2.setShowPercent(this.isShowingAll);
+        this.groupedAdapter.setShowPercent(this.isShowingAll);
         // Must run before sortRows, while list positions still match the old order.
         updateSelectedPosition();
-        this.adapter2.sortRows();
-        this.adapter2.notifyDataSetChanged();
+        this.groupedAdapter.sortRows();
+        this.groupedAdapter.notifyDataSetChanged();
         updateActionBar();
         scrollToSelected();
     }
@@ -219,11 +219,11 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // The group under the vertical middle of the view. If none is found or it is out of range,
         // the stored id becomes 0.
         this.selectedIndex = getItemAtY(getView().getHeight() / 2);
-        if (this.selectedIndex < 0 || this.selectedIndex >= this.adapter2.getGroups().size()) {
+        if (this.selectedIndex < 0 || this.selectedIndex >= this.groupedAdapter.getGroups().size()) {
             StudyController.instance.setTimeSpent(0L);
             return;
         }
-        StudyController.instance.setTimeSpent(((Card) this.adapter2.getGroups().get(this.selectedIndex).get(0)).getId());
+        StudyController.instance.setTimeSpent(((Card) this.groupedAdapter.getGroups().get(this.selectedIndex).get(0)).getId());
     }
 
     public final void updateButtonVisibility() {
@@ -284,7 +284,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // recomputed afterwards because it depends on this count.
         controller.setSessionCount(controller.getSessionCount() == 0 ? 1 : 0);
         super.updatePrimaryIcon();
-        GroupedAdapter groupedAdapter = this.adapter2;
+        GroupedAdapter groupedAdapter = this.groupedAdapter;
         if (groupedAdapter != null) {
             groupedAdapter.reload();
         }
@@ -306,12 +306,12 @@ public class DeckPreviewFragment extends PhotoListFragment {
 
     @Override
     public void initList() {
-        this.adapter2 = new GroupedAdapter(requireContext(), getArguments(), this);
-        setAdapter(this.adapter2);
+        this.groupedAdapter = new GroupedAdapter(requireContext(), getArguments(), this);
+        setAdapter(this.groupedAdapter);
     }
 
-    public final GroupedAdapter getAdapter2() {
-        return this.adapter2;
+    public final GroupedAdapter getGroupedAdapter() {
+        return this.groupedAdapter;
     }
 
     /**
@@ -326,7 +326,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         while (i < length) {
             View child = listView.getChildAt(i);
             if (y <= child.getBottom()) {
-                return this.adapter2.getItem(listView.getPositionForView(child)).getGroupIndex();
+                return this.groupedAdapter.getItem(listView.getPositionForView(child)).getGroupIndex();
             }
             i++;
         }
@@ -359,10 +359,10 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 int next = i + 1;
                 View child = listView.getChildAt(i);
                 int position = listView.getPositionForView(child);
-                ListEntry entry = adapter2.getItem(position);
+                ListEntry entry = groupedAdapter.getItem(position);
                 int imageRes = R.drawable.overlay_options;
                 // Only positions inside the adapter extend the current group.
-                if (position < adapter2.getCount()) {
+                if (position < groupedAdapter.getCount()) {
                     if (i == 0) {
                         groupIndex = entry.getGroupIndex();
                     }
@@ -453,7 +453,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             ImageView iconView = new ImageView(getContext());
             // The tag holds the first card's id as a Long. showCardOptions and startFromCard use
             // it as the key into the card map.
-            iconView.setTag(Long.valueOf(((Card) this.adapter2.getGroups().get(groupIndex).get(0)).getId()));
+            iconView.setTag(Long.valueOf(((Card) this.groupedAdapter.getGroups().get(groupIndex).get(0)).getId()));
             iconView.setImageResource(imageRes);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, Gravity.TOP | Gravity.LEFT);
             layoutParams.setMargins(leftIndent, top, 0, 0);
@@ -491,9 +491,9 @@ public class DeckPreviewFragment extends PhotoListFragment {
         long selectedCardId = StudyController.instance.getTimeSpent();
         int prevLinesCt = 0;
         int i = 0;
-        int size = this.adapter2.getGroups().size();
+        int size = this.groupedAdapter.getGroups().size();
         while (i < size) {
-            ArrayList<Card> group = (ArrayList) this.adapter2.getGroups().get(i);
+            ArrayList<Card> group = (ArrayList) this.groupedAdapter.getGroups().get(i);
             if (group.get(0).getId() == selectedCardId) {
                 this.selectedIndex = i;
                 break;
@@ -513,8 +513,8 @@ public class DeckPreviewFragment extends PhotoListFragment {
         }
     }
 
-    public final void setAdapter2(GroupedAdapter adapter) {
-        this.adapter2 = adapter;
+    public final void setGroupedAdapter(GroupedAdapter adapter) {
+        this.groupedAdapter = adapter;
     }
 
     // Starts studying from the first card of the tapped group.

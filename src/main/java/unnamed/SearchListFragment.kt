@@ -20,7 +20,7 @@ import java.text.Normalizer
 
 /**
  * Search screen whose adapter is a SearchAdapter. onPause and the query callbacks cast
- * getAdapter2() to it.
+ * getGroupedAdapter() to it.
  */
 class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener {
     private var searchView: SearchView? = null
@@ -59,7 +59,7 @@ class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener
     override fun onPause() {
         super.onPause()
 
-        val searchAdapter = getAdapter2() as SearchAdapter
+        val searchAdapter = getGroupedAdapter() as SearchAdapter
         if (searchAdapter.getQuery() != null) {
             val query = searchAdapter.getQuery()!!
             val session = AppSession.instance
@@ -125,8 +125,8 @@ class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener
     fun isSearchReady(): Boolean = searchReady
 
     override fun initList() {
-        setAdapter2(SearchAdapter(activity!!, loaderManager, this))
-        setAdapter(getAdapter2())
+        setGroupedAdapter(SearchAdapter(activity!!, loaderManager, this))
+        setAdapter(getGroupedAdapter())
     }
 
     fun setSearchView(view: SearchView?) {
@@ -160,8 +160,8 @@ class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener
         if (normalized.isNotEmpty() && normalized.length <= 2) return true
         AppSession.instance.setSearchQuery(normalized)
 
-        if (getAdapter2() == null) return true
-        val searchAdapter = getAdapter2() as SearchAdapter
+        if (getGroupedAdapter() == null) return true
+        val searchAdapter = getGroupedAdapter() as SearchAdapter
         searchAdapter.filter(normalized)
         searchAdapter.notifyDataSetChanged()
         listView.setSelectionFromTop(0, 0)
@@ -176,8 +176,8 @@ class SearchListFragment : DeckPreviewFragment(), SearchView.OnQueryTextListener
         val session = AppSession.instance
         if (!normalized.equals(session.getSearchQuery(), ignoreCase = false)) {
             session.setSearchQuery(normalized)
-            if (getAdapter2() != null) {
-                val searchAdapter = getAdapter2() as SearchAdapter
+            if (getGroupedAdapter() != null) {
+                val searchAdapter = getGroupedAdapter() as SearchAdapter
                 searchAdapter.filter(normalized)
                 searchAdapter.notifyDataSetChanged()
                 listView.setSelectionFromTop(0, 0)
