@@ -36,13 +36,13 @@ import kotlin.jvm.internal.Lambda;
  * screen. Dialog answers come back through update().
  */
 public final class FilePickerFragment extends BaseFragment {
-    public static final Companion COMPANION2 = new Companion(null);
-    public ListAdapter adapter3;
+    public static final Companion Companion = new Companion(null);
+    public ListAdapter listAdapter;
     /**
      * Registered in a field initializer because AndroidX requires result launchers to be
      * registered before the fragment reaches STARTED.
      */
-    public final ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new StartActivityForResult(), result -> pickFileLauncher$lambda$1(this, result));
+    public final ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new StartActivityForResult(), result -> onPickFileResult(this, result));
 
     public static final class Companion {
         public Companion() {
@@ -57,13 +57,13 @@ public final class FilePickerFragment extends BaseFragment {
      * Only Activity.RESULT_OK imports anything. A missing result intent passes a null Uri on
      * to importFromUri$default.
      */
-    public static final void pickFileLauncher$lambda$1(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
+    public static final void onPickFileResult(FilePickerFragment filePickerFragment, ActivityResult activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             AppSession.importFromUri$default(AppSession.instance, intent != null ? intent.getData() : null, true, filePickerFragment, null, 8, null);
             // The adapter is null until initList() runs, hence the check; refreshing makes the
             // imported deck appear.
-            ListAdapter listAdapter = filePickerFragment.adapter3;
+            ListAdapter listAdapter = filePickerFragment.listAdapter;
             if (listAdapter != null) {
                 listAdapter.refresh();
             }
@@ -103,7 +103,7 @@ public final class FilePickerFragment extends BaseFragment {
                     // 3 decks the limit dialog shows instead.
                     if (appSession.isPremium() || appSession.getDecks().size() < 3) {
                         // Asks for any openable file type. The result arrives in
-                        // pickFileLauncher$lambda$1.
+                        // onPickFileResult.
                         Intent intent = new Intent("android.intent.action.GET_CONTENT");
                         intent.addCategory("android.intent.category.OPENABLE");
                         intent.setType("*/*");
@@ -217,7 +217,7 @@ public final class FilePickerFragment extends BaseFragment {
                 // "zip".
                 AppSession.instance.importDeck(uri, true, this, (String) entry.getValue());
             }
-            ListAdapter listAdapter = this.adapter3;
+            ListAdapter listAdapter = this.listAdapter;
             if (listAdapter != null) {
                 listAdapter.refresh();
             }
@@ -253,7 +253,7 @@ public final class FilePickerFragment extends BaseFragment {
     @Override
     public void setSelecting(boolean selecting) {
         super.setSelecting(selecting);
-        adapter3.refresh();
+        listAdapter.refresh();
     }
 
     /**
@@ -261,8 +261,8 @@ public final class FilePickerFragment extends BaseFragment {
      */
     @Override
     public void initList() {
-        this.adapter3 = new ListAdapter(requireContext(), getArguments(), this);
-        setAdapter(this.adapter3);
+        this.listAdapter = new ListAdapter(requireContext(), getArguments(), this);
+        setAdapter(this.listAdapter);
     }
 
     /**
@@ -285,7 +285,7 @@ public final class FilePickerFragment extends BaseFragment {
                         if (actionHash != -2105744221) {
                             if (actionHash != 603650953) {
                                 if (actionHash == 1520529780 && action.equals("rEbVdEABg2u5KcSBzJwYwAnK") && AppSession.instance.addDeck(deckHeaderMessenger) != null) {
-                                    ListAdapter listAdapter = this.adapter3;
+                                    ListAdapter listAdapter = this.listAdapter;
                                     if (listAdapter != null) {
                                         listAdapter.refresh();
                                         return;
@@ -303,7 +303,7 @@ public final class FilePickerFragment extends BaseFragment {
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {
-                            ListAdapter listAdapter = this.adapter3;
+                            ListAdapter listAdapter = this.listAdapter;
                             if (listAdapter != null) {
                                 listAdapter.refresh();
                                 return;
@@ -356,7 +356,7 @@ public final class FilePickerFragment extends BaseFragment {
             if (Intrinsics.areEqual(((ObjectMessenger) obj).getAction(), "V2hzDfWH/VvtyxVJVaH8BzQi")) {
                 Deck deck = (Deck) ((ObjectMessenger) obj).getObj();
                 if (AppSession.instance.deleteDeck(deck)) {
-                    ListAdapter listAdapter = this.adapter3;
+                    ListAdapter listAdapter = this.listAdapter;
                     if (listAdapter != null) {
                         listAdapter.refresh();
                         return;
