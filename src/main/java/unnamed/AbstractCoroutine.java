@@ -18,7 +18,7 @@ import kotlinx.coroutines.JobSupportKt;
  * Base class for coroutines. Its context is the parent context plus this coroutine, and it reports
  * its result through the completion callbacks below.
  */
-abstract public class AbstractCoroutine<T> extends AbstractChannel implements Continuation<T>, ContextHolder2 {
+abstract public class AbstractCoroutine<T> extends AbstractChannel implements Continuation<T>, CoroutineContextOwner {
     public final CoroutineContext parentContext;
     public final CoroutineContext context;
 

@@ -36,7 +36,7 @@ public abstract class CoroutineSchedulerKt {
     }
 
     public static final CoroutineContext newCoroutineContext(
-            final ContextHolder2 scope,
+            final CoroutineContextOwner scope,
             final CoroutineContext context) {
         final CoroutineContext combined = scope.getOwnContext().plus(context);
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Holds CoroutineContext
  */
-public interface ContextHolder2 {
+public interface CoroutineContextOwner {
     /**
      * AbstractCoroutine returns its combined context, the parent plus itself.
      */
