@@ -12,7 +12,7 @@ import kotlinx.coroutines.intrinsics.CancellableKt;
  * The block is created but not run in the constructor. It runs only when onCancel is invoked,
  * which happens when the coroutine is started.
  */
-public final class BlockCoroutine extends AbstractCoroutine2 {
+public final class BlockCoroutine extends StandaloneCoroutine {
     public final Continuation<Unit> coroutine;
 
     public BlockCoroutine(CoroutineContext coroutineContext, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * A coroutine without a result that is also the scope its block runs in.
  */
-public abstract class AbstractCoroutine2 extends AbstractCoroutine<Unit> implements CoroutineScope {
-    public AbstractCoroutine2(CoroutineContext parentContext, boolean isActive) {
+public abstract class StandaloneCoroutine extends AbstractCoroutine<Unit> implements CoroutineScope {
+    public StandaloneCoroutine(CoroutineContext parentContext, boolean isActive) {
         super(parentContext, isActive);
     }
 
