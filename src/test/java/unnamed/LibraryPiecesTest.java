@@ -72,18 +72,18 @@ public class LibraryPiecesTest {
             return receiver + "!";
         };
         Holder<String> completion = new Holder<>(new CoroutineId(5));
-        CoroutineStarter2.INSTANCE.startCoroutine(block, "x", completion);
+        UndispatchedStarter.INSTANCE.startCoroutine(block, "x", completion);
         assertEquals("x!", completion.result);
         assertEquals("main @coroutine#5", seen.get(0));
         assertEquals("main", Thread.currentThread().getName());
 
         // A throwing block reaches the completion as a failure.
         Holder<String> failed = new Holder<>(EmptyCoroutineContext.INSTANCE);
-        CoroutineStarter2.INSTANCE.startCoroutine((r, c) -> { throw new IllegalStateException("boom"); }, "x", failed);
+        UndispatchedStarter.INSTANCE.startCoroutine((r, c) -> { throw new IllegalStateException("boom"); }, "x", failed);
         assertTrue(failed.result instanceof kotlin.Result.Failure);
 
         Producer<String> producer = new Producer<>(EmptyCoroutineContext.INSTANCE, new Holder<>(EmptyCoroutineContext.INSTANCE));
-        assertEquals("y!", CoroutineStarter2.INSTANCE.startUndispatched(producer, "y", block));
+        assertEquals("y!", UndispatchedStarter.INSTANCE.startUndispatched(producer, "y", block));
         assertTrue(producer.isCompleted());
 
         List<Object> outcome = new ArrayList<>();

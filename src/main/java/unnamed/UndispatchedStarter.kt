@@ -13,7 +13,7 @@ import kotlinx.coroutines.unboxState
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-internal object CoroutineStarter2 {
+internal object UndispatchedStarter {
     /**
      * An exception thrown while starting is delivered to the completion as a failure, not thrown
      * to the caller. A direct result resumes the completion at once. A suspension leaves
