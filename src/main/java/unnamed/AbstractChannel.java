@@ -47,13 +47,13 @@ public abstract class AbstractChannel<T> extends JobSupport {
         handleException(t);
     }
 
-    public void onCancellationInternal() {
+    public void onStartInternal() {
     }
 
     // Called when a job created lazily (not active) is started.
     @Override
     protected void onStart() {
-        onCancellationInternal();
+        onStartInternal();
     }
 
     // Runs once the final state is set.

@@ -108,13 +108,13 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
         }
     }
 
-    public void onCancel() {
+    public void onStarted() {
     }
 
     @Override
-    public final void onCancellationInternal() {
-        // This method is final; subclasses override onCancel instead.
-        onCancel();
+    public final void onStartInternal() {
+        // This method is final; subclasses override onStarted instead.
+        onStarted();
     }
 
     @Override

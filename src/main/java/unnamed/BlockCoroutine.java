@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
 /**
- * The block is created but not run in the constructor. It runs only when onCancel is invoked,
+ * The block is created but not run in the constructor. It runs only when onStarted is invoked,
  * which happens when the coroutine is started.
  */
 public final class BlockCoroutine extends StandaloneCoroutine {
@@ -21,7 +21,7 @@ public final class BlockCoroutine extends StandaloneCoroutine {
     }
 
     @Override
-    public void onCancel() {
+    public void onStarted() {
         CancellableKt.startCoroutineCancellable(coroutine, this);
     }
 }
