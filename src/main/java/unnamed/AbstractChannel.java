@@ -19,13 +19,13 @@ public abstract class AbstractChannel<T> extends JobSupport {
     }
 
     // The message of this job's cancellation exception.
-    public String nameString() {
+    public String cancellationMessage() {
         return super.cancellationExceptionMessage();
     }
 
     @Override
     protected String cancellationExceptionMessage() {
-        return nameString();
+        return cancellationMessage();
     }
 
     // The name shown in toString.
@@ -100,12 +100,12 @@ public abstract class AbstractChannel<T> extends JobSupport {
     }
 
     // True when cancelling completes this job at once.
-    public boolean isBuffered() {
+    public boolean completesOnCancel() {
         return false;
     }
 
     @Override
     public boolean getOnCancelComplete$kotlinx_coroutines_core() {
-        return isBuffered();
+        return completesOnCancel();
     }
 }

@@ -34,7 +34,7 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
      * Returns the class name of this coroutine followed by " was cancelled".
      */
     @Override
-    public String nameString() {
+    public String cancellationMessage() {
         return DebugStringsKt.getClassSimpleName(this) + " was cancelled";
     }
 

@@ -4,7 +4,7 @@ package unnamed
 import kotlinx.coroutines.Job
 
 /**
- * offerItem never suspends. It returns offerInternal's result, and isBuffered is always true.
+ * offerItem never suspends. It returns offerInternal's result, and completesOnCancel is always true.
  */
 internal class BufferedChannel<T>(config: Job) : AbstractChannel<T>(true),
     SendChannel<T> {
@@ -20,7 +20,7 @@ internal class BufferedChannel<T>(config: Job) : AbstractChannel<T>(true),
         return offerInternal(item)
     }
 
-    override fun isBuffered(): Boolean {
+    override fun completesOnCancel(): Boolean {
         return true
     }
 }
