@@ -10,7 +10,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * give the count. For three elements the fold goes 0, element, 2, 3.
  */
 public final class ContextCounter extends Lambda<Object> implements Function2<Object, CoroutineContext.Element, Object> {
-    public static final ContextCounter f = new ContextCounter();
+    public static final ContextCounter INSTANCE = new ContextCounter();
 
     @Override
     public final Object invoke(Object count, CoroutineContext.Element element) {

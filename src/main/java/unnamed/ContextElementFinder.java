@@ -10,7 +10,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * are ignored.
  */
 public final class ContextElementFinder extends Lambda<ThreadContextElement<?>> implements Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
-    public static final ContextElementFinder f = new ContextElementFinder();
+    public static final ContextElementFinder INSTANCE = new ContextElementFinder();
 
     @Override
     public final ThreadContextElement<?> invoke(ThreadContextElement<?> found, CoroutineContext.Element element) {

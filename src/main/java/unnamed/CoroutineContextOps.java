@@ -7,10 +7,10 @@ import kotlinx.coroutines.internal.Symbol;
 
 public abstract class CoroutineContextOps {
     public static final Symbol ZERO_MARKER = new Symbol("ZERO");
-    public static final Function2<Object, CoroutineContext.Element, Object> COUNT_REDUCER = ContextCounter.f;
-    public static final Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.f;
-    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_UPDATER = StateUpdater.f;
-    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_RESTORER = StateRestorer.f;
+    public static final Function2<Object, CoroutineContext.Element, Object> COUNT_REDUCER = ContextCounter.INSTANCE;
+    public static final Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> ELEMENT_REDUCER = ContextElementFinder.INSTANCE;
+    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_UPDATER = StateUpdater.INSTANCE;
+    public static final Function2<ThreadState, CoroutineContext.Element, ThreadState> STATE_RESTORER = StateRestorer.INSTANCE;
 
     /**
      * Undoes updateContext: ZERO_MARKER means nothing was installed, a ThreadState holds one saved

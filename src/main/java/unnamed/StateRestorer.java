@@ -10,7 +10,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * nothing and leave the state unchanged.
  */
 public final class StateRestorer extends Lambda<ThreadState> implements Function2<ThreadState, CoroutineContext.Element, ThreadState> {
-    public static final StateRestorer f = new StateRestorer();
+    public static final StateRestorer INSTANCE = new StateRestorer();
 
     @Override
     public final ThreadState invoke(ThreadState state, CoroutineContext.Element element) {

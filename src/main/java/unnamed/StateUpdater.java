@@ -10,7 +10,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * ThreadState, one slot per such element in fold order.
  */
 public final class StateUpdater extends Lambda<ThreadState> implements Function2<ThreadState, CoroutineContext.Element, ThreadState> {
-    public static final StateUpdater f = new StateUpdater();
+    public static final StateUpdater INSTANCE = new StateUpdater();
 
     @Override
     public final ThreadState invoke(ThreadState state, CoroutineContext.Element element) {
