@@ -1005,7 +1005,7 @@ public class AppSession {
         if (queue.getBucketSize(0) > 0) {
             return 2;
         }
-        return queue.isFull() || queue.size2() == 0 ? 0 : 1;
+        return queue.isFull() || queue.size() == 0 ? 0 : 1;
     }
 
     /**

@@ -416,9 +416,9 @@ public final class StatsFragment extends Fragment implements Observer {
                     ? session.getActiveScheduler() : session.getMainScheduler();
 
             // Each level gets a fixed 2 degrees plus gapSpace degrees per card, so the sweeps add
-            // up to 360 when the bucket sizes add up to size2(). Example: 3 levels, 60 cards,
+            // up to 360 when the bucket sizes add up to size(). Example: 3 levels, 60 cards,
             // sizes 30/0/30 give gapSpace 5.9 and sweeps of 179, 2 and 179 degrees.
-            final float gapSpace = (360f - this.dataSource.getLevelCount() * 2f) / this.dataSource.size2();
+            final float gapSpace = (360f - this.dataSource.getLevelCount() * 2f) / this.dataSource.size();
             // Arc angles are measured clockwise from 3 o'clock, so -90 starts the first slice at
             // the top.
             float startAngle = -90;
@@ -435,7 +435,7 @@ public final class StatsFragment extends Fragment implements Observer {
                 }
                 // Rounded down, so 7 of 30 shows 23% and the shown percentages can add up to less
                 // than 100.
-                final double val = Math.floor(size * 100.0 / this.dataSource.size2());
+                final double val = Math.floor(size * 100.0 / this.dataSource.size());
                 final String percentString = String.format("%1.0f", val);
                 sb.append(size).append(" / ").append(percentString).append("%");
                 final int color = session.getThemeColor(i, 0xff);

@@ -430,7 +430,7 @@ class TieredIdQueue(
         this.rebuildPicks()
     }
 
-    fun size2(): Int = this.ids.size
+    fun size(): Int = this.ids.size
 
     fun isRandomized(): Boolean = this.randomized
 
