@@ -157,7 +157,7 @@ class TieredIdQueue(
         this.sortFirstBucket()
     }
 
-    fun insertId(id: Long, immediate: Boolean) {
+    fun insertId(id: Long, known: Boolean) {
         val bucketCount = this.buckets.size
         var foundBucket = 0
         while (foundBucket < bucketCount) {
@@ -166,7 +166,7 @@ class TieredIdQueue(
             foundBucket++
         }
 
-        val target = if (immediate) {
+        val target = if (known) {
             if (foundBucket < 4) {
                 // Level 0 jumps to 2, levels 1 to 3 rise by one, capped at the top, and 4 and up
                 // stay put.
@@ -176,7 +176,7 @@ class TieredIdQueue(
                 foundBucket
             }
         } else {
-            // Without immediate, an id that was in level 0 stays there and any other goes back to
+            // When not known, an id that was in level 0 stays there and any other goes back to
             // level 1.
             if (foundBucket == 0) 0 else 1
         }
@@ -333,7 +333,7 @@ class TieredIdQueue(
         }
     }
 
-    fun takeNext(demote: Boolean): Int {
+    fun takeNext(known: Boolean): Int {
         val bucket = this.buckets[this.currentLevel]
         // pickOrder must not be empty; peekNext refills it.
         val poppedIndex = this.pickOrder[0]
@@ -341,7 +341,7 @@ class TieredIdQueue(
         bucket.removeAt(poppedIndex)
         this.pickOrder.removeAt(0)
 
-        val targetLevel = if (demote) {
+        val targetLevel = if (known) {
             (if (this.currentLevel == 0) 2 else this.currentLevel + 1).coerceAtMost(this.buckets.size - 1)
         } else {
             1
