@@ -225,7 +225,7 @@ public final class BackupFragment extends BaseFragment {
                break;
             }
             case "kORL3quJsfSDZjDfaR4NRjZf":
-               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "brR7COzteDvfFg8mJJ8yvGpG": {
                // Three options with the first two preselected. Confirming returns
@@ -256,7 +256,7 @@ public final class BackupFragment extends BaseFragment {
                break;
             }
             case "mbJfyxiqJSTQrK5xGb17U0nn":
-               ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+               ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                break;
             case "UeY9oj5RztAf4isMMasp2VbS": {
                Settings.Companion settings = Settings.instance;
@@ -410,7 +410,7 @@ public final class BackupFragment extends BaseFragment {
       } else {
          // Confirming returns "E3sGl3PdZOG6rXetdoMXZwyq"; update adds the card and then offers a
          // multi-choice for it.
-         ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_card_title), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+         ItemEditDialog.Companion.createWithCard$default(ItemEditDialog.companion, 0, getString(R.string.new_card_title), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
       }
    }
 
@@ -605,7 +605,7 @@ public final class BackupFragment extends BaseFragment {
                   case "882sBdyelfgpDt151yLeSbKO":
                      // Confirming returns "BINle+C/5qGTPwD7388jv1Apur1W", handled below by
                      // removeGroupCards.
-                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.remove_cards_title), getString(R.string.remove_cards_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPayload$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.remove_cards_title), getString(R.string.remove_cards_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "G88eWoukmHLrXBLkFrZactwj": {
                      AppSession.instance.updateGroupOrder(messenger.getGroup());
@@ -618,7 +618,7 @@ public final class BackupFragment extends BaseFragment {
                   case "OncrEizygegVo0gN8TviEVM7fjEh":
                      // Confirming returns "2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", handled below by
                      // resetGroup.
-                     ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.reset_group_title), getString(R.string.reset_group_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithPayload$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.reset_group_title), getString(R.string.reset_group_message), new ObjectMessenger(null, messenger.getGroup(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"2OC+jBb/KnQgoUeW0qxE7SxZnqF2w1VV", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "CKkvP6VsFeVP6fGdhh1nZkJj": {
                      CardGroup group = messenger.getGroup();
@@ -626,17 +626,17 @@ public final class BackupFragment extends BaseFragment {
                      // same action, handled by updateGroup, and both offer "avF6T4==", handled by
                      // removeGroup.
                      if (group.hasName()) {
-                        ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.edit_group_title), getString(R.string.edit_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                        ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.edit_group_title), getString(R.string.edit_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                         break;
                      }
 
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.name_group_title), getString(R.string.name_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.name_group_title), getString(R.string.name_group_message), new CardGroupMessenger(null, group, null, null, null, null, false, 125, null), new String[]{"avF6T4==", getString(R.string.delete)}, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"CKkvP6VsFeVP6fGdhh1nZkJj", getString(R.string.ok)}, 1, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   }
                   case "IC==":
                      // Reuses the "mbJfyxiqJSTQrK5xGb17U0nn" confirm action, so the result goes to
                      // addGroup with true and this group's cards, as from the list entry.
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_chapter_title), getString(R.string.new_chapter_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"mbJfyxiqJSTQrK5xGb17U0nn", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "LJMp":
                      exportBackup(messenger.getGroup());
@@ -644,7 +644,7 @@ public final class BackupFragment extends BaseFragment {
                   case "5380Oe/KeZAOlNFOLM5H":
                      // Reuses "kORL3quJsfSDZjDfaR4NRjZf", so the result goes to addGroup with
                      // false and this group's cards.
-                     ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                     ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, getString(R.string.new_topic_title), getString(R.string.new_topic_message), new CardGroupMessenger(null, messenger.getGroup(), null, null, null, null, false, 125, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", getString(R.string.ok)}, 17, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                      break;
                   case "P5fUrX3x7fJ1ObwbvukgUmFw":
                      ItemEditDialog.Companion.createWithMultiChoice$default(ItemEditDialog.companion, 0, getString(R.string.choices_title), AppSession.instance.buildGroupChoices(messenger.getGroup()), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)}, new String[]{"4LaKjwm5IO4kLQHAdXxxMtn9", getString(R.string.ok)}, 9, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");

@@ -244,7 +244,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         Card card = controller.getCardMap().get(iconView.getTag());
         // The card becomes current before the dialog opens, so the dialog's actions apply to it.
         controller.setCurrentCard(card);
-        ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(R.string.card_options_title),
+        ItemEditDialog.Companion.createWithCard$default(ItemEditDialog.companion, 0, getString(R.string.card_options_title),
                 new CardMessage(null, card, null, null, null, 29, null),
                 new String[]{"qzsvjmIXYm3+aC+x", getString(R.string.delete)},
                 new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.cancel)},

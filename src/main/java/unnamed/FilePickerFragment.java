@@ -299,7 +299,7 @@ public final class FilePickerFragment extends BaseFragment {
                                 // Deleting takes two steps. This confirmation dialog's button
                                 // action is handled in the last branch below.
                                 DeckHeader deckHeader = deckHeaderMessenger.getDeckHeader();
-                                ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_deck_title), getString(R.string.delete_deck_message, deckHeader.getPrimary()), new ObjectMessenger(null, deckHeader, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                ItemEditDialog.Companion.createWithPayload$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_deck_title), getString(R.string.delete_deck_message, deckHeader.getPrimary()), new ObjectMessenger(null, deckHeader, 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"V2hzDfWH/VvtyxVJVaH8BzQi", getString(R.string.yes)}, 16, null).show(getParentFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                 return;
                             }
                         } else if (action.equals("Y5hTsLoSj0s7bSa8i0QtQHF1") && AppSession.instance.updateDeck(deckHeaderMessenger) != null) {

@@ -432,7 +432,7 @@ public final class FlipListFragment extends PhotoListFragment{
     public void setSelecting(boolean selecting){
         // Only true opens the dialog; false is ignored.
         if(selecting){
-            ItemEditDialog.Companion.createWithGroup$default(
+            ItemEditDialog.Companion.createWithCard$default(
                     ItemEditDialog.companion, 0,
                     getString(R.string.card_options_title),
                     new CardMessage(null, AppSession.INSTANCE.getCurrentCard(), null, null,

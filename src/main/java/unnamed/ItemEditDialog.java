@@ -257,7 +257,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
         return true;
     }
 
-    public static final void onContactCheckChanged(CardGroupMessenger messenger, CompoundButton button, boolean checked) {
+    public static final void onMarkCheckChanged(CardGroupMessenger messenger, CompoundButton button, boolean checked) {
         messenger.setMarked(checked);
     }
 
@@ -529,7 +529,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             // then mirrored into the messenger.
             markBox.setChecked(marked);
             groupMessenger.setMarked(marked);
-            markBox.setOnCheckedChangeListener((button, checked) -> onContactCheckChanged(groupMessenger, button, checked));
+            markBox.setOnCheckedChangeListener((button, checked) -> onMarkCheckChanged(groupMessenger, button, checked));
             markRow.addView(markBox);
             layout.addView(markRow);
             LinearLayout colorRow = new LinearLayout(getContext());
@@ -1172,10 +1172,10 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     (mask & 0x20) != 0 ? null : positiveButton);
         }
 
-        public static ItemEditDialog createWithPicker$default(ItemEditDialog.Companion companion, int icon, String title,
+        public static ItemEditDialog createWithPayload$default(ItemEditDialog.Companion companion, int icon, String title,
                 String message, ObjectMessenger objectMessenger, String[] neutralButton, String[] negativeButton,
                 String[] positiveButton, int mask, Object marker) {
-            return companion.createWithPicker((mask & 1) != 0 ? 0 : icon, title, (mask & 4) != 0 ? null : message,
+            return companion.createWithPayload((mask & 1) != 0 ? 0 : icon, title, (mask & 4) != 0 ? null : message,
                     objectMessenger, (mask & 0x10) != 0 ? null : neutralButton,
                     (mask & 0x20) != 0 ? null : negativeButton, (mask & 0x40) != 0 ? null : positiveButton);
         }
@@ -1188,18 +1188,18 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     (mask & 0x20) != 0 ? null : positiveButton);
         }
 
-        public static ItemEditDialog createWithGroup$default(ItemEditDialog.Companion companion, int icon, String title,
+        public static ItemEditDialog createWithCard$default(ItemEditDialog.Companion companion, int icon, String title,
                 CardMessage cardMessenger, String[] neutralButton, String[] negativeButton, String[] positiveButton,
                 int mask, Object marker) {
-            return companion.createWithGroup((mask & 1) != 0 ? 0 : icon, title, cardMessenger,
+            return companion.createWithCard((mask & 1) != 0 ? 0 : icon, title, cardMessenger,
                     (mask & 8) != 0 ? null : neutralButton, (mask & 0x10) != 0 ? null : negativeButton,
                     (mask & 0x20) != 0 ? null : positiveButton);
         }
 
-        public static ItemEditDialog createWithContact$default(ItemEditDialog.Companion companion, int icon,
+        public static ItemEditDialog createWithCardGroup$default(ItemEditDialog.Companion companion, int icon,
                 String title, String message, CardGroupMessenger groupMessenger, String[] neutralButton,
                 String[] negativeButton, String[] positiveButton, int mask, Object marker) {
-            return companion.createWithContact((mask & 1) != 0 ? 0 : icon, title, (mask & 4) != 0 ? null : message,
+            return companion.createWithCardGroup((mask & 1) != 0 ? 0 : icon, title, (mask & 4) != 0 ? null : message,
                     groupMessenger, (mask & 0x10) != 0 ? null : neutralButton,
                     (mask & 0x20) != 0 ? null : negativeButton, (mask & 0x40) != 0 ? null : positiveButton);
         }
@@ -1270,7 +1270,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     neutralButton, negativeButton, positiveButton, 2040, null);
         }
 
-        public final ItemEditDialog createWithPicker(int icon, String title, String message,
+        public final ItemEditDialog createWithPayload(int icon, String title, String message,
                 ObjectMessenger objectMessenger, String[] neutralButton, String[] negativeButton,
                 String[] positiveButton) {
             // 2032 is 2040 with bit 3 cleared, so objectMessenger is kept and every other
@@ -1287,14 +1287,14 @@ public final class ItemEditDialog extends BaseDialogFragment {
                     actionsMessenger, neutralButton, negativeButton, positiveButton, 1020, null);
         }
 
-        public final ItemEditDialog createWithGroup(int icon, String title, CardMessage cardMessenger,
+        public final ItemEditDialog createWithCard(int icon, String title, CardMessage cardMessenger,
                 String[] neutralButton, String[] negativeButton, String[] positiveButton) {
             // 1916 is 2040 − 128 (bit 7 clear, cardMessenger kept) + 4 (message nulled).
             return createWithBundle$default(this, icon, title, null, null, null, null, null, cardMessenger, null, null,
                     null, neutralButton, negativeButton, positiveButton, 1916, null);
         }
 
-        public final ItemEditDialog createWithContact(int icon, String title, String message,
+        public final ItemEditDialog createWithCardGroup(int icon, String title, String message,
                 CardGroupMessenger groupMessenger, String[] neutralButton, String[] negativeButton,
                 String[] positiveButton) {
             // 1976 is 2040 − 64, which keeps groupMessenger (bit 6).

@@ -307,7 +307,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                                 if (action.equals("qzsvjmIXYm3+aC+x")) {
                                     // Wraps the card so that the confirm key reaches the removal
                                     // case at the top of update().
-                                    ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_card_title), getString(R.string.delete_card_message), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(R.string.yes)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+                                    ItemEditDialog.Companion.createWithPayload$default(ItemEditDialog.companion, android.R.drawable.ic_delete, getString(R.string.delete_card_title), getString(R.string.delete_card_message), new ObjectMessenger(null, cardMessage.getCard(), 1, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(R.string.no)}, new String[]{"ViPjb+VG8bZXw3vHhdwr", getString(R.string.yes)}, 16, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
                                     return;
                                 }
                                 return;
@@ -352,7 +352,7 @@ public abstract class PhotoListFragment extends BaseFragment {
         // Premium users, or anyone with fewer than 100 cards, get the create dialog. Its positive
         // key is the add action handled in update().
         if (StudyController.instance.isPremium() || StudyController.instance.getCardMap().size() < 100) {
-            ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LmcrdmU8gpyA7GhPEISFjIz", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
+            ItemEditDialog.Companion.createWithCard$default(ItemEditDialog.companion, 0, getString(2131689631), new CardMessage(null, null, null, null, null, 31, null), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689574)}, new String[]{"4LmcrdmU8gpyA7GhPEISFjIz", getString(2131689639)}, 9, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         } else if (StudyController.instance.hasPurchaseFlag(1024)) {
             ItemEditDialog.Companion.createBasic$default(ItemEditDialog.companion, 0, getString(2131689631), getString(2131689524), null, new String[]{"4J8Nt0U34EnPkCs9AkIqL4rr", getString(2131689639)}, null, 41, null).show(getFragmentManager(), "F1RfIlDA9igeGpqqk7DFFhNiFEKg");
         } else {

@@ -164,7 +164,7 @@ public class DialogsTest {
         assertEquals("Español", header.getTitle());
         assertEquals(deck.getSubtitle(), header.getSubtitle());
         // its confirm form (mask 16): a deck rides as the payload
-        AlertDialog confirm = show(ItemEditDialog.Companion.createWithPicker$default(ItemEditDialog.companion,
+        AlertDialog confirm = show(ItemEditDialog.Companion.createWithPayload$default(ItemEditDialog.companion,
                 android.R.drawable.ic_delete, "Delete", "Sure?", new ObjectMessenger(null, deck, 1, null), null,
                 new String[]{CLOSE, "No"}, new String[]{"BINle+C/5qGTPwD7388jv1Apur1W", "Yes"}, 16, null));
         press(confirm, DialogInterface.BUTTON_POSITIVE);
@@ -223,7 +223,7 @@ public class DialogsTest {
     @Test
     public void groupEditorTakesTheWheelColour() {
         List<Object> got = listen("j7D2adRgnMp09KfG0xLjSd2n");
-        AlertDialog dialog = show(ItemEditDialog.Companion.createWithContact$default(ItemEditDialog.companion, 0, "New group",
+        AlertDialog dialog = show(ItemEditDialog.Companion.createWithCardGroup$default(ItemEditDialog.companion, 0, "New group",
                 "Name it", new CardGroupMessenger(null, null, null, null, null, null, false, 127, null), null,
                 new String[]{CLOSE, "Cancel"}, new String[]{"kORL3quJsfSDZjDfaR4NRjZf", "OK"}, 17, null));
         List<ColorCircleView> swatches = find(dialog, ColorCircleView.class);
@@ -253,7 +253,7 @@ public class DialogsTest {
     @Test
     public void cardEditorFillsThreeFieldsASide() {
         List<Object> got = listen("IfKVkf4=");
-        AlertDialog dialog = show(ItemEditDialog.Companion.createWithGroup$default(ItemEditDialog.companion, 0, "Card",
+        AlertDialog dialog = show(ItemEditDialog.Companion.createWithCard$default(ItemEditDialog.companion, 0, "Card",
                 new CardMessage(null, null, null, null, null, 31, null), null, new String[]{CLOSE, "Cancel"},
                 new String[]{"E3sGl3PdZOG6rXetdoMXZwyq", "OK"}, 9, null));
         List<EditText> fields = find(dialog, EditText.class);
