@@ -971,7 +971,7 @@ public class AppSession {
     }
 
     /** Nothing is left to study: the notice, and back from the study screen. */
-    public final void startStudy(Fragment fragment) {
+    public final void endStudy(Fragment fragment) {
         this.studyQueue.clear();
         this.currentCard = null;
         Navigator.instance.showQueueFinished(fragment, false);

@@ -161,7 +161,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         clearOverlays();
         StudyController controller = StudyController.instance;
         controller.markCard(card, selected);
-        // In auto-play, unmarking a card reloads the list. Once no groups remain, study starts at
+        // In auto-play, unmarking a card reloads the list. Once no groups remain, study ends at
         // once.
         if (controller.isAutoPlay() && !selected) {
             GroupedAdapter groupedAdapter = this.groupedAdapter;
@@ -169,7 +169,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
                 groupedAdapter.reload();
             }
             if (this.groupedAdapter.getGroups().size() == 0) {
-                controller.startStudy(this);
+                controller.endStudy(this);
             }
         }
     }
@@ -193,7 +193,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             groupedAdapter.reload();
         }
         if (this.groupedAdapter.getGroups().size() == 0) {
-            StudyController.instance.startStudy(this);
+            StudyController.instance.endStudy(this);
         }
     }
 

@@ -345,14 +345,14 @@ public final class FlipListFragment extends PhotoListFragment{
         AppSession session = AppSession.INSTANCE;
 
         // With a next card the view flips: the forward half, then exitEditMode, then the reverse
-        // half. Without one, study restarts and the view does not flip.
+        // half. Without one, study ends and the view does not flip.
         if(session.nextCard() != null){
             View targetView = requireView();
 
             targetView.startAnimation(new FlipAnimation(targetView,
                     false, false, 4, null));
         } else{
-            session.startStudy(this);
+            session.endStudy(this);
         }
     }
 
