@@ -424,7 +424,7 @@ public class AppSession {
     }
 
     /** Writes the editor's fields into the card it was opened for. */
-    public final Card reviewCard(CardMessage message) {
+    public final Card updateCard(CardMessage message) {
         Card card = message.getCard() == null ? null : getCardMap().get(message.getCard().id);
         if (card == null) {
             return null;

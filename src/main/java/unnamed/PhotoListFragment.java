@@ -314,7 +314,7 @@ public abstract class PhotoListFragment extends BaseFragment {
                             case 234809112:
                                 if (action.equals("R55up5uKwOOD3Isj")) {
                                     StudyController controller = StudyController.instance;
-                                    Card reviewedCard = controller.reviewCard(cardMessage);
+                                    Card reviewedCard = controller.updateCard(cardMessage);
                                     if (reviewedCard != null) {
                                         GroupedListAdapter adapter = getAdapter();
                                         if (adapter != null) {
