@@ -141,7 +141,7 @@ public class AppSession {
     public boolean frontShowing = true;
     public String searchQuery;
     public String note;
-    public Triple<List<Card>, CardGroup, String> tagTriple;
+    public Triple<List<Card>, CardGroup, String> pendingExport;
 
     public TextToSpeech tts;
     public boolean premium;
@@ -1373,7 +1373,7 @@ public class AppSession {
     }
 
     /** Export of one group (or the whole deck with null): its cards and the first separator no field holds. */
-    public final void updateTagTriple(CardGroup topic) {
+    public final void prepareExport(CardGroup topic) {
         CardGroup group = findGroup(topic);
         ArrayList<Card> cards = new ArrayList<>();
         for (Card card : getCardMap().values()) {
@@ -1396,11 +1396,11 @@ public class AppSession {
                 break;
             }
         }
-        this.tagTriple = new Triple<>(cards, group, free);
+        this.pendingExport = new Triple<>(cards, group, free);
     }
 
-    public final Triple<List<Card>, CardGroup, String> getTagTriple() {
-        return this.tagTriple;
+    public final Triple<List<Card>, CardGroup, String> getPendingExport() {
+        return this.pendingExport;
     }
 
     /**
@@ -1409,11 +1409,11 @@ public class AppSession {
      * group: section, names, sort text, colour, mark, card line numbers).
      */
     public final void exportDeck(Uri uri, Fragment fragment) {
-        if (uri == null || this.tagTriple == null || this.tagTriple.getThird() == null) {
+        if (uri == null || this.pendingExport == null || this.pendingExport.getThird() == null) {
             return;
         }
-        String sep = this.tagTriple.getThird();
-        List<Card> cards = this.tagTriple.getFirst();
+        String sep = this.pendingExport.getThird();
+        List<Card> cards = this.pendingExport.getFirst();
         Settings.Companion settings = Settings.instance;
         StringBuilder deck = new StringBuilder();
         deck.append(sep).append('\n').append(getDeckTitle()).append('\n').append(getDeckDescription() == null ? "" : getDeckDescription()).append('\n')
@@ -1436,7 +1436,7 @@ public class AppSession {
                 }
             }
             // One group's export carries only the user groups that hold an exported card.
-            if (this.tagTriple.getSecond() != null && members.length() == 0) {
+            if (this.pendingExport.getSecond() != null && members.length() == 0) {
                 continue;
             }
             groups.append(getTopics().contains(group) ? "0" : "1").append(sep).append(group.getName()).append(sep)

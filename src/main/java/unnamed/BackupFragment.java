@@ -426,10 +426,10 @@ public final class BackupFragment extends BaseFragment {
 
    public final void exportBackup(CardGroup topic) {
       AppSession session = AppSession.instance;
-      // updateTagTriple must run before getTagTriple is read. A null third element shows the
+      // prepareExport must run before getPendingExport is read. A null third element shows the
       // separator dialog instead of launching the export.
-      session.updateTagTriple(topic);
-      if (session.getTagTriple().getThird() != null) {
+      session.prepareExport(topic);
+      if (session.getPendingExport().getThird() != null) {
          Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
          intent.addCategory("android.intent.category.OPENABLE");
          intent.setType("application/zip");
