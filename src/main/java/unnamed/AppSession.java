@@ -89,6 +89,8 @@ public class AppSession {
         public int currentDeckIndex;
         public int purchaseFlags;
         public int displayFlags;
+        // Resumes of the deck screen and of the card lists, counted up to 40 (getDeckScreenVisits,
+        // getListScreenVisits); the saved names stay.
         public int dailyGoal;
         public int dailyDone;
         public int sessionCount;
@@ -1082,16 +1084,16 @@ public class AppSession {
         saveState();
     }
 
-    public final int getDailyGoal() { return getState().dailyGoal; }
+    public final int getDeckScreenVisits() { return getState().dailyGoal; }
 
-    public final void setDailyGoal(int value) {
+    public final void setDeckScreenVisits(int value) {
         getState().dailyGoal = value;
         saveState();
     }
 
-    public final int getDailyDone() { return getState().dailyDone; }
+    public final int getListScreenVisits() { return getState().dailyDone; }
 
-    public final void setDailyDone(int value) {
+    public final void setListScreenVisits(int value) {
         getState().dailyDone = value;
         saveState();
     }

@@ -106,9 +106,9 @@ public final class BackupFragment extends BaseFragment {
       session.resetSession();
       // The counter is bumped on every call but only stored while the new value is at most 40;
       // once it sits at 40, each later call computes 41 and falls to the default branch.
-      int goal = session.getDailyGoal() + 1;
+      int goal = session.getDeckScreenVisits() + 1;
       if (goal <= 40) {
-         session.setDailyGoal(goal);
+         session.setDeckScreenVisits(goal);
       }
 
       // Flag 4096 gates a one-time dialog: the first call shows it and sets the flag, so that call

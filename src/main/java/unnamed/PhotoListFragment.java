@@ -377,9 +377,9 @@ public abstract class PhotoListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         StudyController controller = StudyController.instance;
-        int dailyDone = controller.getDailyDone() + 1;
+        int dailyDone = controller.getListScreenVisits() + 1;
         if (dailyDone <= 40) {
-            controller.setDailyDone(dailyDone);
+            controller.setListScreenVisits(dailyDone);
         }
         switch (dailyDone) {
             case 12:

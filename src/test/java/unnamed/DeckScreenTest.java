@@ -245,11 +245,11 @@ public class DeckScreenTest extends ScreenTest {
 
     @Test
     public void theTipsFollowTheResumeCounter() {
-        AppSession.instance.setDailyGoal(11);
+        AppSession.instance.setDeckScreenVisits(11);
         controller.pause().resume();
         idle();
         assertEquals(string(2131689551), dialogTitle());
-        assertEquals(12, AppSession.instance.getDailyGoal());
+        assertEquals(12, AppSession.instance.getDeckScreenVisits());
     }
     @Test
     public void theGroupMenuExportsOneGroupUnderItsName() {

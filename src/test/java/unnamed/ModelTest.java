@@ -127,7 +127,7 @@ public class ModelTest {
         session.markCard(card, true);
         session.setPurchaseFlag(1024);
         session.setDisplayFlag(4, true);
-        session.setDailyGoal(12);
+        session.setDeckScreenVisits(12);
         session.getMainScheduler().reinsertAt(card.id, 3);
         session.saveCurrentCards();
 
@@ -135,7 +135,7 @@ public class ModelTest {
         assertTrue(session.hasPurchaseFlag(1024));
         assertFalse(session.hasPurchaseFlag(512));
         assertTrue(session.hasDisplayFlag(4));
-        assertEquals(12, session.getDailyGoal());
+        assertEquals(12, session.getDeckScreenVisits());
         assertEquals("Kept", session.getDecks().get(0).getTitle());
         assertEquals("behalten", session.getCardMap().get(card.id).getBack().getText());
         assertTrue(session.getCardMap().get(card.id).isMarked());
