@@ -96,8 +96,10 @@ public class AppSession {
         public int sessionCount;
         // Whether lists show the cards' extra side (isExtraShown).
         public boolean ttsAvailable;
+        // The card list's middle card, scrolled back to (getListCardId); the saved name stays.
         public long timeSpent;
         public String ttsEngine;
+        // The help pages' scroll positions (getPagePositions); the saved name stays.
         public HashMap<String, Integer> colorMap = new HashMap<>();
     }
 
@@ -1112,14 +1114,14 @@ public class AppSession {
         saveState();
     }
 
-    public final long getTimeSpent() { return getState().timeSpent; }
+    public final long getListCardId() { return getState().timeSpent; }
 
-    public final void setTimeSpent(long value) {
+    public final void setListCardId(long value) {
         getState().timeSpent = value;
         saveState();
     }
 
-    public final Map<String, Integer> getColorMap() {
+    public final Map<String, Integer> getPagePositions() {
         return getState().colorMap;
     }
 

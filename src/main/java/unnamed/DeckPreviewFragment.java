@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * A list of card groups that can lay one tappable icon over each visible group. The group nearest
  * the vertical middle is remembered as its first card's id, stored through StudyController's
- * time-spent value, and scrolled back to after reloads and view changes.
+ * list card id, and scrolled back to after reloads and view changes.
  */
 public class DeckPreviewFragment extends PhotoListFragment {
     public static final Companion Companion = new Companion(null);
@@ -220,10 +220,10 @@ public class DeckPreviewFragment extends PhotoListFragment {
         // the stored id becomes 0.
         this.selectedIndex = getItemAtY(getView().getHeight() / 2);
         if (this.selectedIndex < 0 || this.selectedIndex >= this.groupedAdapter.getGroups().size()) {
-            StudyController.instance.setTimeSpent(0L);
+            StudyController.instance.setListCardId(0L);
             return;
         }
-        StudyController.instance.setTimeSpent(((Card) this.groupedAdapter.getGroups().get(this.selectedIndex).get(0)).getId());
+        StudyController.instance.setListCardId(((Card) this.groupedAdapter.getGroups().get(this.selectedIndex).get(0)).getId());
     }
 
     public final void updateButtonVisibility() {
@@ -488,7 +488,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
      */
     public final void scrollToSelected() {
         this.selectedIndex = -1;
-        long selectedCardId = StudyController.instance.getTimeSpent();
+        long selectedCardId = StudyController.instance.getListCardId();
         int prevLinesCt = 0;
         int i = 0;
         int size = this.groupedAdapter.getGroups().size();

@@ -44,7 +44,7 @@ public final class WebViewFragment extends Fragment {
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.pageKey = Intrinsics.stringPlus(uri, "yEdjNKbTINLH9QDyhKkbmfgr");
             this.setScrollFraction(0.0F);
-            Integer scrollPosition = StudyController.instance.getColorMap().get(this.pageKey);
+            Integer scrollPosition = StudyController.instance.getPagePositions().get(this.pageKey);
             // A missing or zero saved position installs no client, so the page opens at the top.
             if (scrollPosition != null && scrollPosition != 0) {
                 // The position is stored as an integer in ten-thousandths. For example, 2500
@@ -77,7 +77,7 @@ public final class WebViewFragment extends Fragment {
         // (0 / 0) stores 0, so it reopens at the top.
         int position = Math.round(scaledScroll
                 / (this.webView.getContentHeight() * this.getResources().getDisplayMetrics().density));
-        StudyController.instance.getColorMap().put(pageKey, position);
+        StudyController.instance.getPagePositions().put(pageKey, position);
     }
 
     @Override
