@@ -716,15 +716,15 @@ public class AppSession {
 
     /** A user chapter of the cards whose text holds the query, on the front and/or the back. */
     public final NamePair createGroupByQuery(FindSortMessenger query) {
-        String text = query.getSortText();
+        String text = query.getFindText();
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
         String needle = text.trim().toLowerCase(Locale.ROOT);
         HashSet<Long> ids = new HashSet<>();
         for (Card card : getCardMap().values()) {
-            if (query.isSortA() && card.getFront().getText().toLowerCase(Locale.ROOT).contains(needle)
-                    || query.isSortB() && card.getBack().getText().toLowerCase(Locale.ROOT).contains(needle)) {
+            if (query.isSearchFront() && card.getFront().getText().toLowerCase(Locale.ROOT).contains(needle)
+                    || query.isSearchBack() && card.getBack().getText().toLowerCase(Locale.ROOT).contains(needle)) {
                 ids.add(card.id);
             }
         }

@@ -7,87 +7,87 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FindSortMessenger implements Serializable {
     public String action;
-    public String sortText;
-    public boolean isSortA;
-    public boolean isSortB;
+    public String findText;
+    public boolean searchFront;
+    public boolean searchBack;
 
-    public FindSortMessenger(String action, String sortText, boolean isSortA, boolean isSortB) {
+    public FindSortMessenger(String action, String findText, boolean searchFront, boolean searchBack) {
         this.action = action;
-        this.sortText = sortText;
-        this.isSortA = isSortA;
-        this.isSortB = isSortB;
+        this.findText = findText;
+        this.searchFront = searchFront;
+        this.searchBack = searchBack;
     }
 
     public final String getAction() {
         return this.action;
     }
 
-    public final String getSortText() {
-        return this.sortText;
+    public final String getFindText() {
+        return this.findText;
     }
 
     public final String getText() {
-        return this.sortText;
+        return this.findText;
     }
 
     public final boolean isFirstOption() {
-        return this.isSortA;
+        return this.searchFront;
     }
 
     public final boolean isSecondOption() {
-        return this.isSortB;
+        return this.searchBack;
     }
 
     public final void setFirstOption(boolean checked) {
-        this.isSortA = checked;
+        this.searchFront = checked;
     }
 
     public final void setSecondOption(boolean checked) {
-        this.isSortB = checked;
+        this.searchBack = checked;
     }
 
     public final void setText(String text) {
-        this.sortText = text;
+        this.findText = text;
     }
 
-    public final boolean isSortA() {
-        return this.isSortA;
+    public final boolean isSearchFront() {
+        return this.searchFront;
     }
 
-    public final boolean isSortB() {
-        return this.isSortB;
+    public final boolean isSearchBack() {
+        return this.searchBack;
     }
 
     public final void setAction(String action) {
         this.action = action;
     }
 
-    public final void setSortA(boolean isSortA) {
-        this.isSortA = isSortA;
+    public final void setSearchFront(boolean searchFront) {
+        this.searchFront = searchFront;
     }
 
-    public final void setSortB(boolean isSortB) {
-        this.isSortB = isSortB;
+    public final void setSearchBack(boolean searchBack) {
+        this.searchBack = searchBack;
     }
 
-    public final void setSortText(String sortText) {
-        this.sortText = sortText;
+    public final void setFindText(String findText) {
+        this.findText = findText;
     }
 
     // Fills in defaults for the parameters flagged in the mask
-    public FindSortMessenger(String action, String sortText, boolean isSortA, boolean isSortB, int defaultsMask, DefaultConstructorMarker marker) {
-        // Each mask bit replaces one argument. Bit 1 makes action null, 2 makes sortText null, 4
-        // sets isSortA true, and 8 sets isSortB true. For example, mask 5 yields a null action and
-        // isSortA true.
+    public FindSortMessenger(String action, String findText, boolean searchFront, boolean searchBack, int defaultsMask, DefaultConstructorMarker marker) {
+        // Each mask bit replaces one argument. Bit 1 makes action null, 2 makes findText null, 4
+        // sets searchFront true, and 8 sets searchBack true. For example, mask 5 yields a null
+        // action and searchFront true.
         this((defaultsMask & 1) != 0 ? null : action,
-                (defaultsMask & 2) != 0 ? null : sortText,
-                (defaultsMask & 4) != 0 ? true : isSortA,
-                (defaultsMask & 8) != 0 ? true : isSortB);
+                (defaultsMask & 2) != 0 ? null : findText,
+                (defaultsMask & 4) != 0 ? true : searchFront,
+                (defaultsMask & 8) != 0 ? true : searchBack);
     }
 
     @Override
     public String toString() {
-        return "FindSortMessenger(action=" + this.action + ", sortText=" + this.sortText + ", isSortA=" + this.isSortA + ", isSortB=" + this.isSortB + ")";
+        return "FindSortMessenger(action=" + this.action + ", findText=" + this.findText + ", searchFront=" + this.searchFront + ", searchBack=" + this.searchBack + ")";
     }
 
     @Override
@@ -96,10 +96,10 @@ public final class FindSortMessenger implements Serializable {
         // Combines the same four fields that equals compares, so change both together. A null
         // string contributes 0 and a boolean contributes 1 or 0.
         int result = (action == null ? 0 : action.hashCode()) * 31;
-        String sortText = this.sortText;
-        result = (result + (sortText != null ? sortText.hashCode() : 0)) * 31;
-        result = (result + (this.isSortA ? 1 : 0)) * 31;
-        return result + (this.isSortB ? 1 : 0);
+        String findText = this.findText;
+        result = (result + (findText != null ? findText.hashCode() : 0)) * 31;
+        result = (result + (this.searchFront ? 1 : 0)) * 31;
+        return result + (this.searchBack ? 1 : 0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class FindSortMessenger implements Serializable {
         if (this != other) {
             if (other instanceof FindSortMessenger) {
                 FindSortMessenger messenger = (FindSortMessenger)other;
-                if (Intrinsics.areEqual(this.action, messenger.action) && Intrinsics.areEqual(this.sortText, messenger.sortText) && this.isSortA == messenger.isSortA && this.isSortB == messenger.isSortB) {
+                if (Intrinsics.areEqual(this.action, messenger.action) && Intrinsics.areEqual(this.findText, messenger.findText) && this.searchFront == messenger.searchFront && this.searchBack == messenger.searchBack) {
                     return true;
                 }
             }
