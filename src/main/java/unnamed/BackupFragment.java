@@ -48,12 +48,12 @@ public final class BackupFragment extends BaseFragment {
 
    public BackupFragment() {
       // The GET_CONTENT launcher feeds onOpenResult, which imports. createDocumentLauncher feeds
-      // onImportResult, whose body exports the deck to the document the user created.
+      // onExportResult, whose body exports the deck to the document the user created.
       openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOpenResult(this, result));
-      createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onImportResult(this, result));
+      createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onExportResult(this, result));
    }
 
-   public static final void onImportResult(BackupFragment fragment, ActivityResult result) {
+   public static final void onExportResult(BackupFragment fragment, ActivityResult result) {
       // A null Intent still reaches exportDeck, as a null Uri.
       if (result.getResultCode() == Activity.RESULT_OK) {
          Intent intent = result.getData();
