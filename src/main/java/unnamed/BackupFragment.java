@@ -359,7 +359,7 @@ public final class BackupFragment extends BaseFragment {
    }
 
    @Override
-   public boolean canNavigateBack() {
+   public boolean handleFabLongClick() {
       showAddDialog();
       return true;
    }

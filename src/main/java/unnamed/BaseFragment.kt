@@ -55,10 +55,10 @@ abstract class BaseFragment : ListFragment(), Observer {
     }
 
     /**
-     * The long click is consumed only when canNavigateBack returns true.
+     * The long click is consumed only when handleFabLongClick returns true.
      */
     private fun onFabLongClick(view: View): Boolean {
-        return canNavigateBack()
+        return handleFabLongClick()
     }
 
     private fun onSecondaryFabClick(view: View) {
@@ -321,7 +321,7 @@ abstract class BaseFragment : ListFragment(), Observer {
 
     abstract fun initList()
 
-    open fun canNavigateBack(): Boolean {
+    open fun handleFabLongClick(): Boolean {
         return true
     }
 

@@ -299,9 +299,9 @@ public class DeckPreviewFragment extends PhotoListFragment {
     }
 
     @Override
-    public boolean canNavigateBack() {
+    public boolean handleFabLongClick() {
         clearOverlays();
-        return super.canNavigateBack();
+        return super.handleFabLongClick();
     }
 
     @Override

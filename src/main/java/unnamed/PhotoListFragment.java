@@ -339,7 +339,7 @@ public abstract class PhotoListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean canNavigateBack() {
+    public boolean handleFabLongClick() {
         if (StudyController.instance.isPremium() || !StudyController.instance.isSelectionMarked() || StudyController.instance.getMainTopic().getItems().size() < 10) {
             showUpgradeDialog();
             return true;
