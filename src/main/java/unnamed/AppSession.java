@@ -994,7 +994,7 @@ public class AppSession {
     }
 
     /** Opens the statistics; showAllowed is handed to it. */
-    public final void showFragment(FragmentManager manager, boolean showAllowed) {
+    public final void showStats(FragmentManager manager, boolean showAllowed) {
         StatsFragment fragment = new StatsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("WfPaxEDakpL=", showAllowed);

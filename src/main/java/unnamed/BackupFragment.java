@@ -304,7 +304,7 @@ public final class BackupFragment extends BaseFragment {
          CardGroup group = session.getGroupForSelection(item);
          session.setRandomOrder(group == null ? false : group.isRandomOrder());
          // Section 0 indexes topics, 1 chapters, 2 the fixed entries. A non-empty group in any
-         // section ends at the sort dialog. get throws if the position is out of range for its
+         // section ends at the study-mode menu. get throws if the position is out of range for its
          // list.
          switch (item.getSection()) {
             case 0:
@@ -332,7 +332,7 @@ public final class BackupFragment extends BaseFragment {
                      break;
                   case 1:
                      // With no unlabeled cards, position 1 opens SearchFragment directly with the
-                     // boolean extra false, instead of the sort dialog.
+                     // boolean extra false, instead of the study-mode menu.
                      if (session.getUnlabeledTopic().getCards().size() == 0) {
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.transition_forward_in, R.anim.transition_forward_out, R.anim.transition_back_in, R.anim.transition_back_out);
@@ -348,7 +348,7 @@ public final class BackupFragment extends BaseFragment {
                }
          }
 
-         showSortDialog();
+         showStudyModeMenu();
       }
    }
 
@@ -558,7 +558,7 @@ public final class BackupFragment extends BaseFragment {
          // An exhausted mode-101 queue shows the finished notice instead of a new screen; fragment
          // stays null, so no transaction is committed.
          if (session.getQueueMode() == 101 && !session.getMainScheduler().hasPending()) {
-            session.showFragment(manager, false);
+            session.showStats(manager, false);
             Navigator.instance.showQueueFinished(this, true);
             fragment = null;
          } else {
@@ -587,7 +587,7 @@ public final class BackupFragment extends BaseFragment {
       }
    }
 
-   public final void showSortDialog() {
+   public final void showStudyModeMenu() {
       FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       new RadialMenuDialogFragment().show(transaction, null);
    }

@@ -44,7 +44,7 @@ public final class Navigator {
     }
 
     /** A tap on an empty level of the statistics. */
-    public final void navigate(Fragment fragment, int level) {
+    public final void showEmptyLevelHint(Fragment fragment, int level) {
         showMessage(fragment, R.string.hint_empty_level);
     }
 }

@@ -12,6 +12,6 @@ public class SearchActionView extends ActionBarCustomView {
 
     public SearchActionView(Context context, FlipListFragment fragment, int mode) {
         super(context, fragment, mode);
-        addButton(context.getString(R.string.STATS_SCREEN_TITLE), view -> AppSession.instance.showFragment(fragment.getParentFragmentManager(), true));
+        addButton(context.getString(R.string.STATS_SCREEN_TITLE), view -> AppSession.instance.showStats(fragment.getParentFragmentManager(), true));
     }
 }

@@ -507,7 +507,7 @@ public final class StatsFragment extends Fragment implements Observer {
                 } else {
                     // Empty levels cannot be selected.
                     if (label.isEmpty()) {
-                        Navigation.companion.navigate(StatsFragment.this, bucket);
+                        Navigation.companion.showEmptyLevelHint(StatsFragment.this, bucket);
                         return;
                     } else {
                         this.showingAll = false;
