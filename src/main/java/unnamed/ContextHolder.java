@@ -17,7 +17,7 @@ public final class ContextHolder {
     public final EventLoop getCurrent() {
         EventLoop eventLoop = current.get();
         if (eventLoop == null) {
-            eventLoop = DispatcherFactory.createMainDispatcher();
+            eventLoop = DispatcherFactory.createEventLoop();
             current.set(eventLoop);
         }
 

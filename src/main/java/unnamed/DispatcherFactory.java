@@ -8,7 +8,7 @@ public abstract class DispatcherFactory{
     /**
      * The event loop is tied to the thread that calls this method.
      */
-    public static final EventLoop createMainDispatcher(){
+    public static final EventLoop createEventLoop(){
         return new BlockingEventLoop(Thread.currentThread());
     }
 }
