@@ -127,8 +127,8 @@ abstract public class AbstractCoroutine<T> extends AbstractChannel implements Co
         return context;
     }
 
-    public void resumeInternal(Object obj) {
-        afterResume(obj);
+    public void resumeInternal(Object state) {
+        afterResume(state);
     }
 
     public final <R> void startUndispatched(

@@ -64,8 +64,8 @@ public final class CardMessage implements Serializable {
         return this.extra;
     }
 
-    public final void setAction(String str) {
-        this.action = str;
+    public final void setAction(String action) {
+        this.action = action;
     }
 
     /**

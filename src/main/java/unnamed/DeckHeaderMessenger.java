@@ -67,16 +67,16 @@ public final class DeckHeaderMessenger implements Serializable {
         return this.nameText;
     }
 
-    public final void setAction(String str) {
-        this.action = str;
+    public final void setAction(String action) {
+        this.action = action;
     }
 
-    public final void setNameShortText(String str) {
-        this.nameShortText = str;
+    public final void setNameShortText(String nameShortText) {
+        this.nameShortText = nameShortText;
     }
 
-    public final void setNameText(String str) {
-        this.nameText = str;
+    public final void setNameText(String nameText) {
+        this.nameText = nameText;
     }
 
     @Override

@@ -9,6 +9,6 @@ public interface FragmentListener {
      */
     void onFragmentAttached(
         androidx.fragment.app.FragmentManager fm,
-        Fragment f
+        Fragment fragment
     );
 }

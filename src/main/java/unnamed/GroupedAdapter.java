@@ -22,8 +22,8 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
     public final SparseIntArray sectionOffsets = new SparseIntArray();
 
 
-    public GroupedAdapter(Context context, Bundle savedState, PhotoListFragment owner) {
-        super(context, savedState, owner);
+    public GroupedAdapter(Context context, Bundle arguments, PhotoListFragment owner) {
+        super(context, arguments, owner);
         reload();
     }
 

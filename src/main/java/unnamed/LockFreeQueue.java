@@ -11,9 +11,9 @@ public class LockFreeQueue<E> {
     public static final AtomicReferenceFieldUpdater curUpdater = AtomicReferenceFieldUpdater.newUpdater(LockFreeQueue.class, Object.class, "_cur");
     private volatile Object _cur;
 
-    public LockFreeQueue(boolean flag) {
+    public LockFreeQueue(boolean singleConsumer) {
         // Starts with a core of capacity 8.
-        _cur = new LockFreeTaskQueueCore(8, flag);
+        _cur = new LockFreeTaskQueueCore(8, singleConsumer);
     }
 
     public final boolean offer(E obj) {

@@ -21,8 +21,8 @@ import de.goritz.android.superlearn.R;
  * groups are built once in the constructor.
  */
 public final class TtsEngineListAdapter extends GroupedListAdapter {
-    public TtsEngineListAdapter(Context context, Bundle savedInstanceState) {
-        super(context, savedInstanceState);
+    public TtsEngineListAdapter(Context context, Bundle arguments) {
+        super(context, arguments);
 
         loadGroups();
     }

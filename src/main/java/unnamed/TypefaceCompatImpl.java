@@ -10,10 +10,10 @@ import java.lang.reflect.Method;
 
 public class TypefaceCompatImpl extends TypefaceCompatApi26Impl {
     @Override
-    public Typeface createFromFamiliesWithDefault(Object obj) {
+    public Typeface createFromFamiliesWithDefault(Object family) {
         try {
             Object families = Array.newInstance(this.mFontFamily, 1);
-            Array.set(families, 0, obj);
+            Array.set(families, 0, family);
             // Static method, so invoke takes a null receiver. The single family goes in a
             // one-element array, with "sans-serif" as fallback. Reflection failures are rethrown
             // unchecked.
