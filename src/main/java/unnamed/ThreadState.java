@@ -10,7 +10,7 @@ public final class ThreadState {
     public final CoroutineContext context;
     public final Object[] values;
     public final CoroutineContext.Element[] elements;
-    public int i;
+    public int count;
 
     public ThreadState(CoroutineContext context, int n) {
         this.context = context;
@@ -23,13 +23,13 @@ public final class ThreadState {
     }
 
     public void append(CoroutineContext.Element element, Object value) {
-        elements[i] = element;
-        values[i++] = value;
+        elements[count] = element;
+        values[count++] = value;
     }
 
     // Hands back the saved values from the last appended to the first.
     public Object take() {
-        return values[--i];
+        return values[--count];
     }
 
     /**
@@ -37,8 +37,8 @@ public final class ThreadState {
      * change ends as it was before the update.
      */
     public void restore(Function2<ThreadState, CoroutineContext.Element, ThreadState> restorer) {
-        while (i > 0) {
-            restorer.invoke(this, elements[i - 1]);
+        while (count > 0) {
+            restorer.invoke(this, elements[count - 1]);
         }
     }
 }
