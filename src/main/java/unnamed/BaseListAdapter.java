@@ -33,10 +33,6 @@ public abstract class BaseListAdapter extends GroupedListAdapter {
         return getGroups();
     }
 
-    public final Bundle getPrefs() {
-        return getArguments();
-    }
-
     @Override
     public ListItem getItem(int position) {
         return findPosition(position);

@@ -208,8 +208,8 @@ public class GroupedAdapter extends BaseListAdapter implements SectionIndexer {
     public void reload() {
         this.getRows().clear();
         this.sectionOffsets.clear();
-        // Percent mode is re-read from preferences on every reload and defaults to off.
-        this.showPercent = this.getPrefs().getBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", false);
+        // Percent mode is re-read from the arguments on every reload and defaults to off.
+        this.showPercent = this.getArguments().getBoolean("r1II7rh3uSjkcsU7H2Zlv6jE", false);
         ArrayList<Long> cards = new ArrayList<>();
         StudyController study = StudyController.instance;
         // Types 0 and 1 index into topics and chapters. Type 2 with index 0 uses the main topic,
