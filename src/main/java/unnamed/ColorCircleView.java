@@ -107,13 +107,6 @@ public final class ColorCircleView extends View {
             return Color.HSVToColor(hsv);
         }
 
-        /**
-         * The name ItemEditDialog calls toLightColor by.
-         */
-        public final int setColor(Integer num) {
-            return toLightColor(num);
-        }
-
         public ColorHelper(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }

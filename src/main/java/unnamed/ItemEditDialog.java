@@ -563,7 +563,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             ColorCircleView currentColor = new ColorCircleView(requireContext(), color, true);
             colorRow.addView(currentColor, swatchParams);
             ColorCircleView contrastColor = new ColorCircleView(requireContext(),
-                    Integer.valueOf(ColorCircleView.companion.setColor(color)), true);
+                    Integer.valueOf(ColorCircleView.companion.toLightColor(color)), true);
             colorRow.addView(contrastColor, swatchParams);
             layout.addView(colorRow);
 
@@ -1123,7 +1123,7 @@ public final class ItemEditDialog extends BaseDialogFragment {
             return (View.OnClickListener) clicked -> {
                 this.messenger.setColor(color);
                 this.currentColor.setColor(color);
-                this.contrastColor.setColor(ColorCircleView.companion.setColor(color));
+                this.contrastColor.setColor(ColorCircleView.companion.toLightColor(color));
             };
         }
     }
