@@ -247,8 +247,8 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onSizeChanged(int i, int i2, int i3, int i4) {
-            super.onSizeChanged(i, i2, i3, i4);
+        public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+            super.onSizeChanged(width, height, oldWidth, oldHeight);
             this.topPadding = StudyController.instance.resolveThemeDimension(android.R.attr.actionBarSize, 0);
             setPadding(0, this.topPadding, 0, 0);
             int min = Math.min(this.centerIcon.getMeasuredWidth(), this.centerIcon.getMeasuredHeight());
@@ -256,8 +256,8 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
             // height. The ring radius is 37.5% of that size.
             this.iconScale = (float) min / this.centerIcon.getDrawable().getIntrinsicHeight();
             this.iconRadius = min * 0.375f;
-            float centerX = i * 0.5f;
-            float centerY = (i2 - this.topPadding) * 0.5f;
+            float centerX = width * 0.5f;
+            float centerY = (height - this.topPadding) * 0.5f;
             int size = this.iconViews.size();
             for (int index = 0; index < size; index++) {
                 ImageView imageView = this.iconViews.get(index);
@@ -270,7 +270,7 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
                 imageView.setTranslationX((float) ((centerX - halfWidth) + (this.iconRadius * Math.cos(this.iconAngles[index]))));
                 imageView.setTranslationY((float) ((centerY - halfHeight) + (this.iconRadius * Math.sin(this.iconAngles[index]))));
             }
-            float gradientY = (i2 + this.topPadding) * 0.5f;
+            float gradientY = (height + this.topPadding) * 0.5f;
             // The gradient radius reaches from the center to a corner. At 1080×1920 with no
             // padding it is about 1101.
             this.ringPaint.setShader(new RadialGradient(centerX, gradientY, (float) Math.sqrt((centerX * centerX) + ((double) gradientY * gradientY)), new int[]{getContext().getColor(R.color.radialStart), getContext().getColor(R.color.radialEnd)}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
@@ -304,9 +304,9 @@ public final class RadialMenuDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void applyTransformation(float f, Transformation transformation) {
+        public void applyTransformation(float interpolatedTime, Transformation transformation) {
             // Damped oscillation that settles at full size
-            float exp = (float) (1.0d - (Math.exp((-f) * 5.5d) * Math.cos(14.137166941154069d * f)));
+            float exp = (float) (1.0d - (Math.exp((-interpolatedTime) * 5.5d) * Math.cos(14.137166941154069d * interpolatedTime)));
             float width = this.originalWidth * exp;
             this.view.getLayoutParams().width = MathKt.roundToInt(width < 1.0f ? 1.0f : width);
             float height = this.originalHeight * exp;
