@@ -447,7 +447,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
         }
     }
 
-    public final void addOverlayIcon(int top, int h, int leftIndent, int groupIndex, int imageRes) {
+    public final void addOverlayIcon(int top, int size, int leftIndent, int groupIndex, int imageRes) {
         // A negative group index, meaning no group was seen, adds no icon.
         if (groupIndex >= 0) {
             ImageView iconView = new ImageView(getContext());
@@ -455,7 +455,7 @@ public class DeckPreviewFragment extends PhotoListFragment {
             // it as the key into the card map.
             iconView.setTag(Long.valueOf(((Card) this.groupedAdapter.getGroups().get(groupIndex).get(0)).getId()));
             iconView.setImageResource(imageRes);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(h, h, Gravity.TOP | Gravity.LEFT);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.LEFT);
             layoutParams.setMargins(leftIndent, top, 0, 0);
             iconView.setLayoutParams(layoutParams);
             this.overlayViews.add(iconView);

@@ -62,16 +62,16 @@ public abstract class PhotoListFragment extends BaseFragment {
         return this.selectionMode;
     }
 
-    public final void setSelectionMode(boolean z) {
-        this.selectionMode = z;
+    public final void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
     public final boolean getVisibleList() {
         return this.visibleList;
     }
 
-    public final void setVisibleList(boolean z) {
-        this.visibleList = z;
+    public final void setVisibleList(boolean visibleList) {
+        this.visibleList = visibleList;
     }
 
     /**
