@@ -94,7 +94,7 @@ public class AppSession {
         public int dailyGoal;
         public int dailyDone;
         public int sessionCount;
-        // Whether lists show the cards' extra side (isExtraShown).
+        // Whether lists show the cards' extra side (isExtraShown); the saved name stays.
         public boolean ttsAvailable;
         // The card list's middle card, scrolled back to (getListCardId); the saved name stays.
         public long timeSpent;
