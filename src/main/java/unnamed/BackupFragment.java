@@ -48,7 +48,7 @@ public final class BackupFragment extends BaseFragment {
 
    public BackupFragment() {
       // The GET_CONTENT launcher feeds onOpenResult, which imports. createDocumentLauncher feeds
-      // onExportResult, whose body exports the deck to the document the user created.
+      // onExportResult, which exports the deck to the document the user created.
       openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOpenResult(this, result));
       createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onExportResult(this, result));
    }
