@@ -10,67 +10,67 @@ public abstract class EdgeEffectCompat {
         /**
          * Tries the AttributeSet constructor; any throwable falls back to the context-only one.
          */
-        public static EdgeEffect create(Context context, AttributeSet attraset) {
+        public static EdgeEffect create(Context context, AttributeSet attrs) {
             try {
-                return new EdgeEffect(context, attraset);
+                return new EdgeEffect(context, attrs);
             } catch (Throwable throwable) {
                 return new EdgeEffect(context);
             }
         }
 
-        public static float getDistance(EdgeEffect edgeeffect) {
+        public static float getDistance(EdgeEffect edgeEffect) {
             try {
-                return edgeeffect.getDistance();
+                return edgeEffect.getDistance();
             } catch (Throwable throwable) {
                 // Reports 0 whenever the distance cannot be read.
                 return 0.0F;
             }
         }
 
-        public static float onPullDistance(EdgeEffect edgeeffect, float f, float f1) {
+        public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
             try {
-                return edgeeffect.onPullDistance(f, f1);
+                return edgeEffect.onPullDistance(deltaDistance, displacement);
             } catch (Throwable throwable) {
                 // On failure, applies a plain pull and reports nothing consumed.
-                edgeeffect.onPull(f, f1);
+                edgeEffect.onPull(deltaDistance, displacement);
                 return 0.0F;
             }
         }
     }
 
-    public static EdgeEffect create(Context context, AttributeSet attraset) {
+    public static EdgeEffect create(Context context, AttributeSet attrs) {
         // The AttributeSet is only honoured on S and later.
         if (BuildVersions.isAtLeastS()) {
-            return EdgeEffectImpl.create(context, attraset);
+            return EdgeEffectImpl.create(context, attrs);
         } else {
             return new EdgeEffect(context);
         }
     }
 
-    public static float getDistance(EdgeEffect edgeeffect) {
+    public static float getDistance(EdgeEffect edgeEffect) {
         if (BuildVersions.isAtLeastS()) {
-            return EdgeEffectImpl.getDistance(edgeeffect);
+            return EdgeEffectImpl.getDistance(edgeEffect);
         } else {
             return 0.0F;
         }
     }
 
-    public static void onPull(EdgeEffect edgeeffect, float f, float f1) {
-        // Below API 21 only the one-argument pull exists, so f1 is dropped.
+    public static void onPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+        // Below API 21 only the one-argument pull exists, so displacement is dropped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            edgeeffect.onPull(f, f1);
+            edgeEffect.onPull(deltaDistance, displacement);
         } else {
-            edgeeffect.onPull(f);
+            edgeEffect.onPull(deltaDistance);
         }
     }
 
-    public static float onPullDistance(EdgeEffect edgeeffect, float f, float f1) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (BuildVersions.isAtLeastS()) {
-            return EdgeEffectImpl.onPullDistance(edgeeffect, f, f1);
+            return EdgeEffectImpl.onPullDistance(edgeEffect, deltaDistance, displacement);
         } else {
-            onPull(edgeeffect, f, f1);
-            // Before S, the whole delta f is reported as consumed.
-            return f;
+            onPull(edgeEffect, deltaDistance, displacement);
+            // Before S, the whole deltaDistance is reported as consumed.
+            return deltaDistance;
         }
     }
 }

@@ -10,7 +10,7 @@ public class NestedScrollHelper {
 
     public int touchAxes;
 
-    public NestedScrollHelper(ViewGroup viewgroup) {
+    public NestedScrollHelper(ViewGroup viewGroup) {
     }
 
     public int getAxes() {
@@ -18,24 +18,24 @@ public class NestedScrollHelper {
         return touchAxes | nonTouchAxes;
     }
 
-    public void onNestedScrollAccepted(View view, View view1, int i) {
-        setAxes(view, view1, i, ViewCompat.TYPE_TOUCH);
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        setAxes(child, target, axes, ViewCompat.TYPE_TOUCH);
     }
 
-    public void onStopNestedScroll(View view, int i) {
+    public void onStopNestedScroll(View target, int type) {
         // The non-touch type clears only the non-touch axes; any other type clears the touch axes.
-        if (i == ViewCompat.TYPE_NON_TOUCH) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             nonTouchAxes = 0;
         } else {
             touchAxes = 0;
         }
     }
 
-    public void setAxes(View view, View view1, int i, int j) {
-        if (j == ViewCompat.TYPE_NON_TOUCH) {
-            nonTouchAxes = i;
+    public void setAxes(View child, View target, int axes, int type) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
+            nonTouchAxes = axes;
         } else {
-            touchAxes = i;
+            touchAxes = axes;
         }
     }
 

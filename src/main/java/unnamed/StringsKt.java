@@ -9,13 +9,13 @@ import java.util.Iterator;
 
 public abstract class StringsKt {
     /**
-     * flag selects case-insensitive order. Both strings must be non-null.
+     * ignoreCase selects case-insensitive order. Both strings must be non-null.
      */
-    public static final int compareStrings(String str, String str2, boolean flag) {
-        if (flag) {
-            return str.compareToIgnoreCase(str2);
+    public static final int compareStrings(String s, String other, boolean ignoreCase) {
+        if (ignoreCase) {
+            return s.compareToIgnoreCase(other);
         } else {
-            return str.compareTo(str2);
+            return s.compareTo(other);
         }
     }
 
@@ -30,12 +30,12 @@ public abstract class StringsKt {
         }
     }
 
-    public static boolean equalsOptionalCase(String str, String str2, boolean flag, int i, Object obj) {
+    public static boolean equalsOptionalCase(String s, String other, boolean ignoreCase, int mask, Object marker) {
         // Mask bit 2 means the caller omitted ignoreCase, so it defaults to false.
-        if ((i & 2) != 0) {
-            flag = false;
+        if ((mask & 2) != 0) {
+            ignoreCase = false;
         }
-        return equalsOptionalCase(str, str2, flag);
+        return equalsOptionalCase(s, other, ignoreCase);
     }
 
     public static final boolean isBlank(CharSequence charsequence) {
@@ -67,25 +67,25 @@ public abstract class StringsKt {
         return true;
     }
 
-    public static final boolean regionMatchesImpl(String str, int i, String str2, int j, int k, boolean flag) {
-        if (!flag) {
-            return str.regionMatches(i, str2, j, k);
+    public static final boolean regionMatchesImpl(String s, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
+        if (!ignoreCase) {
+            return s.regionMatches(thisOffset, other, otherOffset, length);
         } else {
-            return str.regionMatches(flag, i, str2, j, k);
+            return s.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
         }
     }
 
-    public static final String replace(String s, String s1, String s2, boolean ignoreCase) {
-        int index = kotlin.text.StringsKt.indexOf(s, s1, 0, ignoreCase);
+    public static final String replace(String s, String oldValue, String newValue, boolean ignoreCase) {
+        int index = kotlin.text.StringsKt.indexOf(s, oldValue, 0, ignoreCase);
         // With no match, the original string is returned unchanged.
         if (index < 0) {
             return s;
         }
-        int oldLength = s1.length();
+        int oldLength = oldValue.length();
         // An empty oldValue still advances one char per step, so the loop ends. For example,
         // replace("ab", "", "-") gives "-a-b-".
         int step = RangesKt.coerceAtLeast(oldLength, 1);
-        int capacity = s.length() - oldLength + s2.length();
+        int capacity = s.length() - oldLength + newValue.length();
         // Capacity hint: the length minus one occurrence plus newValue. A negative result means
         // int overflow.
         if (capacity < 0) {
@@ -95,20 +95,20 @@ public abstract class StringsKt {
         java.lang.StringBuilder builder = new StringBuilder(capacity);
         do {
             do {
-                builder.append(s, copyStart, index).append(s2);
+                builder.append(s, copyStart, index).append(newValue);
                 copyStart = index + oldLength;
                 // Reached only when an empty oldValue matches at the very end.
                 if (index >= s.length()) {
                     break;
                 }
-                index = kotlin.text.StringsKt.indexOf(s, s1, index + step, ignoreCase);
+                index = kotlin.text.StringsKt.indexOf(s, oldValue, index + step, ignoreCase);
             } while (index > 0);
             builder.append(s, copyStart, s.length());
             return builder.toString();
         } while (true);
     }
 
-    public static String replace(String s, String oldValue, String newValue, boolean ignoreCase, int mask, Object obj) {
+    public static String replace(String s, String oldValue, String newValue, boolean ignoreCase, int mask, Object marker) {
         // Mask bit 4 means ignoreCase was omitted, so it defaults to false.
         if ((mask & 4) != 0) {
             ignoreCase = false;
@@ -117,19 +117,19 @@ public abstract class StringsKt {
         return replace(s, oldValue, newValue, ignoreCase);
     }
 
-    public static final boolean startsWith(String str, String str1, boolean ignoreCase) {
+    public static final boolean startsWith(String s, String prefix, boolean ignoreCase) {
         if (!ignoreCase) {
-            return str.startsWith(str1);
+            return s.startsWith(prefix);
         } else {
             // Case-insensitive: matches the prefix's full length at offset 0 of both strings.
-            return regionMatchesImpl(str, 0, str1, 0, str1.length(), ignoreCase);
+            return regionMatchesImpl(s, 0, prefix, 0, prefix.length(), ignoreCase);
         }
     }
 
-    public static boolean startsWith(String str, String prefix, boolean ignoreCase, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static boolean startsWith(String s, String prefix, boolean ignoreCase, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             ignoreCase = false;
         }
-        return startsWith(str, prefix, ignoreCase);
+        return startsWith(s, prefix, ignoreCase);
     }
 }
